@@ -1,0 +1,358 @@
+package com.peldevik.audioclip.ui.activity;
+
+import android.arch.lifecycle.Observer;
+import android.media.MediaPlayer;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gyf.immersionbar.ImmersionBar;
+import com.mobile.ffmpeg.task.FFmpegCallback;
+import com.mobile.ffmpeg.task.FFmpegTask;
+import com.peldevik.audioclip.R;
+import com.peldevik.audioclip.config.AppPaths;
+import com.peldevik.audioclip.databinding.ActivityAudioVideoSynthesisBinding;
+import com.peldevik.audioclip.dialog.LoadingDialog;
+import com.peldevik.audioclip.dialog.VipPromptDialog;
+import com.peldevik.audioclip.util.FileUtils;
+import com.peldevik.audioclip.util.RouteUtils;
+import com.peldevik.audioclip.util.StringUtils;
+import com.peldevik.audioclip.viewmodel.AudioVideoSynthesisViewModel;
+import com.xinqidian.adcommon.base.BaseActivity;
+import com.xinqidian.adcommon.bus.LiveDataBus;
+import com.xinqidian.adcommon.config.AppConfig;
+import com.xinqidian.adcommon.util.LogUtils;
+import com.xinqidian.adcommon.util.PreferenceUtils;
+import com.xinqidian.adcommon.util.ToastUtils;
+
+import io.microshow.rxffmpeg.player.MeasureHelper;
+import io.microshow.rxffmpeg.player.RxFFmpegPlayerControllerImpl;
+
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@Route(path = "/veltevia/audioVideoSynthesisActivity")
+public class AudioVideoSynthesisActivity extends BaseActivity<ActivityAudioVideoSynthesisBinding, AudioVideoSynthesisViewModel> {
+
+    @Autowired
+    String audioPath;
+
+    private RxFFmpegPlayerControllerImpl playerController;
+
+    private LoadingDialog progressDialog;
+    private String outputPath;
+
+    @Override
+    public int initContentView(Bundle savedInstanceState) {
+        return R.layout.activity_audio_video_synthesis;
+    }
+
+    @Override
+    public int initVariableId() {
+        return 1;
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        progressDialog = new LoadingDialog(this, "合成中,请稍后...");
+        // Injection must run before the player starts, because it fills audioPath from the intent;
+        // the play call on the next lines would otherwise get null.
+        ARouter.getInstance().inject(this);
+        playerController = new RxFFmpegPlayerControllerImpl(this);
+        binding.playerView.setController(playerController, MeasureHelper.FitModel.FM_DEFAULT);
+        binding.playerView.play(audioPath, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        binding.playerView.pause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        binding.playerView.release();
+        // The preview player is stopped only while playing.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.stop();
+    }
+
+    /**
+     * 页面事件监听的方法，一般用于ViewModel层转到View层的事件注册
+     */
+    @Override
+    public void initViewObservable() {
+        super.initViewObservable();
+
+        LiveDataBus.getDefault().with("choseMusic", String.class).observe(this, new Observer() {
+            @Override
+            public void onChanged(@Nullable Object s) {
+                // The bus event carries a full file path; only its file name is displayed.
+                String fileName = new File((String) s).getName();
+                viewModel.musicName.set(fileName);
+                viewModel.musicPath.set((String) s);
+                refreshPlayback();
+            }
+        });
+
+        viewModel.refreshEvent.observe(this, new Observer<AudioVideoSynthesisViewModel>() {
+            @Override
+            public void onChanged(@Nullable AudioVideoSynthesisViewModel o) {
+                refreshPlayback();
+            }
+        });
+
+        binding.btnSynthesis.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                if (!PreferenceUtils.isLogin()) {
+                    RouteUtils.navigateToLogin();
+                } else {
+                    if (!PreferenceUtils.isVip()) {
+                        vipRequested = true;
+                        // For non-VIP users the stored free count is only read here. Synthesis
+                        // goes ahead while it is above 0, and it is reduced by one only after
+                        // ffmpeg succeeds.
+                        freeRemaining = (int) PreferenceUtils.get(AppConfig.KEY_FREE_COUNT, AppConfig.DEFAULT_FREE_COUNT);
+                        if (freeRemaining > 0) {
+                        } else {
+                            VipPromptDialog.create(AudioVideoSynthesisActivity.this).setOnConfirmListener(new VipPromptDialog.OnConfirmListener() {
+                                @Override
+                                public void onConfirm() {
+                                    RouteUtils.navigate("/veltevia/VipActivity");
+                                }
+                            }).show();
+                            return;
+                        }
+                    }
+
+
+                    startSynthesis(StringUtils.join(new String[]{audioPath}) + "@音视频合成");
+                }
+            }
+        });
+    }
+
+    private void refreshPlayback() {
+        // The video's volume is only switched between 0 and 100; any other level is left
+        // untouched.
+        if (!viewModel.muteOriginal.get()) {
+            if (binding.playerView.getVolume() == 0)
+                binding.playerView.setVolume(100);
+        } else {
+            if (binding.playerView.getVolume() == 100)
+                binding.playerView.setVolume(0);
+        }
+        // The video and the chosen music are restarted together so the preview starts in step.
+        playerController.setRepeatPlayGone();
+        binding.playerView.repeatPlay();
+        playPreview(viewModel.musicPath.get());
+    }
+
+
+    private MediaPlayer mediaPlayer;//用于实现实时播放
+
+    private void playPreview(String path) {
+        if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
+        // "请选择" is the placeholder shown when no music is chosen.
+        if (path != null && !path.isEmpty() && !path.equals("请选择")) {
+            try {
+                // The player is reused across selections, so it must be reset before a new data
+                // source is set. prepare() blocks until the file is ready.
+                mediaPlayer.reset();
+                mediaPlayer.setDataSource(path);
+                mediaPlayer.prepare();
+                mediaPlayer.start();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                ToastUtils.show("播放错误");
+            }
+        }
+    }
+
+    /**
+     * 合并视频和音频
+     *
+     * @param videoPath :要合并音频的视频
+     * @param mixPath:  音频文件源地址
+     * @param outputDir :合成后的输出地址
+     */
+    public String[] mediaMux(String videoPath, String mixPath, String outputDir) {
+        String text = String.format("-i %s -i %s %s", videoPath, mixPath, outputDir);
+        return text.split(" ");
+    }
+
+    /**
+     * 混音
+     */
+    public static String[] mixAudio(String mAudioPath, String mixAudioPath, String inputAudioPath) {
+        // Unlike mediaMux and quDiaoMusic, this array starts with an "ffmpeg" token.
+        String text = String.format("ffmpeg -i %s -i %s -filter_complex amix=inputs=2:duration=first -strict -2 %s", mAudioPath, mixAudioPath, inputAudioPath);
+        return text.split(" ");
+    }
+
+    public String[] quDiaoMusic(String videoPath, String outputPath) {
+        // The trailing space yields no empty argument, since split drops trailing empty strings.
+        // -an drops the audio and -vcodec copy keeps the video unchanged.
+        String text = String.format("-i %s -vcodec copy -an %s ", videoPath, outputPath);
+        return text.split(" ");
+    }
+
+    public boolean containSpace(CharSequence input) {
+        // Any whitespace counts, including tabs and newlines, not just spaces.
+        Pattern p2 = Pattern.compile("\\s+");
+        Matcher m2 = p2.matcher(input);
+        return m2.find();
+    }
+
+    private boolean vipRequested;
+    private int freeRemaining;
+
+    private void startSynthesis(String outMp4Name) {
+        // "请选择" is the same placeholder; synthesis needs real music first.
+        if (viewModel.musicPath.get().equals("请选择")) {
+            ToastUtils.show("请先选择音频文件");
+        } else {
+            progressDialog.show();
+            String musicPath = viewModel.musicPath.get();//这个是用来记录要混合的音频的地址。
+            String videoPath = audioPath;
+
+
+            //判断文件绝对路径是否不含有空格，如果有空格的话,，将文件复制到同一目录形成新地址
+            if (containSpace(musicPath)) {
+                String originalMusicPath = musicPath;
+                FileUtils.copyFileAs(musicPath, new File(musicPath).getName().replace(" ", ""));
+                // Points at the copy in the same folder with spaces removed from the file name,
+                // e.g. "/a/my song.mp3" becomes "/a/mysong.mp3".
+                musicPath = new File(FileUtils.findFile(musicPath).getParent() + File.separator + new File(musicPath).getName().replace(" ", "")).getPath();
+                // Both the original and the copy are scanned so the media store lists the new
+                // file.
+                MediaScannerConnection.scanFile(this,
+                        new String[]{originalMusicPath, musicPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            @Override
+                            public void onScanCompleted(String path, Uri uri) {
+
+                            }
+                        });
+            }
+            if (containSpace(audioPath)) {
+                FileUtils.copyFileAs(audioPath, new File(audioPath).getName().replace(" ", ""));
+                videoPath = new File(FileUtils.findFile(audioPath).getParent() + File.separator + new File(audioPath).getName().replace(" ", "")).getPath();
+                MediaScannerConnection.scanFile(this,
+                        new String[]{audioPath, videoPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            @Override
+                            public void onScanCompleted(String path, Uri uri) {
+
+                            }
+                        });
+            }
+
+
+            outputPath = AppPaths.outputDir + "/" + outMp4Name + System.currentTimeMillis() + ".mp4";
+
+            // Both inputs' audio is converted to 44100 Hz stereo float so amix gets matching
+            // formats. duration=first ends the mix with the video's own audio track. The video
+            // stream is copied without re-encoding.
+            String commondDemo = "-i " + videoPath + " -i " + musicPath + " -filter_complex [0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a0];[1:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a1];[a0][a1]amix=inputs=2:duration=first[aout] -map [aout] -ac 2 -c:v copy -map 0:v:0 -preset superfast " + outputPath;
+            // This differs from commondDemo only in volume=0 on the video's audio, so only the
+            // chosen music is heard.
+            String commondDemo2 = "-i " + videoPath + " -i " + musicPath + " " + "-filter_complex [0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=0[a0];[1:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a1];[a0][a1]amix=inputs=2:duration=first[aout] -map [aout] -ac 2 -c:v copy -map 0:v:0 -preset superfast " + outputPath;
+            // Arguments are made by splitting on single spaces, so every path and filter here must
+            // be space-free. A path with a space would break into several arguments, which is why
+            // spaced source paths are first copied to space-free names above.
+            String command[] = (viewModel.muteOriginal.get() ? commondDemo2 : commondDemo).split(" ");
+            FFmpegTask mKSYFFcmdTask = new FFmpegTask();
+            mKSYFFcmdTask.setCallback(new FFmpegCallback() {
+                @Override
+                public void onFFmpegStart() {
+
+                }
+
+                @Override
+                public void onFFmpegSucceed(String msg) {
+                    LogUtils.log("err--->", msg);
+                    if (vipRequested) {
+                        // The value read at click time minus one is written back, so a failed run
+                        // uses up no free count.
+                        PreferenceUtils.put(AppConfig.KEY_FREE_COUNT, freeRemaining - 1);
+                    }
+                    progressDialog.dismiss();
+                    // Listeners are notified of the new file before this page closes.
+                    LiveDataBus.getDefault().with("updateSuceess", String.class).postValue("updateSuceess");
+                    finish();
+                }
+
+                @Override
+                public void onFFmpegFailed(String msg) {
+                    // On failure only the dialog closes; the page stays open and nothing is
+                    // recorded.
+                    progressDialog.dismiss();
+                    LogUtils.log("err--->", msg);
+                }
+
+                @Override
+                public void onFFmpegProgress(Integer progress) {
+                    LogUtils.log("err--->", progress);
+                }
+            });
+
+            mKSYFFcmdTask.execute(command);
+
+        }
+
+
+    }
+
+    @Override
+    public boolean isShowBannerAd() {
+        // The banner is shown only when the stored flag is true; it defaults to false.
+        return (boolean) PreferenceUtils.get(AppConfig.KEY_SHOW_BANNER_AD, false);
+    }
+
+    @Override
+    public boolean isShowNativeAd() {
+        return false;
+    }
+
+    @Override
+    public void onStimulateSuccessCall() {
+
+    }
+
+    @Override
+    public void onStimulateSuccessDissmissCall() {
+
+    }
+
+    @Override
+    public boolean isShowVerticllAndStimulateAd() {
+        return false;
+    }
+
+    @Override
+    public void initParam() {
+        super.initParam();
+        setIsWhite(false);
+        //初始化沉浸式
+        ImmersionBar.with(this)
+                .reset()
+                .transparentStatusBar()
+                .statusBarDarkFont(false)
+                .fitsSystemWindows(false)
+                .init();
+
+    }
+
+}

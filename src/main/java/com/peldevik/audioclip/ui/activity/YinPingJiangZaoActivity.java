@@ -1,0 +1,159 @@
+package com.peldevik.audioclip.ui.activity;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.mobile.ffmpeg.core.FFmpegCallback;
+import com.mobile.ffmpeg.core.FFmpegTask;
+import com.peldevik.audioclip.R;
+import com.peldevik.audioclip.databinding.YinPingJiangZaoBinding;
+import com.peldevik.audioclip.config.AppPaths;
+import com.peldevik.audioclip.viewmodel.FindViewModel;
+import com.xinqidian.adcommon.base.BaseActivity;
+import com.xinqidian.adcommon.util.LogUtils;
+
+@Route(path = "/veltevia/yinPingJiangZaoActivity")
+public class YinPingJiangZaoActivity extends BaseActivity<YinPingJiangZaoBinding, FindViewModel> implements FFmpegCallback {
+
+    @Autowired(name = "chosePath")
+    String audioPath;
+
+
+    private String xxxPath;
+
+
+    @Override
+    public int initContentView(Bundle savedInstanceState) {
+        return R.layout.activity_yinping_jiangzao;
+    }
+
+    @Override
+    public int initVariableId() {
+        return 1;
+    }
+
+    /**
+     * Builds ffmpeg arguments that decode any input to headerless signed 16-bit little-endian PCM
+     * at the given rate and channel count. The command is split on single spaces, so neither path
+     * may contain a space.
+     */
+    private String[] getInputArgs(String inputPath, String outputPath, int sampleRate, int channels) {
+        String format = "-i %s -acodec pcm_s16le -ar %d -ac %d -f s16le %s";
+        String cmd = String.format(format, inputPath, sampleRate, channels, outputPath);
+        return cmd.split(" ");
+    }
+
+    /**
+     * Raw s16le has no header, so -f, -ar and -ac must come before -i to tell ffmpeg how to read
+     * the input. The output container is chosen from the output file's extension.
+     */
+    private String[] getOutputArgs(String inputPath, String outputPath, int sampleRate, int channels) {
+        String format = "-f s16le -ar %d -ac %d -acodec pcm_s16le -i %s %s";
+        String cmd = String.format(format, sampleRate, channels, inputPath, outputPath);
+        return cmd.split(" ");
+    }
+
+    @Override
+    public boolean isShowBannerAd() {
+        return false;
+    }
+
+    @Override
+    public boolean isShowNativeAd() {
+        return false;
+    }
+
+    @Override
+    public boolean isShowVerticllAndStimulateAd() {
+        return false;
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        // Fills audioPath from the "chosePath" intent extra; it must run before either button can
+        // use audioPath.
+        ARouter.getInstance().inject(this);
+        LogUtils.log("path--->",audioPath);
+    }
+
+    @Override
+    public void onStimulateSuccessCall() {
+    }
+
+    @Override
+    public void onStimulateSuccessDissmissCall() {
+    }
+
+    @Override
+    public void initViewObservable() {
+        super.initViewObservable();
+
+        binding.ping.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                decodeToPcm();
+            }
+        });
+
+        binding.ssss.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                encodeToMp3();
+            }
+        });
+    }
+
+    /**
+     * Stores the PCM path in xxxPath for encodeToMp3. If ssss is tapped before ping, xxxPath is
+     * still null and the input argument becomes the text "null".
+     */
+    private void decodeToPcm() {
+        xxxPath = AppPaths.OUTPUT_DIR+"/降噪音频.pcm";
+        FFmpegTask decodeTask = new FFmpegTask();
+        decodeTask.setCallback(this);
+        decodeTask.execute(getInputArgs(audioPath, xxxPath, 8000, 1));
+    }
+
+    private void encodeToMp3() {
+        String  xxxcxcPath = AppPaths.OUTPUT_DIR+"/降噪音频.mp3";
+        FFmpegTask encodeTask = new FFmpegTask();
+        encodeTask.setCallback(this);
+
+        String pcmPath = Environment.getExternalStorageDirectory() + "/recording.pcm";
+
+        // Rate and channels must equal the 8000 Hz mono used in decodeToPcm, because the PCM file
+        // records neither.
+        encodeTask.execute(getOutputArgs(xxxPath, xxxcxcPath, 8000, 1));
+    }
+
+
+    //--------------------------------------ffmpeg回调--------------------------------------
+    @Override
+    public void onFFmpegStart() {
+
+    }
+
+    @Override
+    public void onFFmpegSucceed(String executeOutput) {
+        LogUtils.log("executeOutput--->",executeOutput+"--");
+    }
+
+    @Override
+    public void onFFmpegFailed(String executeOutput) {
+        LogUtils.log("executeOutput--->",executeOutput);
+    }
+
+    @Override
+    public void onFFmpegProgress(Integer third) {
+
+    }
+
+    public void onFFmpegCancel() {
+
+    }
+}

@@ -1,0 +1,106 @@
+package com.veltevia.audioclip.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.veltevia.audioclip.R;
+
+/**
+ * Holds references to a file row's views only. There are no variables or expressions; callers fill
+ * the type icon, name, time and select icon directly.
+ */
+public class ItemLayoutLocalFileBinding extends ViewDataBinding  {
+
+    private static final IncludedLayouts includedLayouts = null;
+    /**
+     * Slots 1 to 4 are the id-only views and slot 0 is the root, which is why mapBindings gets 5.
+     */
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+    static {
+        viewIdMap.put(R.id.iv_item_type, 1);
+        viewIdMap.put(R.id.tv_item_name, 2);
+        viewIdMap.put(R.id.tv_item_time, 3);
+        viewIdMap.put(R.id.iv_item_select, 4);
+    }
+    // views
+    public final ImageView selectIcon;
+    public final ImageView typeIcon;
+    public final LinearLayout rootLayout;
+    public final TextView nameText;
+    public final TextView timeText;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Clearing the flags is all this pass does; hasPendingBindings then returns false.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long dirtyFlags = -1L;
+    public ItemLayoutLocalFileBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+        // 0 observable slots, so onFieldChange can only return false.
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIdMap);
+        this.selectIcon = (android.widget.ImageView) bindings[4];
+        this.typeIcon = (android.widget.ImageView) bindings[1];
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        // The root is the only tagged view, so only its tag is cleared.
+        this.rootLayout.setTag(null);
+        this.nameText = (android.widget.TextView) bindings[2];
+        this.timeText = (android.widget.TextView) bindings[3];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // A single bit keeps hasPendingBindings true until the first pass runs.
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables are declared, so every id is rejected.
+        boolean variableSet = false;
+            return variableSet;
+    }
+
+    public static ItemLayoutLocalFileBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        // Only a root tagged for item_layout_local_file is accepted; any other view throws.
+        if (!"layout/item_layout_local_file_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemLayoutLocalFileBinding(bindingComponent, view);
+    }
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

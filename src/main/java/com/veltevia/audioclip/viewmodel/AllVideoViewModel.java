@@ -1,0 +1,17 @@
+package com.veltevia.audioclip.viewmodel;
+
+import android.app.Application;
+import android.databinding.ObservableBoolean;
+import android.support.annotation.NonNull;
+
+import com.xinqidian.adcommon.base.BaseViewModel;
+
+public class AllVideoViewModel extends BaseViewModel {
+
+    // 是否处于选择模式
+    public final ObservableBoolean isSelectMode = new ObservableBoolean(false);
+
+    public AllVideoViewModel(@NonNull Application application) {
+        super(application);
+    }
+}
