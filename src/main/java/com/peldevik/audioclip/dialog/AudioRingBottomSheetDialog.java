@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.peldevik.audioclip.R;
-import com.peldevik.audioclip.databinding.DialogAudioRingBinding;
+import com.veltevia.audioclip.databinding.AudioRingBinding;
 import com.peldevik.audioclip.bean.AudioFile;
 
 /**
@@ -19,7 +19,7 @@ public class AudioRingBottomSheetDialog extends BottomSheetDialog {
 
     private Context context;
     private AudioRingBottomSheetDialog.OnRingSelectListener listener;
-    private DialogAudioRingBinding binding;
+    private AudioRingBinding binding;
     /**
      * Valid values are 0–2, one per option row; it is passed back as the index in onRingSelected.
      */
@@ -49,7 +49,7 @@ public class AudioRingBottomSheetDialog extends BottomSheetDialog {
         super.onCreate(savedInstanceState);
         // The binding exists only after onCreate, so updateSelection() must not run before the
         // dialog is first shown.
-        binding = DialogAudioRingBinding.inflate(LayoutInflater.from(context), null, false);
+        binding = AudioRingBinding.inflate(LayoutInflater.from(context), null, false);
         setContentView(binding.getRoot());
 
         if (getWindow() != null) {

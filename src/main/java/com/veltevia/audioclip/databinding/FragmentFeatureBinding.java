@@ -214,7 +214,7 @@ public class FragmentFeatureBinding extends ViewDataBinding {
 
             if (viewModel != null) {
                 // read viewModel.flag
-                flag = viewModel.flag;
+                flag = viewModel.adEnabled;
             }
             // Moves the listener to the current model's flag; if flag is null, nothing stays
             // registered. Without this, a replaced viewModel would keep driving visibility.

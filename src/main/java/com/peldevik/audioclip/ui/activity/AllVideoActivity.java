@@ -22,7 +22,7 @@ import com.mobile.ffmpeg.task.FFmpegCallback;
 import com.mobile.ffmpeg.task.FFmpegTask;
 import com.peldevik.audioclip.R;
 import com.peldevik.audioclip.adapter.AllVideoAdapter;
-import com.peldevik.audioclip.databinding.ActivityAllVideoBinding;
+import com.veltevia.audioclip.databinding.ActivityAllVideoBinding;
 import com.peldevik.audioclip.bean.AudioFile;
 import com.peldevik.audioclip.dialog.AudioConversionBottomSheetDialog;
 import com.peldevik.audioclip.dialog.LoadingDialog;

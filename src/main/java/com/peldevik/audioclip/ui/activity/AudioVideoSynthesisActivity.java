@@ -16,7 +16,7 @@ import com.mobile.ffmpeg.task.FFmpegCallback;
 import com.mobile.ffmpeg.task.FFmpegTask;
 import com.peldevik.audioclip.R;
 import com.peldevik.audioclip.config.AppPaths;
-import com.peldevik.audioclip.databinding.ActivityAudioVideoSynthesisBinding;
+import com.veltevia.audioclip.databinding.AudioVideoSynthesisActivityBinding;
 import com.peldevik.audioclip.dialog.LoadingDialog;
 import com.peldevik.audioclip.dialog.VipPromptDialog;
 import com.peldevik.audioclip.util.FileUtils;
@@ -38,7 +38,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @Route(path = "/veltevia/audioVideoSynthesisActivity")
-public class AudioVideoSynthesisActivity extends BaseActivity<ActivityAudioVideoSynthesisBinding, AudioVideoSynthesisViewModel> {
+public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesisActivityBinding, AudioVideoSynthesisViewModel> {
 
     @Autowired
     String audioPath;

@@ -13,7 +13,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.peldevik.audioclip.R;
-import com.peldevik.audioclip.binding.ActivityLoginBinding;
+import com.veltevia.audioclip.databinding.LoginActivityBinding;
 import com.peldevik.audioclip.dialog.LoadingDialog;
 import com.peldevik.audioclip.util.DateFormatUtil;
 import com.peldevik.audioclip.util.RouteUtils;
@@ -44,7 +44,7 @@ import com.xinqidian.adcommon.util.ToastUtils;
  * through EventBus events.
  */
 @Route(path = "/veltevia/LoginActivity")
-public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewModel> {
+public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewModel> {
     private boolean wxFlag = true;
     private LoadingDialog loadingDialog;
     private boolean xiaomiFlag;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.peldevik.audioclip.R;
-import com.peldevik.audioclip.databinding.ActivityVipBinding;
+import com.veltevia.audioclip.databinding.ActivityVipBinding;
 import com.peldevik.audioclip.data.CurrentUser;
 import com.peldevik.audioclip.util.DateFormatUtil;
 import com.peldevik.audioclip.util.RouteUtils;

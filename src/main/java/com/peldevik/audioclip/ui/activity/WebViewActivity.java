@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.peldevik.audioclip.R;
-import com.peldevik.audioclip.databinding.ActivityWebviewBinding;
+import com.veltevia.audioclip.databinding.ActivityWebviewBinding;
 import com.xinqidian.adcommon.base.BaseActivity;
 import com.xinqidian.adcommon.base.BaseViewModel;
 import com.xinqidian.adcommon.util.StatusBarUtil;

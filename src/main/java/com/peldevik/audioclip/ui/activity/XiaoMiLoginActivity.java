@@ -7,7 +7,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.peldevik.audioclip.R;
-import com.peldevik.audioclip.databinding.ActivityXiaomiLoginBinding;
+import com.veltevia.audioclip.databinding.ActivityXiaomiLoginBinding;
 import com.peldevik.audioclip.util.RouteUtils;
 import com.peldevik.audioclip.viewmodel.LoginViewModel;
 import com.xinqidian.adcommon.base.BaseActivity;

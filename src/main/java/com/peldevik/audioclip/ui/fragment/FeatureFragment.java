@@ -10,16 +10,16 @@ import android.view.ViewGroup;
 import com.gyf.immersionbar.components.SimpleImmersionOwner;
 import com.gyf.immersionbar.components.SimpleImmersionProxy;
 import com.peldevik.audioclip.R;
-import com.peldevik.audioclip.databinding.FeatureFragmentBinding;
-import com.peldevik.audioclip.dialog.PopupHelper;
-import com.peldevik.audioclip.viewmodel.HomeViewModel;
+import com.veltevia.audioclip.databinding.FragmentNewFeatureBinding;
+import com.veltevia.audioclip.dialog.StereoPopupWindow;
+import com.veltevia.audioclip.viewmodel.HomeViewModel;
 import com.xinqidian.adcommon.base.BaseFragment;
 
 /**
  * Forwards each lifecycle and visibility callback to SimpleImmersionProxy after calling super, so
  * the immersion bar is applied only while this fragment is actually shown.
  */
-public class FeatureFragment extends BaseFragment<FeatureFragmentBinding, HomeViewModel> implements SimpleImmersionOwner{
+public class FeatureFragment extends BaseFragment<FragmentNewFeatureBinding, HomeViewModel> implements SimpleImmersionOwner{
 
     private  SimpleImmersionProxy immersionProxy = new SimpleImmersionProxy(this);
     
@@ -55,7 +55,7 @@ public class FeatureFragment extends BaseFragment<FeatureFragmentBinding, HomeVi
             @Override
             public void onClick(View v) {
                 // The popup is anchored to the tts view.
-                PopupHelper.show(getActivity(),binding.tts);
+                StereoPopupWindow.show(getActivity(),binding.tts);
             }
         });
     }

@@ -16,9 +16,9 @@ import android.view.ViewGroup;
 
 import com.peldevik.audioclip.R;
 import com.peldevik.audioclip.adapter.LocalAudioAdapter;
-import com.peldevik.audioclip.databinding.LocalAudioFragmentBinding;
+import com.veltevia.audioclip.databinding.FragmentLocalAudioBinding;
 import com.peldevik.audioclip.model.AudioFile;
-import com.peldevik.audioclip.ui.activity.LocalAudioActivity;
+import com.veltevia.audioclip.ui.activity.LocalAudioActivity;
 import com.peldevik.audioclip.viewmodel.LocalAudioFragmentViewModel;
 import com.xinqidian.adcommon.bus.EventBus;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * One tab of local audio. It scans files for audioCategory and keeps the row selection in step
  * with the selection shared through listener and updateAudioList.
  */
-public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBinding, LocalAudioFragmentViewModel> {
+public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBinding, LocalAudioFragmentViewModel> {
 
     private List<AudioFile> audioList;
     private List<AudioFile> pendingSelectedList; // 待选择的音频列表
@@ -64,7 +64,7 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
     }
 
     @Override
-    public void configure(LocalAudioActivity.AudioOperation type, LocalAudioActivity.AudioCategory category, LocalAudioActivity.SelectionListener listener) {
+    public void configure(LocalAudioActivity.AudioSourceType type, LocalAudioActivity.AudioCategory category, LocalAudioActivity.SelectionListener listener) {
         this.sourceType = type;
         this.audioCategory = category;
         this.listener = listener;
@@ -177,7 +177,7 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
                                 // Merge and mix allow several picks, so no single position is
                                 // tracked. In other modes the last matching row becomes
                                 // selectedPosition.
-                                if (sourceType != LocalAudioActivity.AudioOperation.FROM_MERGE_AUDIO && sourceType != LocalAudioActivity.AudioOperation.FROM_MIX_AUDIO) {
+                                if (sourceType != LocalAudioActivity.AudioSourceType.FROM_MERGE_AUDIO && sourceType != LocalAudioActivity.AudioSourceType.FROM_MIX_AUDIO) {
                                     selectedPosition = i;
                                 }
                             } else {
@@ -206,7 +206,7 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
         public void onItemClick(int position) {
             try {
                 AudioFile audioFile = audioList.get(position);
-                if(sourceType == LocalAudioActivity.AudioOperation.FROM_MERGE_AUDIO || sourceType == LocalAudioActivity.AudioOperation.FROM_MIX_AUDIO || sourceType == LocalAudioActivity.AudioOperation.FROM_FORMAT_CONVERSION) {
+                if(sourceType == LocalAudioActivity.AudioSourceType.FROM_MERGE_AUDIO || sourceType == LocalAudioActivity.AudioSourceType.FROM_MIX_AUDIO || sourceType == LocalAudioActivity.AudioSourceType.FROM_FORMAT_CONVERSION) {
                     audioFile.setHasChose(!audioFile.isHasChose());
                     audioAdapter.notifyItemChanged(position, audioFile.isHasChose());
                 } else {
@@ -271,7 +271,7 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
                     }
                     if (isSelected) {
                         audioFile.setHasChose(true);
-                        if (sourceType != LocalAudioActivity.AudioOperation.FROM_MERGE_AUDIO && sourceType != LocalAudioActivity.AudioOperation.FROM_MIX_AUDIO) {
+                        if (sourceType != LocalAudioActivity.AudioSourceType.FROM_MERGE_AUDIO && sourceType != LocalAudioActivity.AudioSourceType.FROM_MIX_AUDIO) {
                             selectedPosition =i;
                         }
                     } else {

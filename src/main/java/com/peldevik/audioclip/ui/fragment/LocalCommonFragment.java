@@ -3,7 +3,7 @@ package com.peldevik.audioclip.ui.fragment;
 import android.databinding.ViewDataBinding;
 
 import com.peldevik.audioclip.model.AudioFile;
-import com.peldevik.audioclip.ui.activity.LocalAudioActivity;
+import com.veltevia.audioclip.ui.activity.LocalAudioActivity;
 import com.xinqidian.adcommon.base.BaseFragment;
 import com.xinqidian.adcommon.base.BaseViewModel;
 
@@ -17,10 +17,10 @@ public abstract class LocalCommonFragment<V extends ViewDataBinding, VM extends 
 
 
     protected LocalAudioActivity.SelectionListener listener;
-    protected LocalAudioActivity.AudioOperation sourceType = LocalAudioActivity.AudioOperation.FROM_CUT_AUDIO;
+    protected LocalAudioActivity.AudioSourceType sourceType = LocalAudioActivity.AudioSourceType.FROM_CUT_AUDIO;
     protected LocalAudioActivity.AudioCategory audioCategory = LocalAudioActivity.AudioCategory.MULTIMEDIA;
     
-    public abstract void configure(LocalAudioActivity.AudioOperation type, LocalAudioActivity.AudioCategory category, LocalAudioActivity.SelectionListener listener);
+    public abstract void configure(LocalAudioActivity.AudioSourceType type, LocalAudioActivity.AudioCategory category, LocalAudioActivity.SelectionListener listener);
     /**
      * Receives the full current selection. Each row is marked chosen by matching its path.
      */

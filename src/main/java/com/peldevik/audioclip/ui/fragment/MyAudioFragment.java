@@ -32,7 +32,7 @@ import com.peldevik.audioclip.dialog.AudioEditBottomSheetDialog;
 import com.peldevik.audioclip.dialog.AudioInfoDialog;
 import com.peldevik.audioclip.dialog.AudioMoreBottomSheetDialog;
 import com.peldevik.audioclip.dialog.AudioRingBottomSheetDialog;
-import com.peldevik.audioclip.ui.activity.LocalAudioActivity;
+import com.veltevia.audioclip.ui.activity.LocalAudioActivity;
 import com.peldevik.audioclip.util.AudioFileScanner;
 import com.peldevik.audioclip.util.DateFormatUtil;
 import com.peldevik.audioclip.util.FileOpenUtil;
@@ -411,19 +411,19 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
         public void onEditOption(int type, @NonNull AudioFile audioFile) {
             // Cut is the default, so a type outside 0 to 3 still opens LocalAudioActivity in cut
             // mode.
-            LocalAudioActivity.AudioOperation operation = LocalAudioActivity.AudioOperation.FROM_CUT_AUDIO;
+            LocalAudioActivity.AudioSourceType operation = LocalAudioActivity.AudioSourceType.FROM_CUT_AUDIO;
             switch (type) {
                 case 0:
-                    operation = LocalAudioActivity.AudioOperation.FROM_CUT_AUDIO;
+                    operation = LocalAudioActivity.AudioSourceType.FROM_CUT_AUDIO;
                     break;
                 case 1:
-                    operation = LocalAudioActivity.AudioOperation.FROM_MERGE_AUDIO;
+                    operation = LocalAudioActivity.AudioSourceType.FROM_MERGE_AUDIO;
                     break;
                 case 2:
-                    operation = LocalAudioActivity.AudioOperation.FROM_MIX_AUDIO;
+                    operation = LocalAudioActivity.AudioSourceType.FROM_MIX_AUDIO;
                     break;
                 case 3:
-                    operation = LocalAudioActivity.AudioOperation.FROM_FORMAT_CONVERSION;
+                    operation = LocalAudioActivity.AudioSourceType.FROM_FORMAT_CONVERSION;
                     break;
             }
 

@@ -421,12 +421,18 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
      * 音频格式转换
      */
     private void convertAudio(String inputPath, String format) {
-        // "-y" lets ffmpeg overwrite an existing output file. The extension comes from the chosen
-        // format, e.g. format "mp3" gives "<output path>.mp3".
-        String[] command = new String[]{"-y", "-i", inputPath, AudioFileUtil.buildOutputPath(AudioFileUtil.AudioTaskType.FORMAT_CONVERSION, false, inputPath) + "." + format};
         FFmpegExecutor executor = new FFmpegExecutor();
         executor.setListener(this);
-        executor.execute(new String[][]{command});
+        executor.execute(new String[][]{formatConversionCommand(inputPath, format)});
+    }
+
+    /**
+     * 音频格式转换命令 (shared with LocalAudioActivity)
+     */
+    public static String[] formatConversionCommand(String inputPath, String format) {
+        // "-y" lets ffmpeg overwrite an existing output file. The extension comes from the chosen
+        // format, e.g. format "mp3" gives "<output path>.mp3".
+        return new String[]{"-y", "-i", inputPath, AudioFileUtil.buildOutputPath(AudioFileUtil.AudioTaskType.FORMAT_CONVERSION, false, inputPath) + "." + format};
     }
 
     /**
@@ -443,7 +449,7 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
     /**
      * 立体声分离
      */
-    public String[] audioStereoSeparate(String inputPath) {
+    public static String[] audioStereoSeparate(String inputPath) {
         // "-map_channel 0.0.0" sends channel 0 of stream 0 of input 0 to the first output, and
         // "0.0.1" sends channel 1 to the second. The trailing "?" makes ffmpeg skip a missing
         // channel instead of failing, e.g. on mono input. The two output paths differ only in the

@@ -1,0 +1,69 @@
+// Stand-in for the maker's library com.xinqidian.adcommon (not to be had): the binding of its sure_dialog layout.
+package com.xinqidian.adcommon.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Binds the sure_dialog layout: only its root, with no variables or observed fields.
+ */
+public class SureDialogBinding extends ViewDataBinding {
+    private long mDirtyFlags;
+    private final LinearLayout mboundView0;
+
+    public SureDialogBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+        super(bindingComponent, root, 0);
+        this.mDirtyFlags = -1L;
+        // One slot: the root, found by tag.
+        final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null);
+        this.mboundView0 = (LinearLayout)mapBindings[0];
+        this.mboundView0.setTag((Object)null);
+        this.setRootTag(root);
+        this.invalidateAll();
+    }
+
+    public static SureDialogBinding bind(@NonNull final View view, @Nullable final DataBindingComponent dataBindingComponent) {
+        // Only a root inflated from sure_dialog passes; any other view throws.
+        if ("layout/sure_dialog_0".equals(view.getTag())) {
+            return new SureDialogBinding(dataBindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean setVariable(final int n, @Nullable final Object o) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // Nothing is bound; clearing the flag ends the pending state.
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+}
