@@ -158,7 +158,11 @@ public class FFmpegRunner {
         }
     }
 
-    /** ffmpeg executable first, then the caller's words with -y, -nostdin and -hide_banner added if missing. */
+    /**
+     * ffmpeg executable first, then the caller's words with -nostdin and -hide_banner added if
+     * missing. No -y is added: callers that overwrite pass it themselves, so an existing output
+     * makes ffmpeg exit non-zero (a failure), as the callers' existence checks expect.
+     */
     static List<String> toArgv(String[] command) {
         List<String> words = new ArrayList<>(Arrays.asList(command));
         if (!words.isEmpty() && ("ffmpeg".equals(words.get(0)) || words.get(0).endsWith("/ffmpeg"))) {
@@ -166,7 +170,6 @@ public class FFmpegRunner {
         }
         List<String> argv = new ArrayList<>();
         argv.add(new File("/usr/bin/ffmpeg").canExecute() ? "/usr/bin/ffmpeg" : "ffmpeg");
-        if (!words.contains("-y")) argv.add("-y");
         if (!words.contains("-nostdin")) argv.add("-nostdin");
         if (!words.contains("-hide_banner")) argv.add("-hide_banner");
         argv.addAll(words);

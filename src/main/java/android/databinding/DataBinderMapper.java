@@ -56,6 +56,12 @@ import com.veltevia.audioclip.databinding.ChoseDataDialogBinding;
 import com.veltevia.audioclip.databinding.FragmentFeatureBinding;
 import com.veltevia.audioclip.databinding.FragmentLocalAudioBinding;
 import com.peldevik.audioclip.R;
+import com.peldevik.audioclip.databinding.ActivityQuestionDetailBinding;
+import com.peldevik.audioclip.databinding.ActivityRegistBinding;
+import com.peldevik.audioclip.databinding.CenterActivityBinding;
+import com.veltevia.audioclip.databinding.KefuItemBinding;
+import com.peldevik.audioclip.databinding.KongBaiActivityBinding;
+import com.peldevik.audioclip.databinding.YinPingJiangZaoBinding;
 import com.xinqidian.adcommon.databinding.ActivityBaseBinding;
 import com.xinqidian.adcommon.databinding.ActivityFeedbackBinding;
 import com.xinqidian.adcommon.databinding.ActivityNewWebviewBinding;
@@ -99,6 +105,8 @@ class DataBinderMapper {
         // still resolve through this R.
         case R.layout.activity_base:
             return ActivityBaseBinding.bind(view, mBindingComponent);
+        case R.layout.activity_center:
+            return CenterActivityBinding.bind(view, mBindingComponent);
         case R.layout.activity_cut_audio:
             return CutAudioActivityBinding.bind(view, mBindingComponent);
         case R.layout.activity_danrudanchu:
@@ -107,6 +115,8 @@ class DataBinderMapper {
             return ActivityFeedbackBinding.bind(view, mBindingComponent);
         case R.layout.activity_home:
             return HomeActivityBinding.bind(view, mBindingComponent);
+        case R.layout.activity_kongbai:
+            return KongBaiActivityBinding.bind(view, mBindingComponent);
         case R.layout.activity_local_audio:
             return LocalAudioActivityBinding.bind(view, mBindingComponent);
         case R.layout.activity_local_audio_search:
@@ -127,6 +137,10 @@ class DataBinderMapper {
             return MySplashActivityBinding.bind(view, mBindingComponent);
         case R.layout.activity_new_webview:
             return ActivityNewWebviewBinding.bind(view, mBindingComponent);
+        case R.layout.activity_question_detail:
+            return ActivityQuestionDetailBinding.bind(view, mBindingComponent);
+        case R.layout.activity_regist:
+            return ActivityRegistBinding.bind(view, mBindingComponent);
         case R.layout.activity_reset_password:
             return ResetPasswordActivityBinding.bind(view, mBindingComponent);
         case R.layout.activity_resource_video:
@@ -143,6 +157,8 @@ class DataBinderMapper {
             return ActivityWebviewBinding.bind(view, mBindingComponent);
         case R.layout.activity_xiaomi_login:
             return ActivityXiaomiLoginBinding.bind(view, mBindingComponent);
+        case R.layout.activity_yinping_jiangzao:
+            return YinPingJiangZaoBinding.bind(view, mBindingComponent);
         case R.layout.chose_data_dialog:
             return ChoseDataDialogBinding.bind(view, mBindingComponent);
         case R.layout.comment_dialog:
@@ -169,6 +185,8 @@ class DataBinderMapper {
             return FragmentResourceVideoBinding.bind(view, mBindingComponent);
         case R.layout.fragment_vip:
             return FragmentVipBinding.bind(view, mBindingComponent);
+        case R.layout.kefu_item:
+            return KefuItemBinding.bind(view, mBindingComponent);
         case R.layout.item_layout_audio_common:
             return ItemLayoutAudioCommonBinding.bind(view, mBindingComponent);
         case R.layout.item_layout_local_audio:
@@ -272,6 +290,18 @@ class DataBinderMapper {
             case "layout/activity_vip_0": {
                 return R.layout.activity_vip;
             }
+            case "layout/activity_center_0": {
+                return R.layout.activity_center;
+            }
+            case "layout/kefu_item_0": {
+                return R.layout.kefu_item;
+            }
+            case "layout/activity_regist_0": {
+                return R.layout.activity_regist;
+            }
+            case "layout/activity_question_detail_0": {
+                return R.layout.activity_question_detail;
+            }
             case "layout/activity_reset_password_0": {
                 return R.layout.activity_reset_password;
             }
@@ -340,6 +370,12 @@ class DataBinderMapper {
             }
             case "layout/activity_home_0": {
                 return R.layout.activity_home;
+            }
+            case "layout/activity_kongbai_0": {
+                return R.layout.activity_kongbai;
+            }
+            case "layout/activity_yinping_jiangzao_0": {
+                return R.layout.activity_yinping_jiangzao;
             }
             case "layout/layout_sort_popup_window_0": {
                 return R.layout.layout_sort_popup_window;

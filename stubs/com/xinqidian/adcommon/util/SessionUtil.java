@@ -19,24 +19,23 @@ public class SessionUtil {
 
     private static Context appContext;
 
-    /** Takes the application context; the base classes call it, and it is found by itself otherwise. */
+    /** Takes the application context (the latest one: a test host makes a new one per test); found by itself otherwise. */
     public static void init(Context context) {
-        if (appContext == null && context != null) {
+        if (context != null) {
             appContext = context.getApplicationContext();
         }
     }
 
     /** The application context: the one given to init, or the running application. */
     static Context context() {
-        if (appContext == null) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                if (app != null) {
-                    appContext = ((Context) app).getApplicationContext();
-                }
-            } catch (ReflectiveOperationException e) {
-                // left null; reported below
+        // The running application first: view models may hand init an older one (the factory is kept).
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app != null) {
+                appContext = ((Context) app).getApplicationContext();
             }
+        } catch (ReflectiveOperationException e) {
+            // left as it was; reported below when null
         }
         if (appContext == null) {
             throw new IllegalStateException("SessionUtil: no application context yet");

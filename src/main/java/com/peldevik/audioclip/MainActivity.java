@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
 import com.peldevik.audioclip.ui.fragment.FeatureFragment;
+import com.peldevik.audioclip.ui.fragment.MyAudioFragment;
 import com.veltevia.audioclip.R;
 import com.veltevia.audioclip.adapter.MainPageAdapter;
 import com.veltevia.audioclip.databinding.MainActivityBinding;
@@ -63,6 +64,8 @@ public class MainActivity extends BaseActivity<MainActivityBinding, MianViewMode
         List<String> titles = new ArrayList<>();
         pages.add(new FeatureFragment());
         titles.add(getString(R.string.tab_tools));
+        pages.add(MyAudioFragment.newInstance());
+        titles.add(getString(R.string.tab_my_audio));
         binding.viewPager.setAdapter(new MainPageAdapter(getSupportFragmentManager(), pages, titles));
         binding.tabLayout.setupWithViewPager(binding.viewPager);
     }

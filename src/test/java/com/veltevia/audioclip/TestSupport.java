@@ -15,6 +15,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * What the tests share: inputs made with the machine's ffmpeg, ffprobe read-outs, waiting for work
@@ -68,6 +70,18 @@ public final class TestSupport {
         String out = run("ffprobe", "-v", "error", "-select_streams", type, "-show_entries", "stream=" + field,
                 "-of", "default=noprint_wrappers=1:nokey=1", file.getAbsolutePath());
         return out.isEmpty() ? new ArrayList<>() : Arrays.asList(out.split("\\s+"));
+    }
+
+    /** Loudest level in dB (-inf for digital silence) of one channel (-1: all) from `from` for `length` seconds. */
+    public static double maxVolume(File file, int channel, double from, double length) {
+        String filter = (channel < 0 ? "" : "pan=mono|c0=c" + channel + ",") + "volumedetect";
+        String out = run("ffmpeg", "-nostdin", "-hide_banner", "-ss", String.valueOf(from), "-t", String.valueOf(length),
+                "-i", file.getAbsolutePath(), "-af", filter, "-f", "null", "-");
+        Matcher m = Pattern.compile("max_volume: (\\S+) dB").matcher(out);
+        if (!m.find()) {
+            throw new AssertionError("no volume read:\n" + out);
+        }
+        return m.group(1).endsWith("inf") ? Double.NEGATIVE_INFINITY : Double.parseDouble(m.group(1));
     }
 
     /** Runs the main looper until the condition holds (work on other threads posts back to it). */

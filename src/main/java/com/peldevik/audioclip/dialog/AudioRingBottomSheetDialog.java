@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.peldevik.audioclip.R;
 import com.veltevia.audioclip.databinding.AudioRingBinding;
-import com.peldevik.audioclip.bean.AudioFile;
+import com.veltevia.audioclip.model.MusicInfo;
 
 /**
  * 铃声设置底部弹窗
@@ -24,7 +24,7 @@ public class AudioRingBottomSheetDialog extends BottomSheetDialog {
      * Valid values are 0–2, one per option row; it is passed back as the index in onRingSelected.
      */
     private int selectedIndex = 0; //记录选中项的位置,默认第一项
-    private AudioFile selectedItem;
+    private MusicInfo selectedItem;
 
     /**
      * The constructor is private, so instances come only from create().
@@ -36,7 +36,7 @@ public class AudioRingBottomSheetDialog extends BottomSheetDialog {
     }
 
     //设置选中的item
-    public void setSelectedItem(AudioFile selectedItem) {
+    public void setSelectedItem(MusicInfo selectedItem) {
         this.selectedItem = selectedItem;
     }
 
@@ -125,6 +125,6 @@ public class AudioRingBottomSheetDialog extends BottomSheetDialog {
     }
 
     public interface OnRingSelectListener {
-        void onRingSelected(int index, @NonNull AudioFile audioFile);
+        void onRingSelected(int index, @NonNull MusicInfo audioFile);
     }
 }

@@ -9,8 +9,8 @@ import android.support.annotation.NonNull;
 
 import com.peldevik.audioclip.R;
 import com.peldevik.audioclip.bean.KefuInfo;
-import com.peldevik.audioclip.dialog.LoadingDialog;
-import com.peldevik.audioclip.util.RouteUtils;
+import com.veltevia.audioclip.dialog.MessageDialog;
+import com.veltevia.audioclip.util.RouteNavigator;
 import com.peldevik.audioclip.viewmodel.item.KefuItemViewModel;
 import com.xinqidian.adcommon.base.BaseViewModel;
 import com.xinqidian.adcommon.binding.command.BindingAction;
@@ -38,7 +38,7 @@ public class LoginViewModel extends BaseViewModel {
     public BindingCommand openResetPasswordCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            RouteUtils.navigate("/veltevia/ResetPasswordActivity");
+            RouteNavigator.navigate("/veltevia/ResetPasswordActivity");
         }
     });
 
@@ -71,7 +71,7 @@ public class LoginViewModel extends BaseViewModel {
     });
 
     public ObservableField<String> code = new ObservableField<>("");  //验证码
-    public ObservableField<LoadingDialog> dialogData = new ObservableField<>(); //进度对话框
+    public ObservableField<MessageDialog> dialogData = new ObservableField<>(); //进度对话框
 
     //点击确认重置密码事件
     public BindingCommand submitResetCommand = new BindingCommand<>(new BindingAction() {

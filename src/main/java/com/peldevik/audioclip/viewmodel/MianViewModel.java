@@ -3,7 +3,7 @@ package com.peldevik.audioclip.viewmodel;
 import android.app.Application;
 import android.support.annotation.NonNull;
 
-import com.peldevik.audioclip.util.RouteUtils;
+import com.veltevia.audioclip.util.RouteNavigator;
 import com.xinqidian.adcommon.base.BaseViewModel;
 import com.xinqidian.adcommon.binding.command.BindingAction;
 import com.xinqidian.adcommon.binding.command.BindingCommand;
@@ -16,7 +16,7 @@ public class MianViewModel extends BaseViewModel {
     public BindingCommand openResourceVideoCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            RouteUtils.navigate("/veltevia/ResourceVideoActivity");
+            RouteNavigator.navigate("/veltevia/ResourceVideoActivity");
         }
     });
 
@@ -25,14 +25,14 @@ public class MianViewModel extends BaseViewModel {
         @Override
         public void call() {
             // Opens the same ResourceVideoActivity as the plain command, with isMerge set to true.
-            RouteUtils.navigate("/veltevia/ResourceVideoActivity", "isMerge", true);
+            RouteNavigator.navigate("/veltevia/ResourceVideoActivity", "isMerge", true);
         }
     });
 
     public BindingCommand openVideoListCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            RouteUtils.navigate("/veltevia/VideoListActivity");
+            RouteNavigator.navigate("/veltevia/VideoListActivity");
         }
     });
 
@@ -42,7 +42,7 @@ public class MianViewModel extends BaseViewModel {
         public void call() {
             // Extras are passed as key, value pairs. This adds isRemax=true alongside
             // isMerge=true.
-            RouteUtils.navigate("/veltevia/ResourceVideoActivity", "isMerge", true,"isRemax",true);
+            RouteNavigator.navigate("/veltevia/ResourceVideoActivity", "isMerge", true,"isRemax",true);
         }
     });
 
@@ -77,14 +77,14 @@ public class MianViewModel extends BaseViewModel {
     public BindingCommand openVipCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            RouteUtils.navigate("/veltevia/VipActivity");
+            RouteNavigator.navigate("/veltevia/VipActivity");
         }
     });
 
     public BindingCommand openMineCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            RouteUtils.navigate("/veltevia/NewMineActivity");
+            RouteNavigator.navigate("/veltevia/NewMineActivity");
         }
     });
 

@@ -23,9 +23,8 @@ import java.util.List;
 public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.ViewHolder> {
 
     /**
-     * The play action answers to two names, onAuditionClick and onPlayClick: a listener overrides
-     * either one, and the adapter reaches it through onPlayClick. A listener must override one of
-     * the two.
+     * The play action answers to two names: the adapter calls onPlayClick, which by default hands
+     * over to onAuditionClick. A listener overrides either one; overriding neither plays nothing.
      */
     public interface OnItemActionListener {
         void onEditClick(int position);
@@ -33,7 +32,6 @@ public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.ViewHold
         void onMoreClick(int position);
 
         default void onAuditionClick(int position) {
-            onPlayClick(position);
         }
 
         default void onPlayClick(int position) {

@@ -148,9 +148,9 @@ public class ActivityLocalAudioSearchBinding extends ViewDataBinding {
         ObservableBoolean isSearchEnabled = null;
         BindingCommand refreshCommand = null;
         if (viewModel != null) {
-            isSearching = viewModel.isSearching;
-            isSearchEmpty = viewModel.isSearchEmpty;
-            isSearchEnabled = viewModel.isSearchEnabled;
+            isSearching = viewModel.showLoading;
+            isSearchEmpty = viewModel.showEmpty;
+            isSearchEnabled = viewModel.confirmEnabled;
             refreshCommand = viewModel.refreshCommand;
         }
         if ((dirtyFlags & 0x18L) != 0) {

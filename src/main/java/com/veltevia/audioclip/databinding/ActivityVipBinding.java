@@ -104,6 +104,11 @@ public class ActivityVipBinding extends ViewDataBinding {
     public final TextView tvVip4Symbol;
     public final TextView tvVip4Time;
     public final TextView tvVipExpire;
+    // Other names for the views above: those of v VipActivity, then the letters of p VipActivity.
+    public final TextView tvOneDay, tvVipTitle, tvVipOldPrice, tvVipPrice, tvVipDetail, tvVipDesc;
+    public final ImageView a, b;
+    public final View c, d, e, f, g, h, j, k, n;
+    public final TextView l, m, o, J, p, q, r, s, t, u, v, w, x, y, z, A, B, C, D;
     @Nullable
     private VipViewModel viewModel;
     
@@ -166,6 +171,36 @@ public class ActivityVipBinding extends ViewDataBinding {
         this.tvVip4Symbol = (TextView)mapBindings[36];
         this.tvVip4Time = (TextView)mapBindings[34];
         this.tvVipExpire = (TextView)mapBindings[18];
+        this.j = this.tvOneDay = this.oneDayTv;
+        this.tvVipTitle = this.q = this.mboundView1;
+        this.tvVipOldPrice = this.w = this.tvVip2PriceOld;
+        this.tvVipPrice = this.v = this.tvVip2Price;
+        this.tvVipDetail = this.B = this.tvVip3DescTwo;
+        this.tvVipDesc = this.A = this.tvVip3DescOne;
+        this.a = this.ivPersonAvatar;
+        this.b = this.ivUserLevel;
+        this.c = this.layoutPersonInfo;
+        this.d = this.layoutTopBack;
+        this.e = this.layoutUserLevel;
+        this.f = this.layoutVip1;
+        this.g = this.layoutVip2;
+        this.h = this.layoutVip3;
+        this.k = this.layoutOne;
+        this.n = this.tvSubscribe;
+        this.l = this.tvPersonFirst;
+        this.m = this.tvPersonSecond;
+        this.o = this.tvUserLevel;
+        this.J = this.tvVipExpire;
+        this.p = this.tvVip1DayPrice;
+        this.r = this.tvVipSubtitle;
+        this.s = this.tvVip1Symbol;
+        this.t = this.tvVip1Time;
+        this.u = this.tvVip2DayPrice;
+        this.x = this.tvVip2Symbol;
+        this.y = this.tvVip2Time;
+        this.z = this.tvVip3DayPrice;
+        this.C = this.tvVip3Symbol;
+        this.D = this.tvVip3Time;
         // Links the root view to this binding so the binding can be retrieved from the view later.
         this.setRootTag(root);
         this.invalidateAll();
@@ -394,6 +429,8 @@ public class ActivityVipBinding extends ViewDataBinding {
         String vipDescOne = null;
         String vipDescTwo = null;
         final VipViewModel viewModel = this.viewModel;
+        // The slots read VipViewModel's prices: card 1 lifetime, card 2 year, cards 3 and 4 month,
+        // slot 2 the short-term (one-day) price; each card's struck text reads the "¥" original.
         // 0x1FF covers all nine bits; with none set, nothing is read.
         if ((dirtyFlags & 0x1FFL) != 0L) {
             // Each mask is the field's own bit plus 0x180, so a view model change or a full rebind
@@ -401,7 +438,7 @@ public class ActivityVipBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x181L) != 0L) {
                 ObservableField<String> field = null;
                 if (viewModel != null) {
-                    field = viewModel.vipSubtitle;
+                    field = viewModel.lifetimePrice;
                 }
                 // Moves the listener for slot 0 to the current field, or drops it when the field
                 // or view model is null. Changes to a field no longer in use then stop marking
@@ -415,7 +452,7 @@ public class ActivityVipBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x182L) != 0L) {
                 ObservableField<String> field = null;
                 if (viewModel != null) {
-                    field = viewModel.vip2Price;
+                    field = viewModel.yearPriceYuan;
                 }
                 this.updateRegistration(1, field);
                 if (field != null) {
@@ -425,7 +462,7 @@ public class ActivityVipBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x184L) != 0L) {
                 ObservableField<String> field = null;
                 if (viewModel != null) {
-                    field = viewModel.vip2PriceOld;
+                    field = viewModel.yearPrice;
                 }
                 this.updateRegistration(2, field);
                 if (field != null) {
@@ -435,7 +472,7 @@ public class ActivityVipBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x188L) != 0L) {
                 ObservableField<String> field = null;
                 if (viewModel != null) {
-                    field = viewModel.vipSubtitleTwo;
+                    field = viewModel.shortTermPrice;
                 }
                 this.updateRegistration(3, field);
                 if (field != null) {
@@ -445,7 +482,7 @@ public class ActivityVipBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x190L) != 0L) {
                 ObservableField<String> field = null;
                 if (viewModel != null) {
-                    field = viewModel.vipTitle;
+                    field = viewModel.shortTermPriceYuan;
                 }
                 this.updateRegistration(4, field);
                 if (field != null) {
@@ -455,7 +492,7 @@ public class ActivityVipBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x1A0L) != 0L) {
                 ObservableField<String> field = null;
                 if (viewModel != null) {
-                    field = viewModel.vipDescOne;
+                    field = viewModel.monthPriceYuan;
                 }
                 this.updateRegistration(5, field);
                 if (field != null) {
@@ -465,7 +502,7 @@ public class ActivityVipBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x1C0L) != 0L) {
                 ObservableField<String> field = null;
                 if (viewModel != null) {
-                    field = viewModel.vipDescTwo;
+                    field = viewModel.monthPrice;
                 }
                 this.updateRegistration(6, field);
                 if (field != null) {

@@ -1,20 +1,26 @@
 package com.veltevia.audioclip.databinding;
 
 import android.databinding.DataBindingComponent;
+import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veltevia.audioclip.R;
+import com.peldevik.audioclip.viewmodel.LoginViewModel;
+import com.xinqidian.adcommon.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds the login layout. It has no variables, so the class only looks up views and tracks a
- * single full-rebind flag.
+ * Binds the login layout. Its one variable is the peldevik LoginViewModel (id 4): the agreement box
+ * runs toggleAgreementCommand and shows agreementChecked, and its row is shown only with that view
+ * model. The peldevik screen reads the views under letter names (a..e).
  */
 public class ActivityXiaomiLoginBinding extends ViewDataBinding {
     @Nullable
@@ -28,6 +34,8 @@ public class ActivityXiaomiLoginBinding extends ViewDataBinding {
         ActivityXiaomiLoginBinding.sViewsWithIds.put(R.id.back_iv, 1);
         ActivityXiaomiLoginBinding.sViewsWithIds.put(R.id.tv_login, 2);
         ActivityXiaomiLoginBinding.sViewsWithIds.put(R.id.account_login, 3);
+        ActivityXiaomiLoginBinding.sViewsWithIds.put(R.id.agreement_text, 5);
+        ActivityXiaomiLoginBinding.sViewsWithIds.put(R.id.privacy_text, 6);
     }
     
     public final TextView accountLogin;
@@ -35,17 +43,36 @@ public class ActivityXiaomiLoginBinding extends ViewDataBinding {
     private long mDirtyFlags;
     private final LinearLayout mboundView0;
     public final TextView tvLogin;
+    private final CheckBox agreementCheck;
+    private final View agreementBlock;
+    /** The same views under the peldevik names; d privacy, e agreement. */
+    public final TextView a;
+    public final ImageView b;
+    public final TextView c;
+    public final TextView d;
+    public final TextView e;
+    @Nullable
+    private LoginViewModel viewModel;
     
     public ActivityXiaomiLoginBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.mDirtyFlags = -1L;
-        // Four slots: the root at 0 by tag, and three views at 1 to 3 by resource id.
-        final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, ActivityXiaomiLoginBinding.sIncludes, ActivityXiaomiLoginBinding.sViewsWithIds);
+        // Eight slots: the root at 0 and the bound views 4 and 7 by tag, the others by resource id.
+        final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, ActivityXiaomiLoginBinding.sIncludes, ActivityXiaomiLoginBinding.sViewsWithIds);
         this.accountLogin = (TextView)mapBindings[3];
         this.backIv = (ImageView)mapBindings[1];
         this.mboundView0 = (LinearLayout)mapBindings[0];
         this.mboundView0.setTag((Object)null);
         this.tvLogin = (TextView)mapBindings[2];
+        this.agreementCheck = (CheckBox)mapBindings[4];
+        this.agreementCheck.setTag((Object)null);
+        this.agreementBlock = (View)mapBindings[7];
+        this.agreementBlock.setTag((Object)null);
+        this.a = this.accountLogin;
+        this.b = this.backIv;
+        this.c = this.tvLogin;
+        this.d = (TextView)mapBindings[6];
+        this.e = (TextView)mapBindings[5];
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -61,8 +88,8 @@ public class ActivityXiaomiLoginBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 0 is the only flag this binding uses.
-            this.mDirtyFlags = 1L;
+            // Bits: 0x1 agreementChecked changed, 0x2 view model replaced, 0x4 full rebind.
+            this.mDirtyFlags = 4L;
         }
         this.requestRebind();
     }
@@ -75,25 +102,53 @@ public class ActivityXiaomiLoginBinding extends ViewDataBinding {
     }
     
     /**
-     * No variables exist, so every id is rejected.
+     * Only id 4 with a peldevik LoginViewModel is accepted.
      */
     @Override
     public boolean setVariable(final int n, @Nullable final Object o) {
+        if (n == 4 && (o == null || o instanceof LoginViewModel)) {
+            this.setViewModel((LoginViewModel)o);
+            return true;
+        }
         return false;
+    }
+    
+    public void setViewModel(@Nullable final LoginViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x2L;
+        }
+        this.notifyPropertyChanged(4);
+        super.requestRebind();
     }
     
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (localFieldId != 0 || fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
     
     @Override
     protected void executeBindings() {
-        // Nothing is bound; clearing the flag ends the pending state so hasPendingBindings returns
-        // false.
+        long dirtyFlags;
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
+        }
+        final LoginViewModel viewModel = this.viewModel;
+        ObservableBoolean agreementChecked = viewModel == null ? null : viewModel.agreementChecked;
+        if ((dirtyFlags & 0x6L) != 0L) {
+            this.updateRegistration(0, agreementChecked);
+            ViewAdapter.onClickCommand(this.agreementCheck, viewModel == null ? null : viewModel.toggleAgreementCommand, false);
+            this.agreementBlock.setVisibility(viewModel == null ? View.GONE : View.VISIBLE);
+        }
+        if ((dirtyFlags & 0x7L) != 0L) {
+            CompoundButtonBindingAdapter.setChecked(this.agreementCheck, agreementChecked != null && agreementChecked.get());
         }
     }
 }

@@ -45,9 +45,9 @@ public class AudioVideoSynthesisActivityBinding extends ViewDataBinding {
 
     private final LinearLayout mboundView0;
     private final View backButton;
-    private final View chooseMusicView;
+    public final View chooseMusicView;
     private final TextView musicNameText;
-    private final CheckBox muteOriginalCheck;
+    public final CheckBox muteOriginalCheck;
     private final View replayButton;
     public final RxFFmpegPlayerView playerView;
     public final View synthesisButton;

@@ -14,8 +14,8 @@ import com.veltevia.audioclip.R;
 import com.veltevia.audioclip.viewmodel.LocalAudioFragmentViewModel;
 
 /**
- * Binding for layout fragment_local_audio. loadingProgress is shown while viewModel.loading is
- * true, and layoutContainer while viewModel.empty is true.
+ * Binding for layout fragment_local_audio. loadingProgress is shown while viewModel.isLoading is
+ * true, and layoutContainer while viewModel.isEmpty is true.
  */
 public class FragmentLocalAudioBinding extends ViewDataBinding {
 
@@ -25,11 +25,13 @@ public class FragmentLocalAudioBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recycler_view_audio, 3);
+        sViewsWithIds.put(R.id.permission_view, 4);
     }
 
     public final LinearLayout layoutContainer;
     public final ProgressBar loadingProgress;
     public final RecyclerView recyclerView;
+    public final View permissionView;
     private final FrameLayout frameContainer2;
     /**
      * Bits: 0x1 means loading changed, 0x2 means empty changed, 0x4 means viewModel replaced, 0x8
@@ -43,7 +45,7 @@ public class FragmentLocalAudioBinding extends ViewDataBinding {
         super(bindingComponent, root, 2);
         // 4 views in total. recyclerView at index 3 comes from sViewsWithIds, so its tag is not
         // cleared.
-        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.layoutContainer = (LinearLayout) bindings[2];
         this.layoutContainer.setTag(null);
         this.frameContainer2 = (FrameLayout) bindings[0];
@@ -51,6 +53,7 @@ public class FragmentLocalAudioBinding extends ViewDataBinding {
         this.loadingProgress = (ProgressBar) bindings[1];
         this.loadingProgress.setTag(null);
         this.recyclerView = (RecyclerView) bindings[3];
+        this.permissionView = (View) bindings[4];
         setRootTag(root);
         invalidateAll();
     }
@@ -156,7 +159,7 @@ public class FragmentLocalAudioBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    loading = viewModel.loading;
+                    loading = viewModel.isLoading;
                 }
                 // Keeps slot 0 pointed at the current model's loading; if loading is null, nothing
                 // stays registered.
@@ -184,7 +187,7 @@ public class FragmentLocalAudioBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.empty
-                    empty = viewModel.empty;
+                    empty = viewModel.isEmpty;
                 }
                 // Keeps slot 1 on the current model's empty so a replaced viewModel stops
                 // affecting layoutContainer.
@@ -217,6 +220,8 @@ public class FragmentLocalAudioBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xdL) != 0) {
 
             this.loadingProgress.setVisibility(viewModelLoadingVisibleInvisible);
+            // a grant is always followed by a load, so the permission view is reread here
+            this.permissionView.setVisibility(viewModel != null && viewModel.hasPermission.get() ? View.GONE : View.VISIBLE);
         }
     }
 

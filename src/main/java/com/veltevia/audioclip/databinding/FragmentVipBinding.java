@@ -82,6 +82,8 @@ public class FragmentVipBinding extends ViewDataBinding  {
     public final TextView vip3SymbolText;
     public final TextView vip3TimeText;
     public final TextView vipExpireText;
+    // Names VipFragment uses for two of the views above.
+    public final TextView vip1OriginalPriceText, vip3PriceText;
     // variables
     private VipViewModel viewModel;
 
@@ -129,6 +131,8 @@ public class FragmentVipBinding extends ViewDataBinding  {
         this.vip3SymbolText = (TextView) bindings[27];
         this.vip3TimeText = (TextView) bindings[25];
         this.vipExpireText = (TextView) bindings[15];
+        this.vip1OriginalPriceText = this.personLevelText;
+        this.vip3PriceText = this.userNameText;
         // Marks the root so this binding can be found again from the view.
         setRootTag(root);
         // Schedules the first full bind; without it no text is set until some field changes.
@@ -311,6 +315,8 @@ public class FragmentVipBinding extends ViewDataBinding  {
         android.databinding.ObservableField<java.lang.String> viewModelVipBadge = null;
         java.lang.String viewModelVipBadgeGet = null;
 
+        // The slots read the prices VipFragment charges: vip1 card quarterPrice, vip2 card monthPrice,
+        // vip3 card shortTermPrice, each with its struck "¥" original.
         // 0xff covers all eight flags; with none set, nothing is read or written.
         if ((dirtyFlags & 0xffL) != 0) {
 
@@ -319,8 +325,8 @@ public class FragmentVipBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0xc1L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.userName
-                        viewModelUserName = viewModel.userName;
+                        // read viewModel.shortTermPrice
+                        viewModelUserName = viewModel.shortTermPrice;
                     }
                     // Runs even when the view model is null. The null registration then drops the
                     // listener on the previous model's field.
@@ -330,77 +336,77 @@ public class FragmentVipBinding extends ViewDataBinding  {
                     // With no model or no field the value stays null, and null is passed to the
                     // text view.
                     if (viewModelUserName != null) {
-                        // read viewModel.userName.get()
+                        // read viewModel.shortTermPrice.get()
                         viewModelUserNameGet = viewModelUserName.get();
                     }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.personLevel
-                        viewModelPersonLevel = viewModel.personLevel;
+                        // read viewModel.quarterPriceYuan
+                        viewModelPersonLevel = viewModel.quarterPriceYuan;
                     }
                     updateRegistration(1, viewModelPersonLevel);
 
 
                     if (viewModelPersonLevel != null) {
-                        // read viewModel.personLevel.get()
+                        // read viewModel.quarterPriceYuan.get()
                         viewModelPersonLevelGet = viewModelPersonLevel.get();
                     }
             }
             if ((dirtyFlags & 0xc4L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.vip2Price
-                        viewModelVip2Price = viewModel.vip2Price;
+                        // read viewModel.shortTermPriceYuan
+                        viewModelVip2Price = viewModel.shortTermPriceYuan;
                     }
                     updateRegistration(2, viewModelVip2Price);
 
 
                     if (viewModelVip2Price != null) {
-                        // read viewModel.vip2Price.get()
+                        // read viewModel.shortTermPriceYuan.get()
                         viewModelVip2PriceGet = viewModelVip2Price.get();
                     }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.vipPrice
-                        viewModelVipPrice = viewModel.vipPrice;
+                        // read viewModel.monthPrice
+                        viewModelVipPrice = viewModel.monthPrice;
                     }
                     updateRegistration(3, viewModelVipPrice);
 
 
                     if (viewModelVipPrice != null) {
-                        // read viewModel.vipPrice.get()
+                        // read viewModel.monthPrice.get()
                         viewModelVipPriceGet = viewModelVipPrice.get();
                     }
             }
             if ((dirtyFlags & 0xd0L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.vip1Price
-                        viewModelVip1Price = viewModel.vip1Price;
+                        // read viewModel.quarterPrice
+                        viewModelVip1Price = viewModel.quarterPrice;
                     }
                     updateRegistration(4, viewModelVip1Price);
 
 
                     if (viewModelVip1Price != null) {
-                        // read viewModel.vip1Price.get()
+                        // read viewModel.quarterPrice.get()
                         viewModelVip1PriceGet = viewModelVip1Price.get();
                     }
             }
             if ((dirtyFlags & 0xe0L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.vipBadge
-                        viewModelVipBadge = viewModel.vipBadge;
+                        // read viewModel.monthPriceYuan
+                        viewModelVipBadge = viewModel.monthPriceYuan;
                     }
                     updateRegistration(5, viewModelVipBadge);
 
 
                     if (viewModelVipBadge != null) {
-                        // read viewModel.vipBadge.get()
+                        // read viewModel.monthPriceYuan.get()
                         viewModelVipBadgeGet = viewModelVipBadge.get();
                     }
             }

@@ -19,9 +19,9 @@ import com.xinqidian.adcommon.binding.command.BindingCommand;
 import com.xinqidian.adcommon.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds the activity_reset_password layout to a LoginViewModel. The phone and password edits are
- * two-way bound to the view model's phone and password, which the submit button reads; the send
- * code text runs sendCodeCommand. The other views are only looked up by id.
+ * Binds the activity_reset_password layout to a LoginViewModel. The phone, password and code edits
+ * are two-way bound to the view model's phone, password and codeText; the send code text runs
+ * sendCodeCommand and the reset text resetPasswordCommand. The other views are only looked up by id.
  */
 public class ResetPasswordActivityBinding extends ViewDataBinding {
     @Nullable
@@ -31,7 +31,7 @@ public class ResetPasswordActivityBinding extends ViewDataBinding {
 
     static {
         sIncludes = null;
-        // Slots 1 to 3 are the bound views, found by their tags; slots 4 to 6 are found by id.
+        // Slots 1 to 3, 7 and 8 are the bound views, found by their tags; slots 4 to 6 by id.
         sViewsWithIds = new SparseIntArray();
         ResetPasswordActivityBinding.sViewsWithIds.put(R.id.back_button, 4);
         ResetPasswordActivityBinding.sViewsWithIds.put(R.id.password_toggle, 5);
@@ -39,7 +39,8 @@ public class ResetPasswordActivityBinding extends ViewDataBinding {
     }
 
     public final TextView backButton;
-    // Bits: 0x1 phone changed, 0x2 password changed, 0x4 view model replaced, 0x8 full rebind.
+    // Bits: 0x1 phone changed, 0x2 password changed, 0x4 view model replaced, 0x8 full rebind,
+    // 0x10 code changed.
     private long mDirtyFlags;
     private final LinearLayout mboundView0;
     public final EditText passwordEdit;
@@ -47,6 +48,8 @@ public class ResetPasswordActivityBinding extends ViewDataBinding {
     public final EditText phoneEdit;
     public final TextView sendCodeText;
     public final TextView submitButton;
+    private final EditText codeEdit;
+    private final TextView resetButton;
     @Nullable
     private LoginViewModel viewModel;
 
@@ -78,11 +81,25 @@ public class ResetPasswordActivityBinding extends ViewDataBinding {
         }
     };
 
+    /**
+     * Copies what the user types back into viewModel.codeText.
+     */
+    private InverseBindingListener codeEditandroidTextAttrChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(codeEdit);
+            LoginViewModel viewModel = ResetPasswordActivityBinding.this.viewModel;
+            if (viewModel != null && viewModel.codeText != null) {
+                viewModel.codeText.set(text);
+            }
+        }
+    };
+
     public ResetPasswordActivityBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
-        // Two observable slots: 0 phone, 1 password.
-        super(bindingComponent, root, 2);
+        // Three observable slots: 0 phone, 1 password, 2 code.
+        super(bindingComponent, root, 3);
         this.mDirtyFlags = -1L;
-        final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 7, ResetPasswordActivityBinding.sIncludes, ResetPasswordActivityBinding.sViewsWithIds);
+        final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 9, ResetPasswordActivityBinding.sIncludes, ResetPasswordActivityBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
         this.mboundView0.setTag((Object)null);
         this.phoneEdit = (EditText)mapBindings[1];
@@ -94,6 +111,10 @@ public class ResetPasswordActivityBinding extends ViewDataBinding {
         this.backButton = (TextView)mapBindings[4];
         this.passwordToggle = (TextView)mapBindings[5];
         this.submitButton = (TextView)mapBindings[6];
+        this.codeEdit = (EditText)mapBindings[7];
+        this.codeEdit.setTag((Object)null);
+        this.resetButton = (TextView)mapBindings[8];
+        this.resetButton.setTag((Object)null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -165,6 +186,12 @@ public class ResetPasswordActivityBinding extends ViewDataBinding {
                 }
                 return true;
             }
+            case 2: {
+                synchronized (this) {
+                    this.mDirtyFlags |= 0x10L;
+                }
+                return true;
+            }
             default: {
                 return false;
             }
@@ -180,7 +207,9 @@ public class ResetPasswordActivityBinding extends ViewDataBinding {
         }
         String phone = null;
         String password = null;
+        String code = null;
         BindingCommand sendCodeCommand = null;
+        BindingCommand resetPasswordCommand = null;
         final LoginViewModel viewModel = this.viewModel;
         if ((dirtyFlags & 0xDL) != 0L) {
             ObservableField<String> field = null;
@@ -202,8 +231,19 @@ public class ResetPasswordActivityBinding extends ViewDataBinding {
                 password = field.get();
             }
         }
+        if ((dirtyFlags & 0x1CL) != 0L) {
+            ObservableField<String> field = null;
+            if (viewModel != null) {
+                field = viewModel.codeText;
+            }
+            this.updateRegistration(2, field);
+            if (field != null) {
+                code = field.get();
+            }
+        }
         if ((dirtyFlags & 0xCL) != 0L && viewModel != null) {
             sendCodeCommand = viewModel.sendCodeCommand;
+            resetPasswordCommand = viewModel.resetPasswordCommand;
         }
         // setText skips the write when the text is already equal, so typing does not loop back.
         if ((dirtyFlags & 0xDL) != 0L) {
@@ -212,13 +252,18 @@ public class ResetPasswordActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xEL) != 0L) {
             TextViewBindingAdapter.setText(this.passwordEdit, password);
         }
+        if ((dirtyFlags & 0x1CL) != 0L) {
+            TextViewBindingAdapter.setText(this.codeEdit, code);
+        }
         if ((dirtyFlags & 0xCL) != 0L) {
             ViewAdapter.onClickCommand(this.sendCodeText, sendCodeCommand, false);
+            ViewAdapter.onClickCommand(this.resetButton, resetPasswordCommand, false);
         }
         // The watchers are installed once, on the full rebind.
         if ((dirtyFlags & 0x8L) != 0L) {
             TextViewBindingAdapter.setTextWatcher(this.phoneEdit, null, null, null, this.phoneEditandroidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.passwordEdit, null, null, null, this.passwordEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.codeEdit, null, null, null, this.codeEditandroidTextAttrChanged);
         }
     }
 }

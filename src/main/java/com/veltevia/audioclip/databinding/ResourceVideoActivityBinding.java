@@ -20,7 +20,7 @@ import com.xinqidian.adcommon.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the activity_resource_video layout to a ResourceVideoViewModel, set under variable id 1.
- * The back view runs refreshCommand, the title shows titleText and the confirm view runs
+ * The back view runs refreshCommand, the title shows title and the confirm view runs
  * confirmCommand. The tab layout and the view pager are only looked up by id.
  */
 public class ResourceVideoActivityBinding extends ViewDataBinding {
@@ -37,7 +37,7 @@ public class ResourceVideoActivityBinding extends ViewDataBinding {
         ResourceVideoActivityBinding.sViewsWithIds.put(R.id.view_pager, 5);
     }
 
-    // Bits: 0x1 titleText changed, 0x2 view model replaced, 0x4 full rebind.
+    // Bits: 0x1 title changed, 0x2 view model replaced, 0x4 full rebind.
     private long mDirtyFlags;
     private final LinearLayout mboundView0;
     private final TextView mboundView1;
@@ -49,7 +49,7 @@ public class ResourceVideoActivityBinding extends ViewDataBinding {
     private ResourceVideoViewModel viewModel;
 
     public ResourceVideoActivityBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
-        // One observable slot: 0 titleText.
+        // One observable slot: 0 title.
         super(bindingComponent, root, 1);
         this.mDirtyFlags = -1L;
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, ResourceVideoActivityBinding.sIncludes, ResourceVideoActivityBinding.sViewsWithIds);
@@ -117,7 +117,7 @@ public class ResourceVideoActivityBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Only slot 0 (titleText) exists; only fieldId 0, a whole-object change, marks it.
+        // Only slot 0 (title) exists; only fieldId 0, a whole-object change, marks it.
         if (localFieldId == 0 && fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -141,7 +141,7 @@ public class ResourceVideoActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x7L) != 0L) {
             ObservableField<String> field = null;
             if (viewModel != null) {
-                field = viewModel.titleText;
+                field = viewModel.title;
             }
             this.updateRegistration(0, field);
             if (field != null) {

@@ -30,6 +30,8 @@ import java.util.Locale;
  * extension (the caller appends the chosen format); merge and mix give ".mp3"; the other jobs keep
  * the input's extension. The timestamped form puts the current milliseconds before the extension.
  *
+ * scanFolder lists a music app's download folder (StoragePaths.qqMusicDir, neteaseMusicDir).
+ *
  * The other version of the program names some members differently (PathType, getOutputPath,
  * getRenamedOutputPath, getAllVideos, getAudioFiles, deleteAudioFile, OnFileDeletedListener) and
  * has three scans of its own (scanMultimedia, scanRecordings, scanClips); they are here too.
@@ -310,6 +312,38 @@ public class AudioFileUtil {
             list.add(describe(file, file.getName()));
         }
         return list;
+    }
+
+    /** The audio files under folder and its subfolders (a music app's download folder), newest first. */
+    public static List<MusicInfo> scanFolder(String folder) {
+        List<File> files = new ArrayList<>();
+        collectAudio(new File(folder), files);
+        Collections.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(b.lastModified(), a.lastModified());
+            }
+        });
+        List<MusicInfo> list = new ArrayList<>();
+        for (File file : files) {
+            list.add(describe(file, file.getName()));
+        }
+        return list;
+    }
+
+    private static void collectAudio(File folder, List<File> files) {
+        File[] all = folder.listFiles();
+        if (all == null) {
+            return;
+        }
+        for (File file : all) {
+            String name = file.getName();
+            if (file.isDirectory()) {
+                collectAudio(file, files);
+            } else if (AUDIO_EXTENSIONS.contains(name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT))) {
+                files.add(file);
+            }
+        }
     }
 
     private static List<File> outputFiles(boolean withVideo) {

@@ -5,8 +5,8 @@ package com.veltevia.audioclip.util;
  */
 public class FadeCommandBuilder {
 
-    /** Fades out over durationSeconds, starting startSeconds into the input. */
-    public static String[] buildFadeOutArgs(String input, String output, int startSeconds, int durationSeconds) {
+    /** Fades out over durationSeconds, starting startSeconds (seconds as text) into the input. */
+    public static String[] buildFadeOutArgs(String input, String output, String startSeconds, int durationSeconds) {
         return new String[]{"-i", input, "-filter_complex", "afade=t=out:st=" + startSeconds + ":d=" + durationSeconds, output};
     }
 }

@@ -9,11 +9,18 @@ import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Locale;
 
 /**
  * Sets a file as the phone's ringtone (type 0), notification sound (1) or alarm (2), the three
@@ -68,13 +75,13 @@ public class RingtoneUtil {
             Uri uri = mediaUri(activity.getContentResolver(), file, title, kind);
             RingtoneManager.setActualDefaultRingtoneUri(activity, kind, uri);
             Toast.makeText(activity, "设置成功", Toast.LENGTH_SHORT).show();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             Toast.makeText(activity, "设置失败", Toast.LENGTH_SHORT).show();
         }
     }
 
     /** The file's media-store row, marked for the given kind (inserted if the store lacks it). */
-    private static Uri mediaUri(ContentResolver resolver, File file, String title, int kind) {
+    private static Uri mediaUri(ContentResolver resolver, File file, String title, int kind) throws IOException {
         Uri table = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         ContentValues values = new ContentValues();
         values.put(MediaStore.Audio.Media.IS_RINGTONE, kind == RingtoneManager.TYPE_RINGTONE);
@@ -95,12 +102,34 @@ public class RingtoneUtil {
             }
         }
         String name = file.getName();
-        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, title != null ? title
                 : name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name);
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+        // The store takes only a concrete type.
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mime != null && mime.startsWith("audio/") ? mime : "audio/mpeg");
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            Uri inserted = resolver.insert(table, values);
+            return inserted != null ? inserted : Uri.fromFile(file);
+        }
+        // From Android 10 the store takes no path: a copy goes to the sound folder of its kind.
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, kind == RingtoneManager.TYPE_NOTIFICATION
+                ? Environment.DIRECTORY_NOTIFICATIONS
+                : kind == RingtoneManager.TYPE_ALARM ? Environment.DIRECTORY_ALARMS : Environment.DIRECTORY_RINGTONES);
         Uri inserted = resolver.insert(table, values);
-        return inserted != null ? inserted : Uri.fromFile(file);
+        if (inserted == null) {
+            throw new IOException("media store refused " + name);
+        }
+        try (InputStream in = new FileInputStream(file); OutputStream out = resolver.openOutputStream(inserted)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        }
+        return inserted;
     }
 }

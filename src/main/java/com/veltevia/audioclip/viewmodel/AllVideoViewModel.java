@@ -10,6 +10,8 @@ public class AllVideoViewModel extends BaseViewModel {
 
     // 是否处于选择模式
     public final ObservableBoolean isSelectMode = new ObservableBoolean(false);
+    // 是否已有文件读写权限
+    public final ObservableBoolean hasPermission = new ObservableBoolean(false);
 
     public AllVideoViewModel(@NonNull Application application) {
         super(application);

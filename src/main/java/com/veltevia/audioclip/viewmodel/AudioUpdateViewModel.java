@@ -118,8 +118,13 @@ public class AudioUpdateViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Each item's release() is called here so that whatever an item holds does not outlive
-        // this view model.
+        release();
+    }
+
+    /**
+     * Frees what each item holds; the screen calls it on stop, and onCleared at the end.
+     */
+    public void release() {
         Iterator<MergeItemViewModel> iterator = this.items.iterator();
         while (iterator.hasNext()) {
             MergeItemViewModel item = iterator.next();

@@ -17,6 +17,10 @@ public class LocalAudioFragmentViewModel extends BaseViewModel {
 
     public final ObservableBoolean isEmpty = new ObservableBoolean(false);
 
+    public final ObservableBoolean isLoading = new ObservableBoolean(false);
+
+    public final ObservableBoolean hasPermission = new ObservableBoolean(false);
+
     public ObservableField<Integer> selectedPosition = new ObservableField();
 
     public LocalAudioFragmentViewModel(@NonNull Application application) {

@@ -13,13 +13,13 @@ import com.xinqidian.adcommon.binding.command.BindingCommand;
  */
 public class LocalAudioSearchViewModel extends BaseViewModel {
 
-    public final ObservableBoolean isSearching = new ObservableBoolean(false);
+    public final ObservableBoolean showLoading = new ObservableBoolean(false);
 
     // 搜索结果是否为空
-    public final ObservableBoolean isSearchEmpty = new ObservableBoolean(true);
+    public final ObservableBoolean showEmpty = new ObservableBoolean(true);
 
     // 是否启用搜索功能
-    public final ObservableBoolean isSearchEnabled = new ObservableBoolean(false);
+    public final ObservableBoolean confirmEnabled = new ObservableBoolean(false);
 
     public BindingCommand<Void> refreshCommand = new BindingCommand(new BindingAction() {
         @Override

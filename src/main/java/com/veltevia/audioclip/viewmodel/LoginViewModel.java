@@ -66,6 +66,12 @@ public class LoginViewModel extends BaseViewModel {
      */
     public ObservableField<MessageDialog> dialogState = new ObservableField();
 
+    // The same fields under the names ResetPasswordActivity reads.
+    public final ObservableBoolean showPassword = isCodeSent;
+    public final ObservableBoolean loginEnabled = isPasswordVisible;
+    public MutableLiveData<LoginViewModel> countDownEvent = successEvent;
+    public ObservableField<MessageDialog> loadingDialog = dialogState;
+
     public BindingCommand resetPasswordCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {

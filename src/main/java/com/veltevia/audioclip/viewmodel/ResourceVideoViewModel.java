@@ -44,7 +44,7 @@ public class ResourceVideoViewModel extends BaseViewModel {
         super(application);
     }
 
-    public ObservableField<String> titleText = new ObservableField<>("");
+    public ObservableField<String> title = new ObservableField<>("");
     public ObservableArrayList<Song> songs = new ObservableArrayList<>();
     /**
      * Closes the screen through finish(); nothing is reloaded.

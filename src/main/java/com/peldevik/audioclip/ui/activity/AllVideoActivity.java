@@ -21,17 +21,17 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.mobile.ffmpeg.task.FFmpegCallback;
 import com.mobile.ffmpeg.task.FFmpegTask;
 import com.peldevik.audioclip.R;
-import com.peldevik.audioclip.adapter.AllVideoAdapter;
+import com.veltevia.audioclip.adapter.AllVideoAdapter;
 import com.veltevia.audioclip.databinding.ActivityAllVideoBinding;
-import com.peldevik.audioclip.bean.AudioFile;
-import com.peldevik.audioclip.dialog.AudioConversionBottomSheetDialog;
-import com.peldevik.audioclip.dialog.LoadingDialog;
-import com.peldevik.audioclip.dialog.VipPromptDialog;
-import com.peldevik.audioclip.util.AudioFileScanner;
-import com.peldevik.audioclip.util.FileUtils;
-import com.peldevik.audioclip.util.RouteUtils;
-import com.peldevik.audioclip.view.CommonItemDecoration;
-import com.peldevik.audioclip.viewmodel.AllVideoViewModel;
+import com.veltevia.audioclip.model.MusicInfo;
+import com.veltevia.audioclip.dialog.AudioConversionBottomSheetDialog;
+import com.veltevia.audioclip.dialog.MessageDialog;
+import com.veltevia.audioclip.dialog.VipLimitDialog;
+import com.veltevia.audioclip.util.AudioFileUtil;
+import com.veltevia.audioclip.util.FileUtil2;
+import com.veltevia.audioclip.util.RouteNavigator;
+import com.veltevia.audioclip.view.CommonItemDecoration;
+import com.veltevia.audioclip.viewmodel.AllVideoViewModel;
 import com.xinqidian.adcommon.config.AppConfig;
 import com.xinqidian.adcommon.bus.EventBus;
 import com.xinqidian.adcommon.base.BaseActivity;
@@ -40,10 +40,14 @@ import com.xinqidian.adcommon.util.StatusBarUtils;
 import com.xinqidian.adcommon.util.SpUtils;
 import com.xinqidian.adcommon.util.ToastUtils;
 
-import io.a.d.g;
-import io.a.w;
-import io.a.x;
-import io.a.z;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,18 +60,18 @@ import java.util.regex.Pattern;
 @Route(path = "/veltevia/AllVideoActivity")
 public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllVideoViewModel> {
 
-    private List<AudioFile> selectedVideos = new ArrayList<>(); //选中的音频文件
+    private List<MusicInfo> selectedVideos = new ArrayList<>(); //选中的音频文件
     private AllVideoAdapter adapter; //音频列表适配器
-    private List<AudioFile> displayedVideos; //展示的音频列表文件
-    private List<AudioFile> allVideos; //记录所有的音频文件
+    private List<MusicInfo> displayedVideos; //展示的音频列表文件
+    private List<MusicInfo> allVideos; //记录所有的音频文件
     @Autowired
     boolean isSynthesisMode; //是否为音视频合成模式
     /**
      * Kept so that onDestroy can dispose the load if it is still pending.
      */
-    private io.a.b.b_2 loadDisposable;//用于加载本地文件
+    private Disposable loadDisposable;//用于加载本地文件
     private int selectedPosition = -1; //记录选择合成视频的位置
-    private LoadingDialog loadingDialog;
+    private MessageDialog loadingDialog;
     private AudioConversionBottomSheetDialog conversionDialog; //选择音频文件转音频底部弹窗
 
     @Override
@@ -114,14 +118,14 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
     @Override
     public void initData() {
         super.initData();
-        loadingDialog = new LoadingDialog(this,"提取中,请稍后...");
+        loadingDialog = new MessageDialog(this,"提取中,请稍后...");
         // Fills isSynthesisMode from the intent extra. It runs before the list loads, so every
         // click sees the final value.
         ARouter.getInstance().inject(this);
         binding.loadingView.setVisibility(View.VISIBLE);
         checkAndRequestPermission();
         // conversionListener is a field initialised at construction, so it is already set here.
-        conversionDialog = AudioConversionBottomSheetDialog.create(this, conversionListener);
+        conversionDialog = AudioConversionBottomSheetDialog.newInstance(this, conversionListener);
     }
 
     //已经打开了文件读写权限
@@ -146,25 +150,25 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
      * 加载本地文件列表
      */
     private void loadVideos() {
-        loadDisposable = w.a(new z<List<AudioFile>>() {
+        loadDisposable = Single.create(new SingleOnSubscribe<List<MusicInfo>>() {
             @Override
-            public void a(x<List<AudioFile>> emitter) throws Exception {
-                List<AudioFile> videos = AudioFileScanner.getAllVideos(AllVideoActivity.this);
+            public void subscribe(SingleEmitter<List<MusicInfo>> emitter) throws Exception {
+                List<MusicInfo> videos = AudioFileUtil.getAllVideos(AllVideoActivity.this);
                 emitter.onSuccess(videos);
             }
         })
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new io.a.d.a_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         binding.loadingView.setVisibility(View.GONE);
 
                     }
                 })
-                .a(new g<List<AudioFile>>() {
+                .subscribe(new Consumer<List<MusicInfo>>() {
                     @Override
-                    public void accept(List<AudioFile> videos) {
+                    public void accept(List<MusicInfo> videos) {
                         // The adapter wraps displayedVideos, a copy of allVideos, so search can
                         // clear and refill it without losing the full list.
                         allVideos = videos;
@@ -172,13 +176,13 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                         adapter = new AllVideoAdapter(AllVideoActivity.this, displayedVideos, itemClickListener);
                         binding.recyclerView.setLayoutManager(new LinearLayoutManager(AllVideoActivity.this));
                         CommonItemDecoration decoration = new CommonItemDecoration(AllVideoActivity.this);
-                        decoration.setDivider(getResources().getDrawable(R.drawable.shape_divider_video));
-                        decoration.setMargin(16, 0);
+                        decoration.setDividerDrawable(getResources().getDrawable(R.drawable.shape_divider_video));
+                        decoration.setPadding(16, 0);
                         binding.recyclerView.addItemDecoration(decoration);
                         binding.recyclerView.setAdapter(adapter);
-                        viewModel.isEmpty.set(allVideos == null || displayedVideos.size() == 0);
+                        viewModel.isSelectMode.set(allVideos == null || displayedVideos.size() == 0);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         ToastUtils.show("未知错误，请稍后重试");
@@ -187,11 +191,11 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
     }
 
     //视频列表项点击监听事件
-    private AllVideoAdapter.VideoClickListener itemClickListener = new AllVideoAdapter.VideoClickListener() {
+    private AllVideoAdapter.OnItemClickListener itemClickListener = new AllVideoAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(int position) {
             // Positions index displayedVideos, which changes with search, not allVideos.
-            AudioFile video = displayedVideos.get(position);
+            MusicInfo video = displayedVideos.get(position);
             if (isSynthesisMode) { //视频合成
                 // Synthesis mode allows one chosen file at a time, and selectedPosition is -1 when
                 // none is chosen.
@@ -215,7 +219,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                     selectedVideos.remove(video);
                 } else {
                     // A file no longer on disk is silently left unselected.
-                    if (!FileUtils.isFileExists(video.getPath())) {
+                    if (!FileUtil2.isFileExists(video.getPath())) {
                         return;
                     }
                     selectedVideos.add(video);
@@ -293,7 +297,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                     } else {
                         if (allVideos != null) {
                         }
-                        for (AudioFile audioFile : allVideos) {
+                        for (MusicInfo audioFile : allVideos) {
                             // Case-sensitive substring match on the file name. Empty text is
                             // handled above and restores everything.
                             if (audioFile.getName().contains(s.toString())) {
@@ -342,7 +346,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
             public void onClick(View view) {
                 //进入视频合成每次选择一个视频
                 if(isSynthesisMode){
-                    AudioFile video = displayedVideos.get(selectedPosition);
+                    MusicInfo video = displayedVideos.get(selectedPosition);
                     if (selectedPosition >= 0) {
                         if (allVideos.size() < selectedPosition + 1) {
                             ToastUtils.show("文件不存在或已损坏!");
@@ -350,7 +354,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                         }
                         if (video != null && !TextUtils.isEmpty(video.getPath()) && new File(video.getPath()).exists()) {
                             // The chosen file's path is passed on under the "chosePath" extra.
-                            RouteUtils.navigateWithExtra("/veltevia/audioVideoSynthesisActivity","chosePath",video.getPath());
+                            RouteNavigator.navigateWithExtra("/veltevia/audioVideoSynthesisActivity","chosePath",video.getPath());
                         } else {
                             ToastUtils.show("文件不存在或已损坏!");
                         }
@@ -360,25 +364,25 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                     // format dialog.
                     if (selectedVideos.size() > 1) {
                         if (!SpUtils.isLogin()) {
-                            RouteUtils.toLogin();
+                            RouteNavigator.toLogin();
                             return;
                         } else if (!SpUtils.isVip()) {
-                            VipPromptDialog.create(AllVideoActivity.this, "批量转换只有会员才能享受哦")
-                                    .setListener(new VipPromptDialog.VipPromptListener() {
+                            VipLimitDialog.createWithMessage(AllVideoActivity.this, "批量转换只有会员才能享受哦")
+                                    .setListener(new VipLimitDialog.VipLimitListener() {
                                         @Override
-                                        public void onWatchAd() {
+                                        public void onUpgrade() {
                                             showStimulateAd();
                                         }
 
                                         @Override
-                                        public void onOpenVip() {
-                                            RouteUtils.navigate("/veltevia/VipActivity");
+                                        public void onLater() {
+                                            RouteNavigator.navigate("/veltevia/VipActivity");
                                         }
                                     }).show();
                             return;
                         }
                     }
-                    conversionDialog.setSelectedItem(null);
+                    conversionDialog.setMusicInfo(null);
                     if (!conversionDialog.isShowing()) {
                         conversionDialog.show();
                     }
@@ -437,9 +441,9 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
     /**
      * 音频文件格式确认转换监听
      */
-    private AudioConversionBottomSheetDialog.ConversionConfirmListener conversionListener = new AudioConversionBottomSheetDialog.ConversionConfirmListener() {
+    private AudioConversionBottomSheetDialog.OnConversionListener conversionListener = new AudioConversionBottomSheetDialog.OnConversionListener() {
         @Override
-        public void onConfirm(String format, @NonNull AudioFile audioFile) {
+        public void onConvert(String format, @NonNull MusicInfo audioFile) {
             if (selectedVideos.size() == 0) {
                 ToastUtils.show("没有文件可进行转换");
                 return;
@@ -447,6 +451,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
 
             if (selectedVideos.size() > 0) {
                 // Only the first file is started here; the rest follow from the success callback.
+                processIndex = 0;
                 startConversion(selectedVideos.get(0).getPath(),format);
             }
         }
@@ -468,8 +473,8 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
         // becomes "/sdcard/myclip.mp4".
         if (containSpace(filePath)) {
             File file = new File(filePath);
-            FileUtils.rename(filePath, file.getName().replace(" ", ""));
-            String mNewPath = new File(FileUtils.getFileByPath(filePath).getParent() + File.separator + file.getName().replace(" ", "")).getPath();
+            FileUtil2.rename(filePath, file.getName().replace(" ", ""));
+            String mNewPath = new File(FileUtil2.getFileByPath(filePath).getParent() + File.separator + file.getName().replace(" ", "")).getPath();
             //更新媒体库
             MediaScannerConnection.scanFile(this, new String[]{filePath, mNewPath},
                     null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -503,7 +508,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                 // file, so it names only the latest output.
                 if (selectedVideos.size() == 1) {
                     loadingDialog.dismiss();
-                    RouteUtils.navigateWithExtra("/veltevia/AuditionActivity","chosePath",outputPath);
+                    RouteNavigator.navigateWithExtra("/veltevia/AuditionActivity","chosePath",outputPath);
                 } else {
                     // Only after the last file does the batch end. With 3 files, indices 0, 1 and
                     // 2 are converted, and the screen finishes once index 2 succeeds.
@@ -547,9 +552,9 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
     public String[] extractAudio(String filePath, String format) {
         // The field is set here because the success callback reads it. If the default name already
         // exists, the renamed path is used instead.
-        outputPath = AudioFileScanner.getOutputPath(AudioFileScanner.PathType.AUDIO_EXTRACTION_V2, false, filePath) + "." + format;
-        if (FileUtils.isFileExists(outputPath)) {
-            outputPath = AudioFileScanner.getRenamedOutputPath(AudioFileScanner.PathType.AUDIO_EXTRACTION_V2, false, filePath) + "." + format;
+        outputPath = AudioFileUtil.getOutputPath(AudioFileUtil.PathType.AUDIO_EXTRACTION_V2, false, filePath) + "." + format;
+        if (FileUtil2.isFileExists(outputPath)) {
+            outputPath = AudioFileUtil.getRenamedOutputPath(AudioFileUtil.PathType.AUDIO_EXTRACTION_V2, false, filePath) + "." + format;
         }
         // The audio stream is copied without re-encoding and video is dropped. For example, "-i
         // /a/b.mp4 -acodec copy -vn /o/b.aac" splits into 6 arguments.
@@ -564,9 +569,9 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
      * @return ffmpeg命令参数
      */
   public String[] extractMp3Audio(String filePath, String format) {
-        outputPath = AudioFileScanner.getOutputPath(AudioFileScanner.PathType.AUDIO_EXTRACTION_V2, false, filePath) + "." + format;
-        if (FileUtils.isFileExists(outputPath)) {
-            outputPath = AudioFileScanner.getRenamedOutputPath(AudioFileScanner.PathType.AUDIO_EXTRACTION_V2, false, filePath) + "." + format;
+        outputPath = AudioFileUtil.getOutputPath(AudioFileUtil.PathType.AUDIO_EXTRACTION_V2, false, filePath) + "." + format;
+        if (FileUtil2.isFileExists(outputPath)) {
+            outputPath = AudioFileUtil.getRenamedOutputPath(AudioFileUtil.PathType.AUDIO_EXTRACTION_V2, false, filePath) + "." + format;
         }
         // No codec is named, so ffmpeg chooses the encoder from the output file's extension.
         String commond =  String.format("-i %s %s",  filePath, outputPath);

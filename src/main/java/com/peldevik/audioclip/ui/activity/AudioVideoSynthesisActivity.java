@@ -15,14 +15,14 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.mobile.ffmpeg.task.FFmpegCallback;
 import com.mobile.ffmpeg.task.FFmpegTask;
 import com.peldevik.audioclip.R;
-import com.peldevik.audioclip.config.AppPaths;
+import com.veltevia.audioclip.common.StoragePaths;
 import com.veltevia.audioclip.databinding.AudioVideoSynthesisActivityBinding;
-import com.peldevik.audioclip.dialog.LoadingDialog;
-import com.peldevik.audioclip.dialog.VipPromptDialog;
-import com.peldevik.audioclip.util.FileUtils;
-import com.peldevik.audioclip.util.RouteUtils;
+import com.veltevia.audioclip.dialog.MessageDialog;
+import com.veltevia.audioclip.dialog.VipLimitDialog;
+import com.veltevia.audioclip.util.FileUtil2;
+import com.veltevia.audioclip.util.RouteNavigator;
 import com.peldevik.audioclip.util.StringUtils;
-import com.peldevik.audioclip.viewmodel.AudioVideoSynthesisViewModel;
+import com.veltevia.audioclip.viewmodel.AudioVideoSynthesisViewModel;
 import com.xinqidian.adcommon.base.BaseActivity;
 import com.xinqidian.adcommon.bus.LiveDataBus;
 import com.xinqidian.adcommon.config.AppConfig;
@@ -45,7 +45,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
 
     private RxFFmpegPlayerControllerImpl playerController;
 
-    private LoadingDialog progressDialog;
+    private MessageDialog progressDialog;
     private String outputPath;
 
     @Override
@@ -61,7 +61,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
     @Override
     public void initData() {
         super.initData();
-        progressDialog = new LoadingDialog(this, "合成中,请稍后...");
+        progressDialog = new MessageDialog(this, "合成中,请稍后...");
         // Injection must run before the player starts, because it fills audioPath from the intent;
         // the play call on the next lines would otherwise get null.
         ARouter.getInstance().inject(this);
@@ -101,13 +101,13 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
             public void onChanged(@Nullable Object s) {
                 // The bus event carries a full file path; only its file name is displayed.
                 String fileName = new File((String) s).getName();
-                viewModel.musicName.set(fileName);
-                viewModel.musicPath.set((String) s);
+                viewModel.videoName.set(fileName);
+                viewModel.audioName.set((String) s);
                 refreshPlayback();
             }
         });
 
-        viewModel.refreshEvent.observe(this, new Observer<AudioVideoSynthesisViewModel>() {
+        viewModel.resultEvent.observe(this, new Observer<AudioVideoSynthesisViewModel>() {
             @Override
             public void onChanged(@Nullable AudioVideoSynthesisViewModel o) {
                 refreshPlayback();
@@ -118,7 +118,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
             @Override
             public void onClick(final View view) {
                 if (!PreferenceUtils.isLogin()) {
-                    RouteUtils.navigateToLogin();
+                    RouteNavigator.navigateToLogin();
                 } else {
                     if (!PreferenceUtils.isVip()) {
                         vipRequested = true;
@@ -128,10 +128,10 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
                         freeRemaining = (int) PreferenceUtils.get(AppConfig.KEY_FREE_COUNT, AppConfig.DEFAULT_FREE_COUNT);
                         if (freeRemaining > 0) {
                         } else {
-                            VipPromptDialog.create(AudioVideoSynthesisActivity.this).setOnConfirmListener(new VipPromptDialog.OnConfirmListener() {
+                            VipLimitDialog.create(AudioVideoSynthesisActivity.this).setListener(new VipLimitDialog.DefaultVipLimitListener() {
                                 @Override
-                                public void onConfirm() {
-                                    RouteUtils.navigate("/veltevia/VipActivity");
+                                public void onLater() {
+                                    RouteNavigator.navigate("/veltevia/VipActivity");
                                 }
                             }).show();
                             return;
@@ -148,7 +148,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
     private void refreshPlayback() {
         // The video's volume is only switched between 0 and 100; any other level is left
         // untouched.
-        if (!viewModel.muteOriginal.get()) {
+        if (!viewModel.isProcessing.get()) {
             if (binding.playerView.getVolume() == 0)
                 binding.playerView.setVolume(100);
         } else {
@@ -158,7 +158,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
         // The video and the chosen music are restarted together so the preview starts in step.
         playerController.setRepeatPlayGone();
         binding.playerView.repeatPlay();
-        playPreview(viewModel.musicPath.get());
+        playPreview(viewModel.audioName.get());
     }
 
 
@@ -222,21 +222,21 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
 
     private void startSynthesis(String outMp4Name) {
         // "请选择" is the same placeholder; synthesis needs real music first.
-        if (viewModel.musicPath.get().equals("请选择")) {
+        if (viewModel.audioName.get().equals("请选择")) {
             ToastUtils.show("请先选择音频文件");
         } else {
             progressDialog.show();
-            String musicPath = viewModel.musicPath.get();//这个是用来记录要混合的音频的地址。
+            String musicPath = viewModel.audioName.get();//这个是用来记录要混合的音频的地址。
             String videoPath = audioPath;
 
 
             //判断文件绝对路径是否不含有空格，如果有空格的话,，将文件复制到同一目录形成新地址
             if (containSpace(musicPath)) {
                 String originalMusicPath = musicPath;
-                FileUtils.copyFileAs(musicPath, new File(musicPath).getName().replace(" ", ""));
+                FileUtil2.copyFileAs(musicPath, new File(musicPath).getName().replace(" ", ""));
                 // Points at the copy in the same folder with spaces removed from the file name,
                 // e.g. "/a/my song.mp3" becomes "/a/mysong.mp3".
-                musicPath = new File(FileUtils.findFile(musicPath).getParent() + File.separator + new File(musicPath).getName().replace(" ", "")).getPath();
+                musicPath = new File(FileUtil2.findFile(musicPath).getParent() + File.separator + new File(musicPath).getName().replace(" ", "")).getPath();
                 // Both the original and the copy are scanned so the media store lists the new
                 // file.
                 MediaScannerConnection.scanFile(this,
@@ -248,8 +248,8 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
                         });
             }
             if (containSpace(audioPath)) {
-                FileUtils.copyFileAs(audioPath, new File(audioPath).getName().replace(" ", ""));
-                videoPath = new File(FileUtils.findFile(audioPath).getParent() + File.separator + new File(audioPath).getName().replace(" ", "")).getPath();
+                FileUtil2.copyFileAs(audioPath, new File(audioPath).getName().replace(" ", ""));
+                videoPath = new File(FileUtil2.findFile(audioPath).getParent() + File.separator + new File(audioPath).getName().replace(" ", "")).getPath();
                 MediaScannerConnection.scanFile(this,
                         new String[]{audioPath, videoPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
@@ -260,7 +260,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
             }
 
 
-            outputPath = AppPaths.outputDir + "/" + outMp4Name + System.currentTimeMillis() + ".mp4";
+            outputPath = StoragePaths.outputDir + "/" + outMp4Name + System.currentTimeMillis() + ".mp4";
 
             // Both inputs' audio is converted to 44100 Hz stereo float so amix gets matching
             // formats. duration=first ends the mix with the video's own audio track. The video
@@ -272,7 +272,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
             // Arguments are made by splitting on single spaces, so every path and filter here must
             // be space-free. A path with a space would break into several arguments, which is why
             // spaced source paths are first copied to space-free names above.
-            String command[] = (viewModel.muteOriginal.get() ? commondDemo2 : commondDemo).split(" ");
+            String command[] = (viewModel.isProcessing.get() ? commondDemo2 : commondDemo).split(" ");
             FFmpegTask mKSYFFcmdTask = new FFmpegTask();
             mKSYFFcmdTask.setCallback(new FFmpegCallback() {
                 @Override

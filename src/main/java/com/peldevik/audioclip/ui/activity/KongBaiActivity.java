@@ -10,11 +10,11 @@ import com.mobile.ffmpeg.handler.FFmpegCallback;
 import com.mobile.ffmpeg.handler.FFmpegTask;
 import com.peldevik.audioclip.R;
 import com.peldevik.audioclip.databinding.KongBaiActivityBinding;
-import com.peldevik.audioclip.constant.AppPaths;
-import com.peldevik.audioclip.dialog.LoadingDialog;
-import com.peldevik.audioclip.util.FileUtils;
-import com.peldevik.audioclip.util.RouteUtils;
-import com.peldevik.audioclip.view.WheelPicker;
+import com.veltevia.audioclip.common.StoragePaths;
+import com.veltevia.audioclip.dialog.MessageDialog;
+import com.veltevia.audioclip.util.FileUtil2;
+import com.veltevia.audioclip.util.RouteNavigator;
+import com.veltevia.audioclip.view.WheelPicker;
 import com.peldevik.audioclip.viewmodel.FindViewModel;
 import com.xinqidian.adcommon.bus.EventBus;
 import com.xinqidian.adcommon.base.BaseActivity;
@@ -34,7 +34,7 @@ public class KongBaiActivity extends BaseActivity<KongBaiActivityBinding , FindV
      */
     private int hour, minute, second;
     private String outputPath;
-    private LoadingDialog loadingDialog;
+    private MessageDialog loadingDialog;
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class KongBaiActivity extends BaseActivity<KongBaiActivityBinding , FindV
     @Override
     public void initData() {
         super.initData();
-        loadingDialog = new LoadingDialog(this, "");
+        loadingDialog = new MessageDialog(this, "");
         binding.hourPicker.setData(getMin());
         binding.minutePicker.setData(getMin());
         binding.secondPicker.setData(getSend());
@@ -117,10 +117,10 @@ public class KongBaiActivity extends BaseActivity<KongBaiActivityBinding , FindV
     public String[] kongBaiAudio(long duration){
         // The timestamp prefix keeps each output name distinct. The field is read later by the
         // success and failure callbacks.
-        outputPath = AppPaths.SAVE_DIR + "/" + System.currentTimeMillis() + "空白音频.mp3";
+        outputPath = StoragePaths.outputDir + "/" + System.currentTimeMillis() + "空白音频.mp3";
         String cmd = String.format("-f lavfi -t %d -i anullsrc %s", duration, outputPath);
 
-        // Splitting on spaces means SAVE_DIR and the file name must not contain a space, or the
+        // Splitting on spaces means outputDir and the file name must not contain a space, or the
         // path splits into extra arguments.
         return cmd.split(" ");
     }
@@ -188,7 +188,7 @@ public class KongBaiActivity extends BaseActivity<KongBaiActivityBinding , FindV
     public void onFFmpegSucceed(String outFilePath) {
         loadingDialog.dismiss();
         // This passes the path built in kongBaiAudio, not outFilePath, under the "chosePath" key.
-        RouteUtils.navigate("/veltevia/AuditionActivity", "chosePath", outputPath);
+        RouteNavigator.navigate("/veltevia/AuditionActivity", "chosePath", outputPath);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class KongBaiActivity extends BaseActivity<KongBaiActivityBinding , FindV
         LogUtils.log("su--->" ,error);
         // On failure the partly written output file is removed and the dialog closes, with no
         // message shown.
-        FileUtils.delete(outputPath);
+        FileUtil2.delete(outputPath);
         loadingDialog.dismiss();
     }
 

@@ -14,9 +14,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.peldevik.audioclip.R;
 import com.veltevia.audioclip.databinding.LoginActivityBinding;
-import com.peldevik.audioclip.dialog.LoadingDialog;
-import com.peldevik.audioclip.util.DateFormatUtil;
-import com.peldevik.audioclip.util.RouteUtils;
+import com.veltevia.audioclip.dialog.MessageDialog;
+import com.veltevia.audioclip.util.DateFormatUtil;
+import com.veltevia.audioclip.util.RouteNavigator;
 import com.peldevik.audioclip.viewmodel.LoginViewModel;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -46,7 +46,7 @@ import com.xinqidian.adcommon.util.ToastUtils;
 @Route(path = "/veltevia/LoginActivity")
 public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewModel> {
     private boolean wxFlag = true;
-    private LoadingDialog loadingDialog;
+    private MessageDialog loadingDialog;
     private boolean xiaomiFlag;
 
     @Override
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
     @Override
     public void initData() {
         super.initData();
-        loadingDialog = new LoadingDialog(this, "加载中...");
+        loadingDialog = new MessageDialog(this, "加载中...");
         // Both xiaomi channels start with finished false; every other channel starts with it true.
         if (AppConfig.channel.equals("xiaomi") || AppConfig.channel.equals("xiaomiUpdate")) {
             viewModel.finished.set(false);
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
         binding.f.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RouteUtils.navigate("/veltevia/registActivity");
+                RouteNavigator.navigate("/veltevia/registActivity");
             }
         });
 
@@ -261,6 +261,8 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
                                     }
                                 }
                             }, 0, "app", viewModel.account.get());
+                            // The account is the result MineActivity waits for (request 291).
+                            setResult(RESULT_OK, new Intent().putExtra("data", account));
                             finish();
                             LogUtils.log("reegist-->", "reegist");
 
@@ -283,6 +285,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
                         @Override
                         public void onSuccess(String content) {
                             //非小米用户登入完成后关闭当前页面。
+                            setResult(RESULT_OK, new Intent().putExtra("data", content));
                             finish();
                         }
 
@@ -413,7 +416,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
                     @Override
                     public void onSuccess(String content) {
                         SharedPreferencesUtil.put("isXiaomi", false);
-                        LoadingDialog.getInstance(LoginActivity.this, null).dismiss();
+                        MessageDialog.create(LoginActivity.this, null).dismiss();
                         finish();
                     }
 

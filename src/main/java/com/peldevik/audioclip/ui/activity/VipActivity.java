@@ -9,11 +9,11 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.peldevik.audioclip.R;
 import com.veltevia.audioclip.databinding.ActivityVipBinding;
-import com.peldevik.audioclip.data.CurrentUser;
-import com.peldevik.audioclip.util.DateFormatUtil;
-import com.peldevik.audioclip.util.RouteUtils;
+import com.veltevia.audioclip.common.CurrentUser;
+import com.veltevia.audioclip.util.DateFormatUtil;
+import com.veltevia.audioclip.util.RouteNavigator;
 import com.peldevik.audioclip.view.PayDialog;
-import com.peldevik.audioclip.viewmodel.VipViewModel;
+import com.veltevia.audioclip.viewmodel.VipViewModel;
 import com.peldevik.xiaomipay.XiaoMiPayUtils;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
@@ -182,8 +182,8 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
             resetLoginView();
         }
 
-        // Stored even when data is null, so a signed-out result also clears CurrentUser.data.
-        CurrentUser.data = data;
+        // Stored even when data is null, so a signed-out result also clears CurrentUser.user.
+        CurrentUser.user = data;
     }
 
     /**
@@ -213,7 +213,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
             public void onClick(View v) {
                 // A tap does nothing for a logged-in user.
                 if (!SpUtil.isLogin()) {
-                    RouteUtils.navigateToLogin();
+                    RouteNavigator.navigateToLogin();
                 }
             }
         });
@@ -285,7 +285,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
                             @Override
                             public void onLoginExpired() {
                                 SpUtil.clearLogin();
-                                RouteUtils.navigateToLogin();
+                                RouteNavigator.navigateToLogin();
                             }
                         });
                     } else {
@@ -333,7 +333,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
 
                                                 @Override
                                                 public void onLoginExpired() {
-                                                    RouteUtils.navigateToLogin();
+                                                    RouteNavigator.navigateToLogin();
                                                     SpUtil.clearLogin();
                                                 }
                                             });
@@ -378,7 +378,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
 
                                                 @Override
                                                 public void onLoginExpired() {
-                                                    RouteUtils.navigateToLogin();
+                                                    RouteNavigator.navigateToLogin();
                                                     SpUtil.clearLogin();
                                                 }
                                             });
@@ -393,7 +393,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
                         }
                     }
                 } else {
-                    RouteUtils.navigateToLogin();
+                    RouteNavigator.navigateToLogin();
                 }
             }
         });
@@ -495,7 +495,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
                         @Override
                         public void onLoginExpired() {
                             SpUtil.clearLogin();
-                            RouteUtils.navigateToLogin();
+                            RouteNavigator.navigateToLogin();
                         }
                     });
                 } else {
@@ -533,7 +533,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
 
                                             @Override
                                             public void onLoginExpired() {
-                                                RouteUtils.navigateToLogin();
+                                                RouteNavigator.navigateToLogin();
                                                 SpUtil.clearLogin();
                                             }
                                         });
@@ -578,7 +578,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
 
                                             @Override
                                             public void onLoginExpired() {
-                                                RouteUtils.navigateToLogin();
+                                                RouteNavigator.navigateToLogin();
                                                 SpUtil.clearLogin();
                                             }
                                         });
@@ -593,7 +593,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
                     }
                 }
             } else {
-                RouteUtils.navigateToLogin();
+                RouteNavigator.navigateToLogin();
             }
         } else {
             // 支付功能
@@ -632,7 +632,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
                 }).show();
             } else {
                 // The non-xiaomi path opens LoginActivity by its route path.
-                RouteUtils.navigate("/veltevia/LoginActivity");
+                RouteNavigator.navigate("/veltevia/LoginActivity");
             }
         }
     }

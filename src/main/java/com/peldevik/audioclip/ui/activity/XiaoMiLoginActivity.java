@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.peldevik.audioclip.R;
 import com.veltevia.audioclip.databinding.ActivityXiaomiLoginBinding;
-import com.peldevik.audioclip.util.RouteUtils;
+import com.veltevia.audioclip.util.RouteNavigator;
 import com.peldevik.audioclip.viewmodel.LoginViewModel;
 import com.xinqidian.adcommon.base.BaseActivity;
 import com.xinqidian.adcommon.login.UserUtil;
@@ -102,7 +102,7 @@ public class XiaoMiLoginActivity extends BaseActivity<ActivityXiaomiLoginBinding
             @Override
             public void onClick(View v) {
                 // Closing this screen after opening LoginActivity keeps Back from returning here.
-                RouteUtils.navigate("/veltevia/LoginActivity");
+                RouteNavigator.navigate("/veltevia/LoginActivity");
                 finish();
             }
         });

@@ -11,7 +11,7 @@ import com.mobile.ffmpeg.core.FFmpegCallback;
 import com.mobile.ffmpeg.core.FFmpegTask;
 import com.peldevik.audioclip.R;
 import com.peldevik.audioclip.databinding.YinPingJiangZaoBinding;
-import com.peldevik.audioclip.config.AppPaths;
+import com.veltevia.audioclip.common.StoragePaths;
 import com.peldevik.audioclip.viewmodel.FindViewModel;
 import com.xinqidian.adcommon.base.BaseActivity;
 import com.xinqidian.adcommon.util.LogUtils;
@@ -113,14 +113,14 @@ public class YinPingJiangZaoActivity extends BaseActivity<YinPingJiangZaoBinding
      * still null and the input argument becomes the text "null".
      */
     private void decodeToPcm() {
-        xxxPath = AppPaths.OUTPUT_DIR+"/降噪音频.pcm";
+        xxxPath = StoragePaths.outputDir+"/降噪音频.pcm";
         FFmpegTask decodeTask = new FFmpegTask();
         decodeTask.setCallback(this);
         decodeTask.execute(getInputArgs(audioPath, xxxPath, 8000, 1));
     }
 
     private void encodeToMp3() {
-        String  xxxcxcPath = AppPaths.OUTPUT_DIR+"/降噪音频.mp3";
+        String  xxxcxcPath = StoragePaths.outputDir+"/降噪音频.mp3";
         FFmpegTask encodeTask = new FFmpegTask();
         encodeTask.setCallback(this);
 

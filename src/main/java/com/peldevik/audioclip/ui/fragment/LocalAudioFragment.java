@@ -15,11 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.peldevik.audioclip.R;
-import com.peldevik.audioclip.adapter.LocalAudioAdapter;
+import com.veltevia.audioclip.adapter.LocalAudioSearchAdapter;
 import com.veltevia.audioclip.databinding.FragmentLocalAudioBinding;
-import com.peldevik.audioclip.model.AudioFile;
+import com.veltevia.audioclip.model.MusicInfo;
 import com.veltevia.audioclip.ui.activity.LocalAudioActivity;
-import com.peldevik.audioclip.viewmodel.LocalAudioFragmentViewModel;
+import com.veltevia.audioclip.viewmodel.LocalAudioFragmentViewModel;
 import com.xinqidian.adcommon.bus.EventBus;
 
 import io.reactivex.Single;
@@ -40,9 +40,9 @@ import java.util.List;
  */
 public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBinding, LocalAudioFragmentViewModel> {
 
-    private List<AudioFile> audioList;
-    private List<AudioFile> pendingSelectedList; // 待选择的音频列表
-    private LocalAudioAdapter audioAdapter;
+    private List<MusicInfo> audioList;
+    private List<MusicInfo> pendingSelectedList; // 待选择的音频列表
+    private LocalAudioSearchAdapter audioAdapter;
     /**
      * -1 means nothing is selected. Only single-select modes keep this index up to date.
      */
@@ -125,20 +125,20 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
      */
     private void loadAudioFiles() {
         viewModel.isLoading.set(true);
-        loadDisposable = Single.create(new SingleOnSubscribe<List<AudioFile>>() {
+        loadDisposable = Single.create(new SingleOnSubscribe<List<MusicInfo>>() {
             @Override
-            public void subscribe(SingleEmitter<List<AudioFile>> emitter) throws Exception {
-                List<AudioFile> audioFiles = new ArrayList<>();
+            public void subscribe(SingleEmitter<List<MusicInfo>> emitter) throws Exception {
+                List<MusicInfo> audioFiles = new ArrayList<>();
                 // Any other category emits the empty list created above.
                 switch (audioCategory) {
                     case MULTIMEDIA:
-                        audioFiles = com.peldevik.audioclip.util.AudioFileScanner.scanMultimedia(getActivity());
+                        audioFiles = com.veltevia.audioclip.util.AudioFileUtil.scanMultimedia(getActivity());
                         break;
                     case RECORDING:
-                        audioFiles = com.peldevik.audioclip.util.AudioFileScanner.scanRecordings(getActivity());
+                        audioFiles = com.veltevia.audioclip.util.AudioFileUtil.scanRecordings(getActivity());
                         break;
                     case CLIP:
-                        audioFiles = com.peldevik.audioclip.util.AudioFileScanner.scanClips(getActivity());
+                        audioFiles = com.veltevia.audioclip.util.AudioFileUtil.scanClips(getActivity());
                         break;
                 }
                 emitter.onSuccess(audioFiles);
@@ -154,19 +154,19 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
                     }
                 }
             })
-            .subscribe(new Consumer<List<AudioFile>>() {
+            .subscribe(new Consumer<List<MusicInfo>>() {
                 @Override
-                public void accept( List<AudioFile> audioFiles)  {
+                public void accept( List<MusicInfo> audioFiles)  {
                     // 存储音频列表
                     audioList = audioFiles;
                     
                     // 如果存在待选择的音频列表，设置已选中状态
                     if (audioList != null && audioList.size() > 0 && pendingSelectedList != null && pendingSelectedList.size() > 0) {
                         for (int i = 0; i < audioList.size(); i++) {
-                            AudioFile audioFile = audioList.get(i);
+                            MusicInfo audioFile = audioList.get(i);
                             boolean isSelected = false;
                             // 跟已选择文件判断下
-                            for (AudioFile existingFile : pendingSelectedList) {
+                            for (MusicInfo existingFile : pendingSelectedList) {
                                 if (!TextUtils.isEmpty(existingFile.getPath()) && existingFile.getPath().equals(audioFile.getPath())) {
                                     isSelected = true;
                                     break;
@@ -187,7 +187,7 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
                     }
                     
                     // 设置适配器
-                    audioAdapter = new LocalAudioAdapter(getActivity(), audioList, itemClickListener);
+                    audioAdapter = new LocalAudioSearchAdapter(getActivity(), audioList, null, itemClickListener);
                     binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     binding.recyclerView.setAdapter(audioAdapter);
                     if (viewModel!=null && viewModel.isEmpty!=null) {
@@ -201,11 +201,11 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
      * Merge, mix and format conversion toggle rows independently. Every other mode is
      * single-select, so picking a new row first clears the one at selectedPosition.
      */
-    private LocalAudioAdapter.OnItemClickListener itemClickListener = new LocalAudioAdapter.OnItemClickListener() {
+    private LocalAudioSearchAdapter.ItemClickListener itemClickListener = new LocalAudioSearchAdapter.ItemClickListener() {
         @Override
         public void onItemClick(int position) {
             try {
-                AudioFile audioFile = audioList.get(position);
+                MusicInfo audioFile = audioList.get(position);
                 if(sourceType == LocalAudioActivity.AudioSourceType.FROM_MERGE_AUDIO || sourceType == LocalAudioActivity.AudioSourceType.FROM_MIX_AUDIO || sourceType == LocalAudioActivity.AudioSourceType.FROM_FORMAT_CONVERSION) {
                     audioFile.setHasChose(!audioFile.isHasChose());
                     audioAdapter.notifyItemChanged(position, audioFile.isHasChose());
@@ -218,7 +218,7 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
                         audioFile.setHasChose(!audioFile.isHasChose());
                         audioAdapter.notifyItemChanged(position, audioFile.isHasChose());
                     } else {
-                        AudioFile lastSelectedFile = audioList.get(selectedPosition);
+                        MusicInfo lastSelectedFile = audioList.get(selectedPosition);
                         lastSelectedFile.setHasChose(false);
                         audioAdapter.notifyItemChanged(selectedPosition, false);
                         audioFile.setHasChose(true);
@@ -247,23 +247,23 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
      * that, every row is matched by path and the adapter is refreshed.
      */
     @Override
-    public void updateAudioList(List<AudioFile> selectedAudios) {
+    public void updateAudioList(List<MusicInfo> selectedAudios) {
         if(hasLoaded){
             // 如果选择列表为空或没有选择项，清除所有选中状态
             if (selectedAudios == null || selectedAudios.size() == 0) {
                 // A null or empty selection clears every row and resets selectedPosition.
-                for (AudioFile audioFile : audioList) {
+                for (MusicInfo audioFile : audioList) {
                     audioFile.setHasChose(false);
                 }
                 selectedPosition = -1;
             } else {
                 // 更新单选状态
                 for (int i = 0; audioList!=null && i < audioList.size(); i++) {
-                    AudioFile audioFile = audioList.get(i);
+                    MusicInfo audioFile = audioList.get(i);
                     boolean isSelected = false;
                     // 跟已选择文件判断下
                     
-                    for (AudioFile existingFile : selectedAudios) {
+                    for (MusicInfo existingFile : selectedAudios) {
                         if (!TextUtils.isEmpty(existingFile.getPath()) && existingFile.getPath().equals(audioFile.getPath())) {
                             isSelected = true;
                             break;

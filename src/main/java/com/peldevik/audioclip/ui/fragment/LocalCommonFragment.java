@@ -2,7 +2,7 @@ package com.peldevik.audioclip.ui.fragment;
 
 import android.databinding.ViewDataBinding;
 
-import com.peldevik.audioclip.model.AudioFile;
+import com.veltevia.audioclip.model.MusicInfo;
 import com.veltevia.audioclip.ui.activity.LocalAudioActivity;
 import com.xinqidian.adcommon.base.BaseFragment;
 import com.xinqidian.adcommon.base.BaseViewModel;
@@ -24,6 +24,6 @@ public abstract class LocalCommonFragment<V extends ViewDataBinding, VM extends 
     /**
      * Receives the full current selection. Each row is marked chosen by matching its path.
      */
-    public abstract void updateAudioList(List<AudioFile> selectedAudios);
+    public abstract void updateAudioList(List<MusicInfo> selectedAudios);
 
 }

@@ -25,19 +25,19 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.peldevik.audioclip.MainActivity;
 import com.peldevik.audioclip.R;
-import com.peldevik.audioclip.adapter.MyAudioAdapter;
-import com.peldevik.audioclip.bean.AudioFile;
-import com.peldevik.audioclip.databinding.MyAudioBinding;
-import com.peldevik.audioclip.dialog.AudioEditBottomSheetDialog;
-import com.peldevik.audioclip.dialog.AudioInfoDialog;
-import com.peldevik.audioclip.dialog.AudioMoreBottomSheetDialog;
+import com.veltevia.audioclip.adapter.MyAudioAdapter;
+import com.veltevia.audioclip.model.MusicInfo;
+import com.veltevia.audioclip.databinding.MyAudioBinding;
+import com.veltevia.audioclip.dialog.AudioEditBottomSheetDialog;
+import com.veltevia.audioclip.dialog.RenameCheckDialog;
+import com.veltevia.audioclip.dialog.AudioMoreBottomSheetDialog;
 import com.peldevik.audioclip.dialog.AudioRingBottomSheetDialog;
 import com.veltevia.audioclip.ui.activity.LocalAudioActivity;
-import com.peldevik.audioclip.util.AudioFileScanner;
-import com.peldevik.audioclip.util.DateFormatUtil;
-import com.peldevik.audioclip.util.FileOpenUtil;
-import com.peldevik.audioclip.util.FileUtils;
-import com.peldevik.audioclip.util.RingtoneUtil;
+import com.veltevia.audioclip.util.AudioFileUtil;
+import com.veltevia.audioclip.util.DateFormatUtil;
+import com.veltevia.audioclip.util.AudioOpenUtil;
+import com.veltevia.audioclip.util.FileUtil2;
+import com.veltevia.audioclip.util.RingtoneUtil;
 import com.peldevik.audioclip.viewmodel.MyAudioViewModel;
 import com.xinqidian.adcommon.base.BaseFragment;
 import com.xinqidian.adcommon.bus.EventBus;
@@ -64,7 +64,7 @@ import java.util.List;
  */
 public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewModel> {
     //裁剪过的音乐列表
-    private List<AudioFile> audioList;
+    private List<MusicInfo> audioList;
     //RecyclerView适配器
     private MyAudioAdapter adapter;
 
@@ -168,8 +168,8 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
                 .build();
 
         //设置三个底部弹出式对话框
-        editDialog = AudioEditBottomSheetDialog.create(getContext(), editListener);
-        moreDialog = AudioMoreBottomSheetDialog.create(getContext(), moreListener);
+        editDialog = AudioEditBottomSheetDialog.newInstance(getContext(), editListener);
+        moreDialog = AudioMoreBottomSheetDialog.newInstance(getContext(), moreListener);
         ringDialog = AudioRingBottomSheetDialog.create(getContext(), ringListener);
     }
 
@@ -179,24 +179,24 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
     private void loadAudioList() {
         // Scanning runs on a background scheduler and the result is delivered on the main thread,
         // where the views are updated. Errors reach handleError.
-        disposable = Observable.create(new ObservableOnSubscribe<List<AudioFile>>() {
+        disposable = Observable.create(new ObservableOnSubscribe<List<MusicInfo>>() {
             @Override
-            public void subscribe(ObservableEmitter<List<AudioFile>> emitter) {
+            public void subscribe(ObservableEmitter<List<MusicInfo>> emitter) {
                 // The date is read back from the label text, so the text written by
                 // DateFormatUtil.formatDate must be something splitDate can parse. Both the full
                 // text and the second split element are passed to the scanner.
                 String[] date = DateFormatUtil.splitDate(binding.dateText.getText().toString());
-                emitter.onNext(AudioFileScanner.getAudioFiles(getContext(), binding.dateText.getText().toString(), date[1]));
+                emitter.onNext(AudioFileUtil.getAudioFiles(getContext(), binding.dateText.getText().toString(), date[1]));
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             @SuppressLint("DefaultLocale")
             public void accept(Object o) throws Exception {
-                handleAudioList((List<AudioFile>) o);
+                handleAudioList((List<MusicInfo>) o);
             }
 
             @SuppressLint("DefaultLocale")
-            public void handleAudioList(List<AudioFile> list) {
+            public void handleAudioList(List<MusicInfo> list) {
                 // Each load replaces the list and builds a new adapter, so positions used by
                 // adapterListener always refer to the latest list.
                 audioList = list;
@@ -338,19 +338,19 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
     /**
      * 音频适配器的接口实现集
      */
-    private MyAudioAdapter.OnAudioItemClickListener adapterListener =
-            new MyAudioAdapter.OnAudioItemClickListener() {
+    private MyAudioAdapter.OnItemActionListener adapterListener =
+            new MyAudioAdapter.OnItemActionListener() {
                 @Override
-                public void onItemClick(int position) {
+                public void onEditClick(int position) {
                     // Missing entries and files that no longer exist on disk are reported by a
                     // toast instead of opening the edit sheet.
-                    AudioFile audio = audioList.get(position);
+                    MusicInfo audio = audioList.get(position);
                     if (audio == null || TextUtils.isEmpty(audio.getPath())
                             || !new File(audio.getPath()).exists()) {
                         ToastUtils.show("文件不存在或已损坏!");
                     } else {
                         if (editDialog != null) {
-                            editDialog.setAudioFile(audio);
+                            editDialog.setMusicInfo(audio);
                             editDialog.show();
                         }
                     }
@@ -359,24 +359,24 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
                 @Override
                 public void onMoreClick(int position) {
                     if (moreDialog != null) {
-                        moreDialog.setAudioFile(audioList.get(position));
+                        moreDialog.setMusicInfo(audioList.get(position));
                         moreDialog.show();
                     }
                 }
 
                 //播放选择的音频
                 @Override
-                public void onItemLongClick(int position) {
-                    AudioFile audio = audioList.get(position);
+                public void onPlayClick(int position) {
+                    MusicInfo audio = audioList.get(position);
                     if (audio == null || TextUtils.isEmpty(audio.getPath())
                             || !new File(audio.getPath()).exists()) {
                         ToastUtils.show("文件不存在或已损坏!");
                     } else {
-                        // Files FileUtils reports as unplayable open the options sheet instead of
+                        // Files FileUtil2 reports as unplayable open the options sheet instead of
                         // the audition screen. Here "chosePath" is passed as a plain path string.
-                        if (FileUtils.isUnplayable(audio.getPath())) {
+                        if (FileUtil2.isUnplayable(audio.getPath())) {
                             if (moreDialog != null) {
-                                moreDialog.setAudioFile(audioList.get(position));
+                                moreDialog.setMusicInfo(audioList.get(position));
                                 moreDialog.show();
                             }
                         } else {
@@ -406,9 +406,9 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
     /**
      * 编辑对话框的选项回调
      */
-    private AudioEditBottomSheetDialog.OnEditOptionListener editListener = new AudioEditBottomSheetDialog.OnEditOptionListener() {
+    private AudioEditBottomSheetDialog.OnEditListener editListener = new AudioEditBottomSheetDialog.OnEditListener() {
         @Override
-        public void onEditOption(int type, @NonNull AudioFile audioFile) {
+        public void onEdit(int type, @NonNull MusicInfo audioFile) {
             // Cut is the default, so a type outside 0 to 3 still opens LocalAudioActivity in cut
             // mode.
             LocalAudioActivity.AudioSourceType operation = LocalAudioActivity.AudioSourceType.FROM_CUT_AUDIO;
@@ -438,9 +438,9 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
     /**
      * 更多选项对话框的选项回调
      */
-    private AudioMoreBottomSheetDialog.OnMoreOptionListener moreListener = new AudioMoreBottomSheetDialog.OnMoreOptionListener() {
+    private AudioMoreBottomSheetDialog.OnMoreListener moreListener = new AudioMoreBottomSheetDialog.OnMoreListener() {
         @Override
-        public void onMoreOption(int type, @NonNull final AudioFile audioFile) {
+        public void onOption(int type, @NonNull final MusicInfo audioFile) {
 
             // Every option except 5 (delete) needs the path to name an existing file. Delete goes
             // ahead without that check.
@@ -452,10 +452,10 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
 
             switch (type) {
                 case 0:
-                    AudioInfoDialog.create(getContext()).setAudioFile(audioFile)
-                            .setListener(new AudioInfoDialog.OnInfoDialogDoneListener() {
+                    RenameCheckDialog.create(getContext()).setMusicInfo(audioFile)
+                            .setListener(new RenameCheckDialog.OnRenameListener() {
                                 @Override
-                                public void onDone() {
+                                public void onRenamed() {
                                     // Reloads after the info dialog finishes so any change to the
                                     // file shows in the list.
                                     loadAudioList();
@@ -464,12 +464,12 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
                     break;
 
                 case 1:
-                    FileOpenUtil.openFile(getContext(), audioFile.getPath());
+                    AudioOpenUtil.openFile(getContext(), audioFile.getPath());
                     break;
 
                 case 2:
                     if (ringDialog != null) {
-                        ringDialog.setAudioFile(audioFile);
+                        ringDialog.setSelectedItem(audioFile);
                         ringDialog.show();
                     }
                     break;
@@ -501,9 +501,9 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //删除音频并刷新列表
-                                    AudioFileScanner.deleteAudioFile(getContext(),
+                                    AudioFileUtil.deleteAudioFile(getContext(),
                                             audioFile.getPath(),
-                                            new AudioFileScanner.OnFileDeletedListener() {
+                                            new AudioFileUtil.OnFileDeletedListener() {
                                                 @Override
                                                 public void onDeleted() {
                                                     // The list is reloaded only from the delete
@@ -525,7 +525,7 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
      */
     private AudioRingBottomSheetDialog.OnRingSelectListener ringListener = new AudioRingBottomSheetDialog.OnRingSelectListener() {
         @Override
-        public void onRingSelect(int type, @NonNull AudioFile audioFile) {
+        public void onRingSelected(int type, @NonNull MusicInfo audioFile) {
             // The ring type from the sheet is passed through unchanged, together with the file's
             // path and name.
             RingtoneUtil.setRingtone(getActivity(), type, audioFile.getPath(), audioFile.getName());

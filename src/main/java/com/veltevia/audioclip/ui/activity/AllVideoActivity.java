@@ -39,9 +39,9 @@ import com.xinqidian.adcommon.util.SessionUtil;
 import com.xinqidian.adcommon.util.StatusBarUtil;
 import com.xinqidian.adcommon.util.ToastUtil;
 
-import io.a.w;
-import io.a.x;
-import io.a.z;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -186,20 +186,20 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
         ARouter.getInstance().inject(this);
         binding.loadingView.setVisibility(View.VISIBLE);
         // 后台读取视频列表，主线程展示
-        disposable = w
-                .a(new z<List<MusicInfo>>() {
+        disposable = Single
+                .create(new SingleOnSubscribe<List<MusicInfo>>() {
                     @Override
-                    public void a(x<List<MusicInfo>> emitter) {
+                    public void subscribe(SingleEmitter<List<MusicInfo>> emitter) {
                         emitter.onSuccess(AudioFileUtil.getVideoFiles(AllVideoActivity.this));
                     }
-                }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         binding.loadingView.setVisibility(View.GONE);
                     }
-                }).a(new Consumer<List<MusicInfo>>() {
+                }).subscribe(new Consumer<List<MusicInfo>>() {
                     @Override
                     public void accept(List<MusicInfo> musicInfoList) {
                         sourceList = musicInfoList;
@@ -381,7 +381,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                             }
                         }
                         //弹窗  初始化选择没有选中的
-                        conversionDialog.selectFormat(null);
+                        conversionDialog.setMusicInfo(null);
                         if (!conversionDialog.isShowing()) {
                             conversionDialog.show();
                         }

@@ -177,12 +177,11 @@ public class DanruDanchuActivity extends BaseActivity<ActivityDanruDanchuBinding
                     executor.setFFmpegListener(DanruDanchuActivity.this);
                     if (danChu) {
                         outputPath = AudioFileUtil.buildOutputPathWithMode(AudioFileUtil.AudioTaskType.DAN_CHU, true, false, chosePath);
-                        String[] com = FadeCommandBuilder.buildFadeOutArgs(chosePath, outputPath, 10, 31);
+                        String[] com = FadeCommandBuilder.buildFadeOutArgs(chosePath, outputPath, startTime, 31);
                         executor.execute(new String[][]{com});
                     } else {
                         outputPath = AudioFileUtil.buildOutputPathWithMode(AudioFileUtil.AudioTaskType.DAN_RU, true, false, chosePath);
-                        // startTime holds the picker's hour and minute joined together, such as
-                        // "0130".
+                        // startTime holds the picked time in seconds, such as "90" for 01:30.
                         String[] com = danRu(chosePath, outputPath, startTime, 1);
                         executor.execute(new String[][]{com});
                     }
@@ -243,7 +242,8 @@ public class DanruDanchuActivity extends BaseActivity<ActivityDanruDanchuBinding
                             .setOnTimeSelectListener(new TimePickerPopup.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelected(String hour, int hourIndex, String minute, int minuteIndex) {
-                            startTime = hour + minute;
+                            // The two wheels are minutes and seconds of the audio.
+                            startTime = String.valueOf(Integer.parseInt(hour) * 60 + Integer.parseInt(minute));
                         }
                     });
                 }
@@ -258,7 +258,7 @@ public class DanruDanchuActivity extends BaseActivity<ActivityDanruDanchuBinding
      */
     public String[] danChu(String input, String output, String startTime, int fadeDuration) {
         // Input and output must contain no spaces, since the command is split on single spaces.
-        // With startTime "0130" and duration 1, the filter is "afade=t=out:st=0130s:d=1".
+        // With startTime "90" and duration 1, the filter is "afade=t=out:st=90s:d=1".
         String command = String.format(
                 "-i %s -filter_complex afade=t=out:st=%ss:d=%d %s",
                 input, startTime, fadeDuration, output
@@ -267,11 +267,11 @@ public class DanruDanchuActivity extends BaseActivity<ActivityDanruDanchuBinding
     }
 
     /**
-     * Fade-in counterpart of danChu; with "0130" and 1 the filter is "afade=t=in:ss=0130s:d=1".
+     * Fade-in counterpart of danChu; with "90" and 1 the filter is "afade=t=in:st=90s:d=1".
      */
     public String[] danRu(String input, String output, String startTime, int fadeDuration) {
         String command = String.format(
-                "-i %s -filter_complex afade=t=in:ss=%ss:d=%d %s",
+                "-i %s -filter_complex afade=t=in:st=%ss:d=%d %s",
                 input, startTime, fadeDuration, output
         );
         return command.split(" ");

@@ -25,6 +25,7 @@ import com.veltevia.audioclip.databinding.LocalAudioActivityBinding;
 import com.veltevia.audioclip.dialog.AudioConversionBottomSheetDialog;
 import com.veltevia.audioclip.dialog.MessageDialog;
 import com.veltevia.audioclip.model.MusicInfo;
+import com.veltevia.audioclip.ui.fragment.LocalFileFragment;
 import com.veltevia.audioclip.util.RouteNavigator;
 import com.veltevia.audioclip.viewmodel.LocalAudioViewModel;
 import com.xinqidian.adcommon.base.BaseActivity;
@@ -42,7 +43,8 @@ import java.util.Map;
 /**
  * 本地音频选择界面
  * <p>
- * One tab per audio category (LocalAudioFragment). The tabs report picks through
+ * One tab per audio category (LocalAudioFragment), then one per music app's download folder
+ * (LocalFileFragment: QQ Music, NetEase Cloud Music). The tabs report picks through
  * SelectionListener; the picks are kept here, in pick order, and handed back to every tab so a file
  * chosen in one tab shows as chosen in the others. Confirm then acts on them by fromPath, as
  * LocalAudioSearchActivity does: cut, merge, mix and variable speed open their screens, format
@@ -179,6 +181,15 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioActivityBinding, 
             tabs.add(fragment);
             fragments.add(fragment);
             titles.add(names[i]);
+        }
+        // The music apps' download folders.
+        LocalFileFragment[] folders = {LocalFileFragment.newQqMusicTab(), LocalFileFragment.newNeteaseMusicTab()};
+        String[] folderNames = {"QQ Music", "NetEase Music"};
+        for (int i = 0; i < folders.length; i++) {
+            folders[i].configure(fromPath, null, selectionListener);
+            tabs.add(folders[i]);
+            fragments.add(folders[i]);
+            titles.add(folderNames[i]);
         }
         // A tab not yet loaded keeps the list and marks its rows when its scan is done.
         updateTabs();

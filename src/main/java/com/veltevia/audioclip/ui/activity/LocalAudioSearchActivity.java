@@ -35,10 +35,14 @@ import com.xinqidian.adcommon.util.LogUtil;
 import com.xinqidian.adcommon.util.StatusBarUtil;
 import com.xinqidian.adcommon.util.ToastUtil;
 
-import io.a.d.g;
-import io.a.w;
-import io.a.x;
-import io.a.z;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +78,7 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
     @Autowired
     LocalAudioActivity.AudioSourceType fromType;
 
-    private io.a.b.b_2 disposable;
+    private Disposable disposable;
     private MessageDialog loadingDialog;
     /**
      * Position in musicList of the single chosen item, for every mode except merge and mix. -1
@@ -332,23 +336,23 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
             disposable.dispose();
         }
         viewModel.showLoading.set(true);
-        disposable = w.a(new z<List<MusicInfo>>() {
+        disposable = Single.create(new SingleOnSubscribe<List<MusicInfo>>() {
             @Override
-            public void a(x<List<MusicInfo>> emitter) {
+            public void subscribe(SingleEmitter<List<MusicInfo>> emitter) {
                 emitter.onSuccess(AudioFileUtil.searchMusicByName(LocalAudioSearchActivity.this, keywords));
             }
-        }).b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new io.a.d.a_2() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         // Guarded because the callback can arrive while the view model is not set.
                         if (viewModel != null && viewModel.showLoading != null) {
                             viewModel.showLoading.set(false);
                         }
                     }
                 })
-                .a(new g<List<MusicInfo>>() {
+                .subscribe(new Consumer<List<MusicInfo>>() {
                     @Override
                     public void accept(List<MusicInfo> musicInfos) {
                         musicList = musicInfos;

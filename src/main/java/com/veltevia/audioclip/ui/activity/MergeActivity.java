@@ -120,7 +120,7 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
         //chosePath表示选择的音频文件地址；
         // isRemax表示是否是创作音频,false为拼接音频  true为制作串烧
         //给model设置混音还为合并音频
-        viewModel.chosePath.set(chosePath);
+        viewModel.chosenPath.set(chosePath);
         // isLoading carries isRemax. The update handler reads it to choose between mixing and
         // merging.
         viewModel.isLoading.set(isRemax);
@@ -129,10 +129,10 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
         } else {
             viewModel.title.set("合并音频");
         }
-        viewModel.loadData();
+        viewModel.loadItems();
 
-        // Long-press drag reorders viewModel.audioList in place.
-        ItemTouchHelper.Callback callback = new ItemTouchHelperCallback(viewModel.audioList);
+        // Long-press drag reorders viewModel.items in place.
+        ItemTouchHelper.Callback callback = new ItemTouchHelperCallback(viewModel.items);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(binding.recyclerView);
 
@@ -143,7 +143,7 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
     public void initViewObservable() {
         super.initViewObservable();
         //观察viewmodel中数据的变化
-        viewModel.updateEvent.observe(this, new Observer<AudioUpdateViewModel>() {
+        viewModel.finishEvent.observe(this, new Observer<AudioUpdateViewModel>() {
             @Override
             public void onChanged(@Nullable AudioUpdateViewModel audioUpdateViewModel) {
                 // Each update event is one step. While isFinished is false, the current item is
@@ -304,7 +304,7 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
 
                             }
                         });
-                        String choosedAudioPath = viewModel.chosePath.get();
+                        String choosedAudioPath = viewModel.chosenPath.get();
                         String trimedByEmptyPath;
                         // cutAudio splits its command on single spaces, so a path with a space
                         // would become two arguments. The file is renamed first, for example
@@ -325,7 +325,7 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
                             trimedByEmptyPath = newFilePath;
                             LiveDataBus.getInstance().with("canel", String.class).postValue("canel");
                         }else {
-                            trimedByEmptyPath = viewModel.chosePath.get();
+                            trimedByEmptyPath = viewModel.chosenPath.get();
                         }
 
                         // 使用AudioFileUtil构建输出文件路径
@@ -471,11 +471,10 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
             inputs
         );
 
-        // If the path already exists, a timestamped path is built instead, using the MERGE_AUDIO
-        // task type.
+        // If the path already exists, a timestamped path is built instead.
         if (FileUtil2.isFileExists(outputPath)) {
             outputPath = AudioFileUtil.buildTimestampedOutputPath(
-                AudioFileUtil.AudioTaskType.MERGE_AUDIO,
+                AudioFileUtil.AudioTaskType.MIX_AUDIO,
                 false,
                 inputs
             );

@@ -81,7 +81,7 @@ public class MineActivity extends BaseActivity<MineActivityBinding, MineViewMode
         super.initData();
         // This sets the label for first display. onResume repeats the same check so the label
         // follows session changes made on other screens.
-        phoneNumber = (String) SessionUtil.get("phone","");
+        phoneNumber = (String) SessionUtil.get("number","");
         if(SessionUtil.isLoggedIn()&&!TextUtils.isEmpty(phoneNumber)){
             binding.userNameText.setText(phoneNumber);
         }else{
@@ -199,7 +199,7 @@ public class MineActivity extends BaseActivity<MineActivityBinding, MineViewMode
         super.onResume();
         // This runs after onActivityResult, so a number just stored there is read back here. If
         // the session is not logged in, the label still resets to the register/login prompt.
-        phoneNumber = (String) SessionUtil.get("phone","");
+        phoneNumber = (String) SessionUtil.get("number","");
         if(SessionUtil.isLoggedIn()&&!TextUtils.isEmpty(phoneNumber)){
             binding.userNameText.setText(phoneNumber);
         }else{
@@ -219,7 +219,7 @@ public class MineActivity extends BaseActivity<MineActivityBinding, MineViewMode
                     binding.userNameText.setText(phoneNumber);
                     // Stored in the session so that onResume and later launches read the same
                     // number.
-                    SessionUtil.put("phone",phoneNumber);
+                    SessionUtil.put("number",phoneNumber);
                 }
             }
         }

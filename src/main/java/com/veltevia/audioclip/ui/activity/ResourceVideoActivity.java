@@ -110,7 +110,7 @@ public class ResourceVideoActivity extends BaseActivity<ResourceVideoActivityBin
         {
             ((ResourceVideoViewModel)viewModel).title.set(getString(R.string.resource_video_title));
         }
-        ((ResourceVideoViewModel)viewModel).isMerge.set(merge);
+        ((ResourceVideoViewModel)viewModel).isMergeMode.set(merge);
         boolean flag;
         if (remax)
         {
@@ -119,7 +119,7 @@ public class ResourceVideoActivity extends BaseActivity<ResourceVideoActivityBin
         {
             flag = false;
         }
-        ((ResourceVideoViewModel)viewModel).isRemax.set(flag);
+        ((ResourceVideoViewModel)viewModel).isRemaxEnabled.set(flag);
         // Last, so the fragments get the injected remax value.
         initTabs();
     }
@@ -136,7 +136,7 @@ public class ResourceVideoActivity extends BaseActivity<ResourceVideoActivityBin
 
             public void setChoseState(Boolean boolean1)
             {
-                ((ResourceVideoViewModel)viewModel).choseState.set(boolean1);
+                ((ResourceVideoViewModel)viewModel).selected.set(boolean1);
             }
         });
         LiveDataBus.get().with("chosePath", MusicInfo.class).observe(this, new Observer() {
@@ -155,11 +155,11 @@ public class ResourceVideoActivity extends BaseActivity<ResourceVideoActivityBin
                 {
                     if (musicinfo.isHasChose())
                     {
-                        ((ResourceVideoViewModel)viewModel).chosenMusicMap.put(musicinfo.getPath(), musicinfo);
+                        ((ResourceVideoViewModel)viewModel).chosenPaths.put(musicinfo.getPath(), musicinfo);
                         return;
                     } else
                     {
-                        ((ResourceVideoViewModel)viewModel).chosenMusicMap.remove(musicinfo.getPath());
+                        ((ResourceVideoViewModel)viewModel).chosenPaths.remove(musicinfo.getPath());
                         return;
                     }
                 } else

@@ -109,13 +109,19 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
     private RenameFileDialog.RenameFileListener dialogListener = new RenameFileDialog.RenameFileListener() {
 
         @Override
-        public void onRenamed(@NonNull String baseName, @NonNull String extension) {
+        public void onRenamed(@NonNull String newName, @NonNull String newPath) {
             loadingDialog.show();
             FFmpegExecutor executor = new FFmpegExecutor();
             executor.setListener(VariableSpeedActivity.this);
             // The command uses speedText and pitchText as they are when the name is confirmed.
             // audioVariableSpeed also sets outputPath, which onFFmpegSucceed needs.
-            executor.execute(new String[][]{audioVariableSpeed(audioPath, speedText, pitchText)});
+            String[] command = audioVariableSpeed(audioPath, speedText, pitchText);
+            // The output takes the path of the typed name; the dialog reports "" when it renamed
+            // an earlier output instead.
+            if (!TextUtils.isEmpty(newPath)) {
+                command[command.length - 1] = outputPath = newPath;
+            }
+            executor.execute(new String[][]{command});
         }
 
         @Override

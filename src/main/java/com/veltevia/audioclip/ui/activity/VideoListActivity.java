@@ -7,6 +7,8 @@ import android.support.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veltevia.audioclip.R;
 import com.veltevia.audioclip.databinding.VideoListActivityBinding;
+import com.mobile.ffmpeg.task.FFmpegExecutor;
+import com.veltevia.audioclip.util.AudioFileUtil;
 import com.veltevia.audioclip.util.FFmpegCmdBuilder;
 import com.veltevia.audioclip.viewmodel.ResourceVideoViewModel;
 import com.xinqidian.adcommon.base.BaseActivity;
@@ -17,9 +19,9 @@ import com.xinqidian.adcommon.bus.LiveDataBus;
 public class VideoListActivity extends BaseActivity<VideoListActivityBinding, ResourceVideoViewModel> {
 
     /**
-     * Fixed output file, so every extraction targets this same path.
+     * Output of the latest extraction, named after the video in the app's output folder.
      */
-    private String audioOutputPath = "/storage/emulated/0/FFmpegCmd/Output/video/lp提取的音频.aac";
+    private String audioOutputPath;
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -104,6 +106,8 @@ public class VideoListActivity extends BaseActivity<VideoListActivityBinding, Re
     }
 
     private void startConversion() {
-        getBoxblur(viewModel.selectedPath.get(), audioOutputPath);
+        // The fixed device path's folder was never created, so ffmpeg could not write there.
+        audioOutputPath = AudioFileUtil.buildOutputPath(AudioFileUtil.AudioTaskType.AUDIO_EXTRACTION_V2, false, viewModel.selectedPath.get()) + ".aac";
+        new FFmpegExecutor().execute(getBoxblur(viewModel.selectedPath.get(), audioOutputPath));
     }
 }

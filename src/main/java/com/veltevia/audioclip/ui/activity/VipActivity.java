@@ -177,7 +177,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
             showLoginPrompt();
         }
         //给user赋值
-        CurrentUser.userData = user;
+        CurrentUser.user = user;
     }
 
     /**

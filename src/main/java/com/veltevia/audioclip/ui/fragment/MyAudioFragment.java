@@ -156,7 +156,7 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
                         String date = DateFormatUtil.splitYearMonth(((MyAudioBinding) binding).timeText.getText().toString())[1];
                         emitter.onNext(AudioFileUtil.getMusicByMonth(getContext(),((MyAudioBinding) binding).timeText.getText().toString(), date));
                     }
-                }).subscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<MusicInfo>>() {
                     @SuppressLint("DefaultLocale")

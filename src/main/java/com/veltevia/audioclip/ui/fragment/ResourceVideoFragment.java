@@ -1,5 +1,6 @@
 package com.veltevia.audioclip.ui.fragment;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -52,11 +53,10 @@ public class ResourceVideoFragment extends BaseFragment<FragmentResourceVideoBin
     @Override
     public void initData() {
         super.initData();
-        // Rows may be picked together when the host merges or mixes. Mix always comes with merge;
-        // a merge without mix is read from the host's own "isMerge" extra.
+        // Rows may be picked together when the host merges or mixes: the host's view model holds
+        // its merge mode (set before the tabs exist); mix always comes with merge.
         FragmentActivity activity = getActivity();
-        boolean merge = activity != null && activity.getIntent().getBooleanExtra("isMerge", false);
-        viewModel.isMergeMode.set(remax || merge);
+        viewModel.isMergeMode.set(remax || ViewModelProviders.of(activity).get(ResourceVideoViewModel.class).isMergeMode.get());
         // The view model outlives the view, and its scan adds to the list, so it runs once.
         if (!isLoaded && activity != null) {
             isLoaded = true;

@@ -1,0 +1,206 @@
+package com.veltevia.audioclip.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.peldevik.audioclip.ui.activity.AllVideoActivity;
+import com.peldevik.audioclip.ui.activity.AudioVideoSynthesisActivity;
+import com.veltevia.audioclip.R;
+import com.veltevia.audioclip.TestSupport;
+import com.veltevia.audioclip.common.StoragePaths;
+import com.veltevia.audioclip.dialog.VipLimitDialog;
+import com.veltevia.audioclip.ui.activity.LocalAudioActivity;
+import com.xinqidian.adcommon.bus.LiveDataBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Adding music to a video: the route's AudioVideoSynthesisActivity, reached from the video list in synthesis mode. */
+@RunWith(RobolectricTestRunner.class)
+public class AddMusicToVideoTest {
+    private static final String SYNTHESIS = "/veltevia/audioVideoSynthesisActivity";
+    private static final String FREE_USES = "free_use_count";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private File video;
+    private File music;
+
+    @Before
+    public void setUp() {
+        RouteRecorder.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The video's own sound is 440 Hz, the music 3000 Hz.
+        video = TestSupport.video(new File(tmp.getRoot(), "movie.mp4"), 2);
+        music = TestSupport.tone(new File(tmp.getRoot(), "tune.mp3"), 4, 3000, 2);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        MediaStoreFake.register(Collections.singletonList(video), Collections.singletonList(music));
+        // The screen writes into the output folder without creating it (as on a device where the
+        // app has already saved something).
+        new File(StoragePaths.outputDir).mkdirs();
+    }
+
+    @After
+    public void tearDown() {
+        RouteRecorder.uninstall();
+    }
+
+    @Test
+    public void addsPickedMusicToTheVideoMutingItsOwnSound() {
+        ExtractAudioTest.signIn(false);
+        AllVideoActivity list = ExtractAudioTest.open(new Intent().putExtra("isHecheng", true), video);
+        ExtractAudioTest.pick(list, 0);
+        list.findViewById(R.id.confirm_button).performClick();
+        AudioVideoSynthesisActivity screen = Robolectric.buildActivity(AudioVideoSynthesisActivity.class,
+                new Intent().putExtras(RouteRecorder.last(SYNTHESIS).getExtras())).setup().get();
+
+        // The music row opens the picker in music mode; its pick comes back on the bus.
+        screen.findViewById(R.id.choose_music_view).performClick();
+        Postcard picker = RouteRecorder.last("/veltevia/LocalAudioActivity");
+        assertTrue(picker.getExtras().getBoolean("isChoseMusic"));
+        LocalAudioActivity pickerScreen = Robolectric.buildActivity(LocalAudioActivity.class,
+                new Intent().putExtras(picker.getExtras())).setup().get();
+        RecyclerView rows = waitForRows(pickerScreen.getWindow().getDecorView());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pickerScreen.findViewById(R.id.confirm_button).performClick();
+        TestSupport.waitFor(() -> TestSupport.texts(screen.getWindow().getDecorView()).contains("tune.mp3"), 5000);
+
+        screen.findViewById(R.id.mute_original_check).performClick();
+        screen.findViewById(R.id.synthesis_button).performClick();
+        TestSupport.waitFor(screen::isFinishing, 60000);
+
+        File out = output("movie@音视频合成");
+        assertEquals(Collections.singletonList("h264"), TestSupport.streams(out, "v", "codec_name"));
+        assertEquals(Arrays.asList("aac"), TestSupport.streams(out, "a", "codec_name"));
+        assertEquals(2.0, TestSupport.duration(out), 0.2);
+        assertTrue(lowVolume(out) < -60);
+        assertEquals(2, freeUses());
+    }
+
+    @Test
+    public void keepsTheVideosOwnSoundWhenNotMuted() {
+        ExtractAudioTest.signIn(true);
+        File clip = TestSupport.video(new File(tmp.getRoot(), "keep.mp4"), 2);
+        AudioVideoSynthesisActivity screen = open(clip);
+        LiveDataBus.get().with("choseMusic", String.class).postValue(music.getAbsolutePath());
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.synthesis_button).performClick();
+        TestSupport.waitFor(screen::isFinishing, 60000);
+
+        File out = output("keep@音视频合成");
+        assertEquals(Collections.singletonList("aac"), TestSupport.streams(out, "a", "codec_name"));
+        assertTrue(lowVolume(out) > -40);
+        // Members use no free uses.
+        assertEquals(3, freeUses());
+    }
+
+    @Test
+    public void needsSignInAndAFreeUseOrMembership() {
+        File clip = TestSupport.video(new File(tmp.getRoot(), "gate.mp4"), 1);
+        AudioVideoSynthesisActivity screen = open(clip);
+        LiveDataBus.get().with("choseMusic", String.class).postValue(music.getAbsolutePath());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.findViewById(R.id.synthesis_button).performClick();
+        assertNotNull(RouteRecorder.last(ExtractAudioTest.LOGIN));
+
+        ExtractAudioTest.signIn(false);
+        prefs().edit().putInt(FREE_USES, 0).commit();
+        screen.findViewById(R.id.synthesis_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof VipLimitDialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, outputs("gate@音视频合成").length);
+    }
+
+    private static AudioVideoSynthesisActivity open(File clip) {
+        return Robolectric.buildActivity(AudioVideoSynthesisActivity.class,
+                new Intent().putExtra("chosePath", clip.getAbsolutePath())).setup().get();
+    }
+
+    private static void dump(View v, String indent) {
+        String extra = v instanceof RecyclerView ? " adapter=" + (((RecyclerView) v).getAdapter() == null ? "null" : ((RecyclerView) v).getAdapter().getItemCount()) + " vh0=" + ((RecyclerView) v).findViewHolderForAdapterPosition(0) : "";
+        System.out.println("DBG " + indent + v.getClass().getSimpleName() + " shown=" + v.isShown() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + extra);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    private static RecyclerView waitForRows(View root) {
+        try { TestSupport.waitFor(() -> false, 3000); } catch (AssertionError e) { dump(root, ""); }
+        RecyclerView[] found = new RecyclerView[1];
+        TestSupport.waitFor(() -> (found[0] = rowsIn(root)) != null && found[0].findViewHolderForAdapterPosition(0) != null, 10000);
+        return found[0];
+    }
+
+    private static RecyclerView rowsIn(View view) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = rowsIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static File[] outputs(String prefix) {
+        File[] files = new File(StoragePaths.outputDir).listFiles((dir, name) -> name.startsWith(prefix) && name.endsWith(".mp4"));
+        return files == null ? new File[0] : files;
+    }
+
+    private static File output(String prefix) {
+        File[] files = outputs(prefix);
+        assertEquals(1, files.length);
+        return files[0];
+    }
+
+    /** Mean volume (dB) of the soundtrack below 800 Hz, where only the video's own 440 Hz sound lies. */
+    private static double lowVolume(File file) {
+        String out = TestSupport.run("ffmpeg", "-nostdin", "-hide_banner", "-i", file.getAbsolutePath(),
+                "-af", "lowpass=f=800,lowpass=f=800,lowpass=f=800,volumedetect", "-f", "null", "-");
+        Matcher m = Pattern.compile("mean_volume: (-?[\\d.]+|-inf) dB").matcher(out);
+        assertTrue(out, m.find());
+        return "-inf".equals(m.group(1)) ? -999 : Double.parseDouble(m.group(1));
+    }
+
+    private static android.content.SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("adcommon_session", 0);
+    }
+
+    private static int freeUses() {
+        return prefs().getInt(FREE_USES, 3);
+    }
+}
