@@ -4,9 +4,12 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouteRegister;
+import com.veltevia.audioclip.common.StoragePaths;
+
+import java.io.File;
 
 /**
- * Starts the router with the app's routes.
+ * Starts the router with the app's routes and makes the output folder the tools write into.
  */
 public class App extends Application {
     @Override
@@ -14,5 +17,6 @@ public class App extends Application {
         super.onCreate();
         RouteRegister.registerAll();
         ARouter.init(this);
+        new File(StoragePaths.outputDir).mkdirs();
     }
 }

@@ -63,7 +63,6 @@ public class AddMusicToVideoTest {
         video = TestSupport.video(new File(tmp.getRoot(), "movie.mp4"), 2);
         music = TestSupport.tone(new File(tmp.getRoot(), "tune.mp3"), 4, 3000, 2);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
-        MediaStoreFake.register(Collections.singletonList(video), Collections.singletonList(music));
         // The screen writes into the output folder without creating it (as on a device where the
         // app has already saved something).
         new File(StoragePaths.outputDir).mkdirs();
@@ -87,6 +86,7 @@ public class AddMusicToVideoTest {
         screen.findViewById(R.id.choose_music_view).performClick();
         Postcard picker = RouteRecorder.last("/veltevia/LocalAudioActivity");
         assertTrue(picker.getExtras().getBoolean("isChoseMusic"));
+        MediaStoreFake.register(Collections.singletonList(video), Collections.singletonList(music));
         LocalAudioActivity pickerScreen = Robolectric.buildActivity(LocalAudioActivity.class,
                 new Intent().putExtras(picker.getExtras())).setup().get();
         RecyclerView rows = waitForRows(pickerScreen.getWindow().getDecorView());
@@ -147,14 +147,7 @@ public class AddMusicToVideoTest {
                 new Intent().putExtra("chosePath", clip.getAbsolutePath())).setup().get();
     }
 
-    private static void dump(View v, String indent) {
-        String extra = v instanceof RecyclerView ? " adapter=" + (((RecyclerView) v).getAdapter() == null ? "null" : ((RecyclerView) v).getAdapter().getItemCount()) + " vh0=" + ((RecyclerView) v).findViewHolderForAdapterPosition(0) : "";
-        System.out.println("DBG " + indent + v.getClass().getSimpleName() + " shown=" + v.isShown() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + extra);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-    }
-
     private static RecyclerView waitForRows(View root) {
-        try { TestSupport.waitFor(() -> false, 3000); } catch (AssertionError e) { dump(root, ""); }
         RecyclerView[] found = new RecyclerView[1];
         TestSupport.waitFor(() -> (found[0] = rowsIn(root)) != null && found[0].findViewHolderForAdapterPosition(0) != null, 10000);
         return found[0];

@@ -3,9 +3,11 @@ package com.veltevia.audioclip.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.ui.activity.ResourceVideoActivity;
 import com.veltevia.audioclip.ui.activity.VideoListActivity;
 import com.veltevia.audioclip.viewmodel.ResourceVideoViewModel;
+import com.veltevia.audioclip.viewmodel.item.AudioItemViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 import java.io.File;
 import java.util.Arrays;
@@ -68,6 +73,7 @@ public class VideoListsTest {
         assertTrue(TestSupport.texts(screen.getWindow().getDecorView()).contains("Resource videos"));
         RecyclerView rows = waitForRows(screen.getWindow().getDecorView(), 2);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         TestSupport.waitFor(() -> model(screen).chosenMusic.get() != null
                 && model(screen).chosenMusic.get().getName().equals("b.mp3"), 5000);
@@ -84,8 +90,12 @@ public class VideoListsTest {
         assertTrue(TestSupport.texts(screen.getWindow().getDecorView()).contains("Merge audio"));
         RecyclerView rows = waitForRows(screen.getWindow().getDecorView(), 2);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The picks travel on the bus; a user's second tap comes after the first is delivered.
+        shadowOf(Looper.getMainLooper()).idle();
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         TestSupport.waitFor(() -> model(screen).chosenPaths.size() == 2 && model(screen).selected.get(), 5000);
+        // Both rows stay marked in this mode.
+        assertTrue(row(rows, 0).selected.get() && row(rows, 1).selected.get());
 
         screen.findViewById(R.id.confirm_button).performClick();
         Postcard merge = RouteRecorder.last("/veltevia/MergeActivity");
@@ -99,6 +109,10 @@ public class VideoListsTest {
         File b = TestSupport.tone(new File(tmp.getRoot(), "b.mp3"), 1, 660, 1);
         MediaStoreFake.register(Collections.<File>emptyList(), Arrays.asList(a, b));
         return Robolectric.buildActivity(ResourceVideoActivity.class, intent).setup().get();
+    }
+
+    private static AudioItemViewModel row(RecyclerView rows, int position) {
+        return (AudioItemViewModel) ((BindingRecyclerViewAdapter<?>) rows.getAdapter()).getAdapterItem(position);
     }
 
     private static ResourceVideoViewModel model(ResourceVideoActivity screen) {

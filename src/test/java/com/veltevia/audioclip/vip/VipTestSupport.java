@@ -42,10 +42,15 @@ final class VipTestSupport {
     /**
      * Until the route table joins the build, ARouter knows no /veltevia path: the route the table
      * names is entered here, only when missing, so a navigation shows up as a started activity.
+     * ARouter initialises once per process and keeps the first test's application; it is given
+     * this test's one, which records the started activities.
      */
     @SuppressWarnings("unchecked")
     static void routeIfMissing(String path, Class<?> activity) {
         try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
             Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
             routes.setAccessible(true);
             ((Map<String, RouteMeta>) routes.get(null)).putIfAbsent(path,

@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.peldevik.audioclip.MainActivity;
-
 import com.veltevia.audioclip.R;
 import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.model.MusicInfo;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+/** Stereo synthesis, asked for from the tools page's stereo popup. */
 @RunWith(RobolectricTestRunner.class)
 public class StereoSynthesisActivityTest {
     @Rule

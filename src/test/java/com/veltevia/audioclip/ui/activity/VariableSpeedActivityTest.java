@@ -31,6 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
+/** Speed change and its export gate, started with the extra of /veltevia/variableSpeedActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class VariableSpeedActivityTest {
     @Rule
