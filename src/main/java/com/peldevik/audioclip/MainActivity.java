@@ -1,5 +1,6 @@
 package com.peldevik.audioclip;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -68,6 +69,17 @@ public class MainActivity extends BaseActivity<MainActivityBinding, MianViewMode
         titles.add(getString(R.string.tab_my_audio));
         binding.viewPager.setAdapter(new MainPageAdapter(getSupportFragmentManager(), pages, titles));
         binding.tabLayout.setupWithViewPager(binding.viewPager);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The my-audio page asks for the settings grant (4660) through this activity; it handles the answer.
+        if (requestCode == -4660) {
+            for (Fragment page : getSupportFragmentManager().getFragments()) {
+                page.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     public void setNeedAuto(boolean needAuto) {

@@ -73,9 +73,9 @@ public class RingtoneUtil {
                 : type == 2 ? RingtoneManager.TYPE_ALARM : RingtoneManager.TYPE_RINGTONE;
         try {
             Uri uri = mediaUri(activity.getContentResolver(), file, title, kind);
-            RingtoneManager.setActualDefaultRingtoneUri(activity, kind, uri); System.out.println("DBG uri=" + uri); //DBG
+            RingtoneManager.setActualDefaultRingtoneUri(activity, kind, uri);
             Toast.makeText(activity, "设置成功", Toast.LENGTH_SHORT).show();
-        } catch (RuntimeException | IOException e) { e.printStackTrace(); //DBG
+        } catch (RuntimeException | IOException e) {
             Toast.makeText(activity, "设置失败", Toast.LENGTH_SHORT).show();
         }
     }

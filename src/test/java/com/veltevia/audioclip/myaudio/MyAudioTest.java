@@ -2,13 +2,14 @@ package com.veltevia.audioclip.myaudio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -18,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
@@ -50,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -255,15 +258,25 @@ public class MyAudioTest {
     }
 
     @Test
-    public void setAsNotificationSoundMarksTheFileInTheMediaStore() {
+    public void setAsNotificationSoundAsksForTheSettingsGrantThenMarksTheFile() {
+        ShadowAppOpsManager appOps = shadowOf(app.getSystemService(AppOpsManager.class));
         for (Supplier<Screen> host : hosts()) {
             clearOutput();
             File file = made("ring.mp3", System.currentTimeMillis());
             Screen screen = host.get();
+            Settings.System.putString(app.getContentResolver(), Settings.System.NOTIFICATION_SOUND, null);
+            appOps.setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
             more(screen, "ring.mp3", R.id.tv_option_third);
             Dialog sheet = ShadowDialog.getLatestDialog();
             sheet.findViewById(R.id.layout_option_second).performClick();
             sheet.findViewById(R.id.btn_confirm).performClick();
+            // Not allowed to change settings yet: the grant screen opens, and its answer applies the choice.
+            ShadowActivity.IntentForResult grant = shadowOf(screen.activity).getNextStartedActivityForResult();
+            assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, grant.intent.getAction());
+            assertEquals(4660, grant.requestCode);
+            assertNull(Settings.System.getString(app.getContentResolver(), Settings.System.NOTIFICATION_SOUND));
+            appOps.setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            shadowOf(screen.activity).receiveResult(grant.intent, Activity.RESULT_OK, null);
             String set = Settings.System.getString(app.getContentResolver(), Settings.System.NOTIFICATION_SOUND);
             // The store's row for the sound (a copy of the file) is marked as a notification sound.
             try (Cursor row = app.getContentResolver().query(Uri.parse(set), new String[]{

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.peldevik.audioclip.ui.activity.AllVideoActivity;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -89,7 +86,7 @@ public class AddMusicToVideoTest {
         MediaStoreFake.register(Collections.singletonList(video), Collections.singletonList(music));
         LocalAudioActivity pickerScreen = Robolectric.buildActivity(LocalAudioActivity.class,
                 new Intent().putExtras(picker.getExtras())).setup().get();
-        RecyclerView rows = waitForRows(pickerScreen.getWindow().getDecorView());
+        RecyclerView rows = VideoListsTest.waitForRows(pickerScreen.getWindow().getDecorView(), 1);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         pickerScreen.findViewById(R.id.confirm_button).performClick();
         TestSupport.waitFor(() -> TestSupport.texts(screen.getWindow().getDecorView()).contains("tune.mp3"), 5000);
@@ -100,7 +97,7 @@ public class AddMusicToVideoTest {
 
         File out = output("movie@音视频合成");
         assertEquals(Collections.singletonList("h264"), TestSupport.streams(out, "v", "codec_name"));
-        assertEquals(Arrays.asList("aac"), TestSupport.streams(out, "a", "codec_name"));
+        assertEquals(Collections.singletonList("aac"), TestSupport.streams(out, "a", "codec_name"));
         assertEquals(2.0, TestSupport.duration(out), 0.2);
         assertTrue(lowVolume(out) < -60);
         assertEquals(2, freeUses());
@@ -145,28 +142,6 @@ public class AddMusicToVideoTest {
     private static AudioVideoSynthesisActivity open(File clip) {
         return Robolectric.buildActivity(AudioVideoSynthesisActivity.class,
                 new Intent().putExtra("chosePath", clip.getAbsolutePath())).setup().get();
-    }
-
-    private static RecyclerView waitForRows(View root) {
-        RecyclerView[] found = new RecyclerView[1];
-        TestSupport.waitFor(() -> (found[0] = rowsIn(root)) != null && found[0].findViewHolderForAdapterPosition(0) != null, 10000);
-        return found[0];
-    }
-
-    private static RecyclerView rowsIn(View view) {
-        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() != null
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = rowsIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static File[] outputs(String prefix) {

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.peldevik.audioclip.ui.activity.AllVideoActivity;
 import com.veltevia.audioclip.R;
 import com.veltevia.audioclip.TestSupport;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 /** Extracting the audio of videos on the video list (the route's AllVideoActivity, opened without extras). */
 @RunWith(RobolectricTestRunner.class)
@@ -158,9 +156,5 @@ public class ExtractAudioTest {
                 .putInt("adcommon.account.tester.level", member ? 1 : 0)
                 .putLong("adcommon.account.tester.expire", System.currentTimeMillis() + 86400000L)
                 .commit();
-    }
-
-    static Postcard request(String path) {
-        return RouteRecorder.last(path);
     }
 }

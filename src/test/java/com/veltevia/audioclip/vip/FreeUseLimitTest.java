@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.peldevik.audioclip.ui.activity.AudioVideoSynthesisActivity;
 import com.peldevik.audioclip.ui.activity.VipActivity;
 import com.veltevia.audioclip.R;
 import com.veltevia.audioclip.TestSupport;
@@ -91,7 +92,8 @@ public class FreeUseLimitTest {
         TestSupport.waitFor(() -> !converting.isShowing(), 60000);
         assertEquals(2.0, TestSupport.duration(out), 0.2);
 
-        // None left: the limit dialog, on this screen and on the audition save (one counter).
+        // None left: the limit dialog, on this screen, adding music to a video and the audition
+        // save (one counter).
         speed = open(VariableSpeedActivity.class);
         Dialog limit = press(speed, R.id.export_button);
         assertTrue(limit instanceof VipLimitDialog);
@@ -103,6 +105,7 @@ public class FreeUseLimitTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(limit.isShowing());
         assertNull(VipTestSupport.nextStarted());
+        assertTrue(press(open(AudioVideoSynthesisActivity.class), R.id.synthesis_button) instanceof VipLimitDialog);
         limit = press(open(AuditionActivity.class), R.id.save_button);
         assertTrue(limit instanceof VipLimitDialog);
         limit.findViewById(R.id.btn_later).performClick();

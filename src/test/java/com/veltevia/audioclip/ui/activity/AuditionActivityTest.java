@@ -126,6 +126,7 @@ public class AuditionActivityTest {
         for (int kind = 0; kind < 3; kind++) {
             chooseRing(activity, options[kind]);
             String value = Settings.System.getString(app.getContentResolver(), settings[kind]);
+            System.out.println("DBG toasts=" + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " next=" + shadowOf(activity).peekNextStartedActivity() + " canWrite=" + Settings.System.canWrite(app) + " out=" + StoragePaths.outputDir + " exists=" + new File(StoragePaths.outputDir, "aring.wav").isFile());
             assertNotNull(settings[kind], value);
             assertTrue(value, value.endsWith("/external/audio/media/1"));
         }
