@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, MianViewMode
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The my-audio page asks for the settings grant (4660) through this activity; it handles the answer.
-        if (requestCode == -4660) {
+        if (requestCode == 4660) {
             for (Fragment page : getSupportFragmentManager().getFragments()) {
                 page.onActivityResult(requestCode, resultCode, data);
             }

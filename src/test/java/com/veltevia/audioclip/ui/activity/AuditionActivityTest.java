@@ -20,6 +20,7 @@ import android.database.MatrixCursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 /** The audition screen, opened in preview mode on a new output as the tools open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +128,6 @@ public class AuditionActivityTest {
         for (int kind = 0; kind < 3; kind++) {
             chooseRing(activity, options[kind]);
             String value = Settings.System.getString(app.getContentResolver(), settings[kind]);
-            System.out.println("DBG toasts=" + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " next=" + shadowOf(activity).peekNextStartedActivity() + " canWrite=" + Settings.System.canWrite(app) + " out=" + StoragePaths.outputDir + " exists=" + new File(StoragePaths.outputDir, "aring.wav").isFile());
             assertNotNull(settings[kind], value);
             assertTrue(value, value.endsWith("/external/audio/media/1"));
         }
@@ -184,7 +185,10 @@ public class AuditionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The host's media store: knows no file yet, and takes the row the ringtone code inserts as id 1. */
+    /**
+     * The host's media store: knows no file yet, takes the row the ringtone code inserts as id 1,
+     * and keeps what is written to it in a file.
+     */
     public static class MediaProvider extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -214,6 +218,12 @@ public class AuditionActivityTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment());
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
         }
     }
 }
