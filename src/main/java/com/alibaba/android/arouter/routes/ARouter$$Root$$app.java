@@ -12,5 +12,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("service", ARouter$$Group$$service.class);
+    routes.put("veltevia", ARouter$$Group$$veltevia.class);
   }
 }
