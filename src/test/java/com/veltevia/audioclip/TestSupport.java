@@ -7,12 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.xinqidian.adcommon.bus.LiveDataBus;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -100,6 +105,17 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Empties the app-wide event bus (a static that outlives a test). A value posted at the end of an
+     * earlier test, whose main-looper task was dropped with that test, would otherwise stay pending in
+     * its channel and swallow every later post there.
+     */
+    public static void freshBus() {
+        synchronized (LiveDataBus.get()) {
+            ((Map<?, ?>) ReflectionHelpers.getField(LiveDataBus.get(), "channels")).clear();
         }
     }
 

@@ -37,6 +37,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.peldevik.audioclip.MainActivity;
 import com.peldevik.audioclip.ui.fragment.MyAudioFragment;
 import com.veltevia.audioclip.R;
+import com.veltevia.audioclip.RouteRecorder;
 import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.common.StoragePaths;
 import com.veltevia.audioclip.model.MusicInfo;

@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.veltevia.audioclip.R;
+import com.veltevia.audioclip.MediaStoreFake;
 import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.common.StoragePaths;
 import com.veltevia.audioclip.model.MusicInfo;
@@ -93,7 +94,7 @@ public class LocalAudioActivityTest {
     @Test
     public void listsDeviceAudioAndMusicFoldersAndHandsThePickBack() throws Exception {
         File song = TestSupport.tone(temp.newFile("device_song.wav"), 1, 440, 2);
-        AudioStore.register(song);
+        MediaStoreFake.register(List.of(), List.of(song));
         File qq = TestSupport.tone(new File(StoragePaths.qqMusicDir, "song/qq_song.mp3"), 1, 660, 2);
 
         LocalAudioActivity picker = start(LocalAudioActivity.class, AudioSourceType.FROM_STEREO_SYNTHESIS);
@@ -111,7 +112,7 @@ public class LocalAudioActivityTest {
 
     @Test
     public void convertsThePickToTheFormatChosenInTheSheet() throws Exception {
-        AudioStore.register(TestSupport.tone(temp.newFile("convert_me.wav"), 2, 440, 2));
+        MediaStoreFake.register(List.of(), List.of(TestSupport.tone(temp.newFile("convert_me.wav"), 2, 440, 2)));
         LocalAudioActivity picker = start(LocalAudioActivity.class, AudioSourceType.FROM_FORMAT_CONVERSION);
         clickRow(tabList(picker, 0, 1), 0);
         confirm(picker);
@@ -128,7 +129,7 @@ public class LocalAudioActivityTest {
 
     @Test
     public void separatesAStereoPickIntoTwoMonoFiles() throws Exception {
-        AudioStore.register(TestSupport.tone(temp.newFile("split_me.wav"), 1, 440, 2));
+        MediaStoreFake.register(List.of(), List.of(TestSupport.tone(temp.newFile("split_me.wav"), 1, 440, 2)));
         LocalAudioActivity picker = start(LocalAudioActivity.class, AudioSourceType.FROM_STEREO_SEPARATE);
         clickRow(tabList(picker, 0, 1), 0);
         confirm(picker);
@@ -145,7 +146,7 @@ public class LocalAudioActivityTest {
     public void anUnreadablePickReportsFailureAndTheScreenStays() throws Exception {
         File broken = temp.newFile("broken.mp3");
         Files.write(broken.toPath(), "not audio".getBytes());
-        AudioStore.register(broken);
+        MediaStoreFake.register(List.of(), List.of(broken));
         LocalAudioActivity picker = start(LocalAudioActivity.class, AudioSourceType.FROM_FORMAT_CONVERSION);
         clickRow(tabList(picker, 0, 1), 0);
         confirm(picker);

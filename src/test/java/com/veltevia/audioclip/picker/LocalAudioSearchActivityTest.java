@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.veltevia.audioclip.R;
+import com.veltevia.audioclip.MediaStoreFake;
 import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.model.MusicInfo;
 import com.veltevia.audioclip.ui.activity.LocalAudioActivity.AudioSourceType;
@@ -41,7 +42,7 @@ public class LocalAudioSearchActivityTest {
     public void store() throws Exception {
         alpha = TestSupport.tone(temp.newFile("alpha_tune.wav"), 1, 440, 1);
         beta = TestSupport.tone(temp.newFile("beta_tune.wav"), 1, 660, 1);
-        AudioStore.register(alpha, beta);
+        MediaStoreFake.register(List.of(), List.of(alpha, beta));
     }
 
     /** Types the keyword and waits until that search's list (a new adapter) shows count rows. */

@@ -15,6 +15,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.peldevik.audioclip.ui.activity.AllVideoActivity;
 import com.peldevik.audioclip.ui.activity.AudioVideoSynthesisActivity;
 import com.veltevia.audioclip.R;
+import com.veltevia.audioclip.MediaStoreFake;
+import com.veltevia.audioclip.RouteRecorder;
 import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.common.StoragePaths;
 import com.veltevia.audioclip.dialog.VipLimitDialog;
@@ -53,7 +55,7 @@ public class AddMusicToVideoTest {
 
     @Before
     public void setUp() {
-        RouteRecorder.install();
+        RouteRecorder.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The video's own sound is 440 Hz, the music 3000 Hz.
@@ -67,7 +69,7 @@ public class AddMusicToVideoTest {
 
     @After
     public void tearDown() {
-        RouteRecorder.uninstall();
+        RouteRecorder.stop();
     }
 
     @Test

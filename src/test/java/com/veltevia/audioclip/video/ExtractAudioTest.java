@@ -14,6 +14,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.peldevik.audioclip.ui.activity.AllVideoActivity;
 import com.veltevia.audioclip.R;
+import com.veltevia.audioclip.MediaStoreFake;
+import com.veltevia.audioclip.RouteRecorder;
 import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.dialog.VipLimitDialog;
 import com.veltevia.audioclip.util.AudioFileUtil;
@@ -43,14 +45,14 @@ public class ExtractAudioTest {
 
     @Before
     public void setUp() {
-        RouteRecorder.install();
+        RouteRecorder.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
     public void tearDown() {
-        RouteRecorder.uninstall();
+        RouteRecorder.stop();
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.veltevia.audioclip.R;
+import com.veltevia.audioclip.MediaStoreFake;
+import com.veltevia.audioclip.RouteRecorder;
 import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.ui.activity.ResourceVideoActivity;
 import com.veltevia.audioclip.ui.activity.VideoListActivity;
@@ -44,12 +46,12 @@ public class VideoListsTest {
 
     @Before
     public void setUp() {
-        RouteRecorder.install();
+        RouteRecorder.start();
     }
 
     @After
     public void tearDown() {
-        RouteRecorder.uninstall();
+        RouteRecorder.stop();
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.peldevik.audioclip.ui.activity.AudioVideoSynthesisActivity;
 import com.peldevik.audioclip.ui.activity.VipActivity;
 import com.veltevia.audioclip.R;
+import com.veltevia.audioclip.Routes;
 import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.dialog.RenameFileDialog;
 import com.veltevia.audioclip.dialog.VipLimitDialog;
@@ -75,7 +76,7 @@ public class FreeUseLimitTest {
 
     @Test
     public void freeUsesCountDownThenTheLimitDialogShows() {
-        VipTestSupport.routeIfMissing("/veltevia/VipActivity", VipActivity.class);
+        Routes.useCurrentApp();
         Activity speed = open(VariableSpeedActivity.class);
 
         // Three free uses: each export press spends one; the third one is saved for real.

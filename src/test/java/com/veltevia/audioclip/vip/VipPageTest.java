@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.peldevik.audioclip.ui.activity.VipActivity;
 import com.peldevik.audioclip.ui.activity.XiaoMiLoginActivity;
 import com.veltevia.audioclip.R;
+import com.veltevia.audioclip.Routes;
 import com.veltevia.audioclip.TestSupport;
 import com.xinqidian.adcommon.util.SessionUtil;
 
@@ -47,7 +48,7 @@ public class VipPageTest {
 
     @Test
     public void pageShowsThePlansAndBuyingEndsUnpaid() {
-        VipTestSupport.routeIfMissing("/veltevia/xiaoMiLoginActivity", XiaoMiLoginActivity.class);
+        Routes.useCurrentApp();
 
         // Logged out: the plans with the view model's prices, the login prompt; buying goes to login.
         Activity page = open();

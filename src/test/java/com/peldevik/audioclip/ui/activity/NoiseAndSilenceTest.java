@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.peldevik.audioclip.R;
 import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.common.StoragePaths;
-import com.veltevia.audioclip.myaudio.RouteRecorder;
+import com.veltevia.audioclip.RouteRecorder;
 import com.veltevia.audioclip.view.WheelPicker;
 
 import org.junit.After;

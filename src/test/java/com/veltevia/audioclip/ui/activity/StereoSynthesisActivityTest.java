@@ -15,7 +15,7 @@ import com.peldevik.audioclip.MainActivity;
 import com.veltevia.audioclip.R;
 import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.model.MusicInfo;
-import com.veltevia.audioclip.myaudio.RouteRecorder;
+import com.veltevia.audioclip.RouteRecorder;
 import com.veltevia.audioclip.util.AudioFileUtil;
 
 import org.junit.After;

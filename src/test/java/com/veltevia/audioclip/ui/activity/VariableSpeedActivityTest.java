@@ -15,7 +15,7 @@ import com.veltevia.audioclip.R;
 import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.common.StoragePaths;
 import com.veltevia.audioclip.dialog.VipLimitDialog;
-import com.veltevia.audioclip.myaudio.RouteRecorder;
+import com.veltevia.audioclip.RouteRecorder;
 
 import org.junit.After;
 import org.junit.Rule;

@@ -1,4 +1,4 @@
-package com.veltevia.audioclip.video;
+package com.veltevia.audioclip;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;

@@ -1,4 +1,4 @@
-package com.veltevia.audioclip.video;
+package com.veltevia.audioclip;
 
 import android.content.Context;
 
@@ -14,48 +14,54 @@ import java.util.Map;
 
 /**
  * Host part for the tests: an ARouter pretreatment service that records every app route a screen
- * asks for (path and extras) and stops it there, so a test sees the request whether or not the route
- * table is in the build. Installed into ARouter's registry, removed again by uninstall().
+ * asks for (path and extras) and lets it go on. Installed into ARouter's registry by start(), which
+ * also points the router at this test's application; removed again by stop().
  */
 public class RouteRecorder implements PretreatmentService {
     private static final String PATH = "/test/routeRecorder";
-    public static final List<Postcard> requests = new ArrayList<>();
+    private static final List<Postcard> REQUESTS = new ArrayList<>();
 
     @Override
     public boolean onPretreatment(Context context, Postcard postcard) {
-        // ARouter's own services (the injectors' "/arouter/service/autowired", ...) go on.
-        if (!postcard.getPath().startsWith("/veltevia/")) {
-            return true;
+        // ARouter's own services (the injectors' "/arouter/service/autowired", ...) are not recorded.
+        if (postcard.getPath().startsWith("/veltevia/")) {
+            REQUESTS.add(postcard);
         }
-        requests.add(postcard);
-        return false;
+        return true;
     }
 
     @Override
     public void init(Context context) {
     }
 
-    /** The last request for the path, or null. */
-    public static Postcard last(String path) {
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (path.equals(requests.get(i).getPath())) {
-                return requests.get(i);
-            }
-        }
-        return null;
-    }
-
-    public static void install() {
-        requests.clear();
+    public static void start() {
+        Routes.useCurrentApp();
+        REQUESTS.clear();
         RouteMeta meta = RouteMeta.build(RouteType.PROVIDER, RouteRecorder.class, PATH, "test", null, -1, Integer.MIN_VALUE);
         warehouse("routes").put(PATH, meta);
         warehouse("providersIndex").put(PretreatmentService.class.getName(), meta);
     }
 
-    public static void uninstall() {
+    public static void stop() {
         warehouse("routes").remove(PATH);
         warehouse("providersIndex").remove(PretreatmentService.class.getName());
         warehouse("providers").remove(RouteRecorder.class);
+        REQUESTS.clear();
+    }
+
+    /** The latest request, or null. */
+    public static Postcard last() {
+        return REQUESTS.isEmpty() ? null : REQUESTS.get(REQUESTS.size() - 1);
+    }
+
+    /** The latest request for the path, or null. */
+    public static Postcard last(String path) {
+        for (int i = REQUESTS.size() - 1; i >= 0; i--) {
+            if (path.equals(REQUESTS.get(i).getPath())) {
+                return REQUESTS.get(i);
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
