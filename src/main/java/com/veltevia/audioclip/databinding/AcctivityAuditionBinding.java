@@ -14,9 +14,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.veltevia.audioclip.R;
+import com.veltevia.audioclip.util.DateFormatUtil;
 import com.veltevia.audioclip.viewmodel.AuditionViewModel;
 
-import java.util.Locale;
 
 /**
  * Binding for layout acctivity_audition (the preview player). The played and total seconds of
@@ -171,10 +171,10 @@ public class AcctivityAuditionBinding extends ViewDataBinding {
             updateRegistration(2, isPlaying);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.startTimeText, formatSeconds(startPosition == null ? 0 : startPosition.get()));
+            TextViewBindingAdapter.setText(this.startTimeText, DateFormatUtil.formatSeconds(startPosition == null ? 0 : startPosition.get()));
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindingAdapter.setText(this.endTimeText, formatSeconds(endPosition == null ? 0 : endPosition.get()));
+            TextViewBindingAdapter.setText(this.endTimeText, DateFormatUtil.formatSeconds(endPosition == null ? 0 : endPosition.get()));
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             boolean playing = isPlaying != null && isPlaying.get();
@@ -183,10 +183,6 @@ public class AcctivityAuditionBinding extends ViewDataBinding {
     }
 
     /** Whole seconds as mm:ss, e.g. 95 gives "01:35". */
-    private static String formatSeconds(int seconds) {
-        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
-    }
-
     public static AcctivityAuditionBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/acctivity_audition_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

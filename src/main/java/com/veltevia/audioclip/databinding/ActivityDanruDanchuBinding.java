@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.veltevia.audioclip.R;
+import com.veltevia.audioclip.util.DateFormatUtil;
 import com.veltevia.audioclip.viewmodel.AuditionViewModel;
 
-import java.util.Locale;
 
 /**
  * Binding for layout activity_danrudanchu (fade in / fade out). The played and total seconds of
@@ -150,18 +150,14 @@ public class ActivityDanruDanchuBinding extends ViewDataBinding {
             updateRegistration(1, endPosition);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindingAdapter.setText(this.startTimeText, formatSeconds(startPosition == null ? 0 : startPosition.get()));
+            TextViewBindingAdapter.setText(this.startTimeText, DateFormatUtil.formatSeconds(startPosition == null ? 0 : startPosition.get()));
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextViewBindingAdapter.setText(this.endTimeText, formatSeconds(endPosition == null ? 0 : endPosition.get()));
+            TextViewBindingAdapter.setText(this.endTimeText, DateFormatUtil.formatSeconds(endPosition == null ? 0 : endPosition.get()));
         }
     }
 
     /** Whole seconds as mm:ss, e.g. 95 gives "01:35". */
-    private static String formatSeconds(int seconds) {
-        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
-    }
-
     public static ActivityDanruDanchuBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/activity_danrudanchu_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

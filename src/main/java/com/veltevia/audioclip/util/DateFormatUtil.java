@@ -18,6 +18,11 @@ public class DateFormatUtil {
 
     private static final String YEAR_MONTH = "yyyy-MM";
 
+    /** A length in seconds as mm:ss, as the audition, fade and cut screens show it. */
+    public static String formatSeconds(int seconds) {
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
     /** A time in milliseconds (as text) in the given pattern; "" when absent or not a number. */
     public static String formatTime(String time, String pattern) {
         if (time == null || pattern == null) {
