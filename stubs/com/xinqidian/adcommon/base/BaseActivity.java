@@ -26,8 +26,9 @@ import com.xinqidian.adcommon.util.ToastUtil;
 /**
  * Inflates the layout with data binding, creates the view model of the class named by the second
  * type argument (BaseViewModel if none) and sets it under initVariableId(); then initData() and
- * initViewObservable(). While the screen lives, user data, login-state changes and pay results
- * posted on the bus arrive at setUserData, setLoginState and setAlipaySuccess. Ads are not shown.
+ * initViewObservable(). While the screen lives, login-state changes, user data and pay results
+ * posted on the bus arrive at setLoginState, setUserData and setAlipaySuccess, in that order when
+ * the screen starts again. Ads are not shown.
  */
 public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity {
     private static final int REQUEST_STORAGE = 0x5a01;
@@ -75,16 +76,16 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
                 }
             }
         });
-        LiveDataBus.get().with(LiveDataBus.KEY_USER_DATA, UserModel.DataBean.class).observe(this, new Observer<UserModel.DataBean>() {
-            @Override
-            public void onChanged(@Nullable UserModel.DataBean data) {
-                setUserData(data);
-            }
-        });
         LiveDataBus.get().with(LiveDataBus.KEY_LOGIN_STATE, Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean loggedIn) {
                 setLoginState(loggedIn != null && loggedIn);
+            }
+        });
+        LiveDataBus.get().with(LiveDataBus.KEY_USER_DATA, UserModel.DataBean.class).observe(this, new Observer<UserModel.DataBean>() {
+            @Override
+            public void onChanged(@Nullable UserModel.DataBean data) {
+                setUserData(data);
             }
         });
         LiveDataBus.get().with(LiveDataBus.KEY_PAY_RESULT, Boolean.class).observe(this, new Observer<Boolean>() {

@@ -22,8 +22,8 @@ import com.xinqidian.adcommon.login.UserModel;
  * the second type argument and sets it under initVariableId(); then initParam(), initView(),
  * initData(), initViewObservable(). Each time the fragment becomes visible to the user (resumed,
  * user-visible and not hidden) or stops being so, the visibility callback runs under all three of
- * its names. User data, login-state changes and pay results on the bus arrive at
- * onUserDataChanged, onLoginStateChanged and onPayResult while the view lives.
+ * its names. Login-state changes, user data and pay results on the bus arrive at
+ * onLoginStateChanged, onUserDataChanged and onPayResult, in that order, while the view lives.
  */
 public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends Fragment {
     protected V binding;
@@ -80,16 +80,16 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
                 }
             }
         });
-        LiveDataBus.get().with(LiveDataBus.KEY_USER_DATA, UserModel.DataBean.class).observe(getViewLifecycleOwner(), new Observer<UserModel.DataBean>() {
-            @Override
-            public void onChanged(@Nullable UserModel.DataBean data) {
-                onUserDataChanged(data);
-            }
-        });
         LiveDataBus.get().with(LiveDataBus.KEY_LOGIN_STATE, Boolean.class).observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean loggedIn) {
                 onLoginStateChanged(loggedIn != null && loggedIn);
+            }
+        });
+        LiveDataBus.get().with(LiveDataBus.KEY_USER_DATA, UserModel.DataBean.class).observe(getViewLifecycleOwner(), new Observer<UserModel.DataBean>() {
+            @Override
+            public void onChanged(@Nullable UserModel.DataBean data) {
+                onUserDataChanged(data);
             }
         });
         LiveDataBus.get().with(LiveDataBus.KEY_PAY_RESULT, Boolean.class).observe(getViewLifecycleOwner(), new Observer<Boolean>() {

@@ -12,7 +12,7 @@ import com.xinqidian.adcommon.binding.command.BindingCommand;
 import com.xinqidian.adcommon.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binding for layout fragment_new_feature, the tools page. Eight tool entries send HomeViewModel's
+ * Binding for layout fragment_new_feature, the tools page. Nine tool entries send HomeViewModel's
  * click commands; the stereo entry tts has no expression and is wired in code (it opens the
  * stereo popup).
  */
@@ -22,9 +22,9 @@ public class FragmentNewFeatureBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // tts has an id but no binding expression, so it takes slot 9 after the tagged views 0–8.
+        // tts has an id but no binding expression, so it takes slot 10 after the tagged views 0–9.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.tts, 9);
+        sViewsWithIds.put(R.id.tts, 10);
     }
 
     public final LinearLayout tts;
@@ -37,6 +37,7 @@ public class FragmentNewFeatureBinding extends ViewDataBinding {
     private final LinearLayout layoutMix;
     private final LinearLayout layoutConvertFile;
     private final LinearLayout layoutMyAudio;
+    private final LinearLayout layoutVideoSynthesis;
     /**
      * Starts as -1 so the binding reports pending work before the first pass. Bits: 0x1 means
      * viewModel replaced, 0x2 means invalidateAll.
@@ -47,7 +48,7 @@ public class FragmentNewFeatureBinding extends ViewDataBinding {
     public FragmentNewFeatureBinding(DataBindingComponent bindingComponent, View root) {
         // No observable fields are read: the commands are plain fields of the view model.
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.layoutCut = (LinearLayout) bindings[1];
@@ -66,7 +67,9 @@ public class FragmentNewFeatureBinding extends ViewDataBinding {
         this.layoutConvertFile.setTag(null);
         this.layoutMyAudio = (LinearLayout) bindings[8];
         this.layoutMyAudio.setTag(null);
-        this.tts = (LinearLayout) bindings[9];
+        this.layoutVideoSynthesis = (LinearLayout) bindings[9];
+        this.layoutVideoSynthesis.setTag(null);
+        this.tts = (LinearLayout) bindings[10];
         setRootTag(root);
         invalidateAll();
     }
@@ -133,6 +136,7 @@ public class FragmentNewFeatureBinding extends ViewDataBinding {
         BindingCommand mixAudioCommand = null;
         BindingCommand formatConversionWithPosCommand = null;
         BindingCommand myAudioCommand = null;
+        BindingCommand videoSynthesisCommand = null;
         HomeViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -155,6 +159,8 @@ public class FragmentNewFeatureBinding extends ViewDataBinding {
                 formatConversionWithPosCommand = viewModel.formatConversionWithPosCommand;
                 // read viewModel.myAudioCommand
                 myAudioCommand = viewModel.myAudioCommand;
+                // read viewModel.videoSynthesisCommand
+                videoSynthesisCommand = viewModel.videoSynthesisCommand;
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -167,6 +173,7 @@ public class FragmentNewFeatureBinding extends ViewDataBinding {
             ViewAdapter.onClickCommand(this.layoutMix, mixAudioCommand, false);
             ViewAdapter.onClickCommand(this.layoutConvertFile, formatConversionWithPosCommand, false);
             ViewAdapter.onClickCommand(this.layoutMyAudio, myAudioCommand, false);
+            ViewAdapter.onClickCommand(this.layoutVideoSynthesis, videoSynthesisCommand, false);
         }
     }
 

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import com.peldevik.audioclip.ui.activity.LoginActivity;
 import com.peldevik.audioclip.ui.activity.RegistActivity;
 import com.peldevik.audioclip.ui.activity.XiaoMiLoginActivity;
 import com.veltevia.audioclip.R;
+import com.veltevia.audioclip.Routes;
 import com.veltevia.audioclip.ui.activity.NewMineActivity;
 import com.veltevia.audioclip.ui.activity.ResetPasswordActivity;
 import com.xinqidian.adcommon.util.SessionUtil;
@@ -27,8 +29,10 @@ import com.xinqidian.adcommon.util.SessionUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -45,7 +49,13 @@ public class LoginTest {
 
     @Test
     public void xiaomiLoginAsksForTheAgreementThenLogsInAndTheProfileShowsIt() {
-        XiaoMiLoginActivity login = start(XiaoMiLoginActivity.class);
+        // From the profile's header, which stays stopped under the login screen.
+        Routes.useCurrentApp();
+        ActivityController<NewMineActivity> profile = Robolectric.buildActivity(NewMineActivity.class).setup();
+        tap(profile.get(), R.id.login_layout);
+        Intent toLogin = Routes.started(XiaoMiLoginActivity.class);
+        profile.pause().stop();
+        XiaoMiLoginActivity login = start(toLogin, XiaoMiLoginActivity.class);
         tap(login, R.id.tv_login);
         assertEquals("请先同意用户协议和隐私政策", toast());
         assertFalse(SessionUtil.isLogin());
@@ -56,10 +66,22 @@ public class LoginTest {
         assertEquals(true, SessionUtil.get("isXiaomi", false));
         assertTrue(login.isFinishing());
 
-        NewMineActivity mine = start(NewMineActivity.class);
+        // Back on the profile, the name shows at once.
+        profile.restart().resume();
+        idle();
+        NewMineActivity mine = profile.get();
         assertTrue(text(mine, R.id.user_name_text).startsWith("小米用户"));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.logout_layout).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.vip_info_layout).getVisibility());
+    }
+
+    @Test
+    public void wechatLoginOnADeviceWithoutWeChatSaysSo() {
+        LoginActivity login = start(LoginActivity.class);
+        tap(login, R.id.agreement_check);
+        tap(login, R.id.wechat_login_text);
+        assertEquals("你还没有安装微信！", toast());
+        assertFalse(SessionUtil.isLogin());
     }
 
     @Test

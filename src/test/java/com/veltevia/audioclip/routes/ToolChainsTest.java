@@ -14,7 +14,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -231,7 +230,7 @@ public class ToolChainsTest {
     /** Presses the tools page entry that shows the text. */
     private void press(String text) {
         // On the tools page (the tab strip shows "My audio" too).
-        View entry = find(main.findViewById(R.id.view_pager), text);
+        View entry = TestSupport.find(main.findViewById(R.id.view_pager), text);
         ((View) entry.getParent()).performClick();
     }
 
@@ -322,19 +321,5 @@ public class ToolChainsTest {
         }
         throw new AssertionError("no row " + text + " in " + TestSupport.texts(list));
     }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
+

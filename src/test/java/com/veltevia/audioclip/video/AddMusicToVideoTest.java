@@ -10,13 +10,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.peldevik.audioclip.MainActivity;
 import com.peldevik.audioclip.ui.activity.AllVideoActivity;
 import com.peldevik.audioclip.ui.activity.AudioVideoSynthesisActivity;
 import com.veltevia.audioclip.R;
 import com.veltevia.audioclip.MediaStoreFake;
 import com.veltevia.audioclip.RouteRecorder;
+import com.veltevia.audioclip.Routes;
+import com.veltevia.audioclip.StartProgram;
 import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.common.StoragePaths;
 import com.veltevia.audioclip.dialog.VipLimitDialog;
@@ -41,10 +45,9 @@ import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Adding music to a video: the route's AudioVideoSynthesisActivity, reached from the video list in synthesis mode. */
+/** Adding music to a video: the route's AudioVideoSynthesisActivity, from the tools page tile through the video list in synthesis mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMusicToVideoTest {
-    private static final String SYNTHESIS = "/veltevia/audioVideoSynthesisActivity";
     private static final String FREE_USES = "free_use_count";
 
     @Rule
@@ -73,13 +76,17 @@ public class AddMusicToVideoTest {
     }
 
     @Test
-    public void addsPickedMusicToTheVideoMutingItsOwnSound() {
+    public void fromTheToolsPageAddsPickedMusicToTheVideoMutingItsOwnSound() {
         ExtractAudioTest.signIn(false);
-        AllVideoActivity list = ExtractAudioTest.open(new Intent().putExtra("isHecheng", true), video);
+        TestSupport.freshBus();
+        MediaStoreFake.register(Collections.singletonList(video), Collections.<File>emptyList());
+        // The tools page's "Add music" tile opens the video list in synthesis mode.
+        MainActivity main = StartProgram.openMainScreen();
+        ((View) TestSupport.find(main.findViewById(R.id.view_pager), "Add music").getParent()).performClick();
+        AllVideoActivity list = Routes.follow(AllVideoActivity.class);
         ExtractAudioTest.pick(list, 0);
         list.findViewById(R.id.confirm_button).performClick();
-        AudioVideoSynthesisActivity screen = Robolectric.buildActivity(AudioVideoSynthesisActivity.class,
-                new Intent().putExtras(RouteRecorder.last(SYNTHESIS).getExtras())).setup().get();
+        AudioVideoSynthesisActivity screen = Routes.follow(AudioVideoSynthesisActivity.class);
 
         // The music row opens the picker in music mode; its pick comes back on the bus.
         screen.findViewById(R.id.choose_music_view).performClick();

@@ -488,8 +488,9 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
         if (TextUtils.isEmpty(format) || "mp3".equalsIgnoreCase(format) ||
                 "mp3".equalsIgnoreCase(format) || "MP3".equalsIgnoreCase(format) ||
                 "flac".equalsIgnoreCase(format) || "FLAC".equalsIgnoreCase(format) ||
-                "wav".equalsIgnoreCase(format) || "WAV".equalsIgnoreCase(format)) {
-            // An empty format or mp3/flac/wav re-encodes the audio; any other format copies the
+                "wav".equalsIgnoreCase(format) || "WAV".equalsIgnoreCase(format) ||
+                "wma".equalsIgnoreCase(format)) {
+            // An empty format or mp3/flac/wav/wma re-encodes the audio; any other format copies the
             // audio stream unchanged.
             commond = extractMp3Audio(filePath,format);
         } else {
@@ -563,7 +564,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
     }
 
     /***
-     * 抠取音频并转码为目标格式（mp3/flac/wav）
+     * 抠取音频并转码为目标格式（mp3/flac/wav/wma）
      * @param filePath  原视频路径
      * @param format  音频格式
      * @return ffmpeg命令参数
@@ -573,8 +574,9 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
         if (FileUtil2.isFileExists(outputPath)) {
             outputPath = AudioFileUtil.getRenamedOutputPath(AudioFileUtil.PathType.AUDIO_EXTRACTION_V2, false, filePath) + "." + format;
         }
-        // No codec is named, so ffmpeg chooses the encoder from the output file's extension.
-        String commond =  String.format("-i %s %s",  filePath, outputPath);
+        // No codec is named, so ffmpeg chooses the encoder from the output file's extension; video
+        // is dropped, as an ASF (.wma) output would otherwise carry it too.
+        String commond =  String.format("-i %s -vn %s",  filePath, outputPath);
         return commond.split(" ");
     }
 }

@@ -98,6 +98,8 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
                     updateSelection(info);
                 } else {
                     if (selectedIndex == -1) {
+                        // No row of this list is chosen: an earlier keyword's pick is replaced.
+                        selectedMusics.clear();
                         info.setHasChose(true);
                         adapter.notifyItemChanged(position, true);
                         selectedIndex = position;
@@ -356,10 +358,11 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
                     @Override
                     public void accept(List<MusicInfo> musicInfos) {
                         musicList = musicInfos;
+                        selectedIndex = -1;
                         // Re-marks rows whose path is already in selectedMusics so picks survive a
                         // new search. In single-choice modes selectedIndex moves to the matching
-                        // row's position in the new list. If nothing is selected, the loaded flags
-                        // are left as they are.
+                        // row's position in the new list, and stays -1 if the pick is not in it.
+                        // If nothing is selected, the loaded flags are left as they are.
                         if (musicList != null && musicList.size() > 0 && selectedMusics != null && selectedMusics.size() > 0) {
                             for (int i = 0; i < musicList.size(); i++) {
                                 MusicInfo info = musicList.get(i);

@@ -39,6 +39,7 @@ import com.xinqidian.adcommon.util.SessionUtil;
 import com.xinqidian.adcommon.util.StatusBarUtil;
 import com.xinqidian.adcommon.util.ToastUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -116,11 +117,8 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
             // The command uses speedText and pitchText as they are when the name is confirmed.
             // audioVariableSpeed also sets outputPath, which onFFmpegSucceed needs.
             String[] command = audioVariableSpeed(audioPath, speedText, pitchText);
-            // The output takes the path of the typed name; the dialog reports "" when it renamed
-            // an earlier output instead.
-            if (!TextUtils.isEmpty(newPath)) {
-                command[command.length - 1] = outputPath = newPath;
-            }
+            // The output takes the path of the typed or the offered name.
+            command[command.length - 1] = outputPath = newPath;
             executor.execute(new String[][]{command});
         }
 
@@ -230,7 +228,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
                 finish();
                 return;
             }
-            // Built once per screen, with a default output path derived from the input path.
+            // Built again for each export, with an output path derived from the input path.
             chooseDialog = RenameFileDialog.create(VariableSpeedActivity.this, AudioFileUtil
                     .buildOutputPath(AudioFileUtil.AudioTaskType.VARIABLE_SPEED,false,audioPath)).setListener(dialogListener);
             // One full turn every 8 s, at constant speed and without end. It is paused and resumed
@@ -291,6 +289,12 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
 
                 // Prevents a second copy from opening on repeated taps.
                 if (chooseDialog != null && !chooseDialog.isShowing()) {
+                    // Each export offers a name that no earlier export holds, so none is renamed.
+                    String offered = AudioFileUtil.buildOutputPath(AudioFileUtil.AudioTaskType.VARIABLE_SPEED, false, audioPath);
+                    if (new File(offered).exists()) {
+                        offered = AudioFileUtil.buildTimestampedOutputPath(AudioFileUtil.AudioTaskType.VARIABLE_SPEED, false, audioPath);
+                    }
+                    chooseDialog = RenameFileDialog.create(VariableSpeedActivity.this, offered).setListener(dialogListener);
                     chooseDialog.show();
                 }
             }
