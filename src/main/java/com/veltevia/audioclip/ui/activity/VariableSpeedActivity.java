@@ -29,6 +29,7 @@ import com.veltevia.audioclip.dialog.MessageDialog;
 import com.veltevia.audioclip.dialog.RenameFileDialog;
 import com.veltevia.audioclip.dialog.VipLimitDialog;
 import com.veltevia.audioclip.util.AudioFileUtil;
+import com.veltevia.audioclip.util.FileUtil2;
 import com.veltevia.audioclip.util.RouteNavigator;
 import com.veltevia.audioclip.viewmodel.VariableSpeedViewModel;
 import com.xinqidian.adcommon.app.AppConstants;
@@ -39,7 +40,6 @@ import com.xinqidian.adcommon.util.SessionUtil;
 import com.xinqidian.adcommon.util.StatusBarUtil;
 import com.xinqidian.adcommon.util.ToastUtil;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -291,7 +291,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
                 if (chooseDialog != null && !chooseDialog.isShowing()) {
                     // Each export offers a name that no earlier export holds, so none is renamed.
                     String offered = AudioFileUtil.buildOutputPath(AudioFileUtil.AudioTaskType.VARIABLE_SPEED, false, audioPath);
-                    if (new File(offered).exists()) {
+                    if (FileUtil2.isFileExists(offered)) {
                         offered = AudioFileUtil.buildTimestampedOutputPath(AudioFileUtil.AudioTaskType.VARIABLE_SPEED, false, audioPath);
                     }
                     chooseDialog = RenameFileDialog.create(VariableSpeedActivity.this, offered).setListener(dialogListener);
