@@ -110,8 +110,11 @@ public class UserUtil {
         callBack.onSuccess("验证码已发送");
     }
 
-    /** Sets a new password on an existing phone account. The callback may be null. */
-    public static void resetPassword(String phone, String newPassword, Dialog dialog, CallBack callBack) {
+    /**
+     * Sets a new password on an existing phone account when the code matches the one last sent to
+     * that phone. The callback may be null.
+     */
+    public static void resetPassword(String phone, String newPassword, String code, Dialog dialog, CallBack callBack) {
         dismiss(dialog);
         if (isEmpty(phone) || isEmpty(newPassword)) {
             ToastUtil.show("请输入账号和新密码");
@@ -127,6 +130,15 @@ public class UserUtil {
             }
             return;
         }
+        String sent = (String) SessionUtil.get(smsKey(phone), "");
+        if (sent.isEmpty() || !sent.equals(code)) {
+            ToastUtil.show("验证码错误");
+            if (callBack != null) {
+                callBack.onFail();
+            }
+            return;
+        }
+        SessionUtil.put(smsKey(phone), null);
         SessionUtil.put(SessionUtil.accountKey(phone, "password"), hash(newPassword));
         ToastUtil.show("密码重置成功");
         if (callBack != null) {

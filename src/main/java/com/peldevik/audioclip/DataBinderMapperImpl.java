@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import databinding.ActivityAllVideoBinding;
@@ -541,6 +542,86 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // The reverse of the tag check in the bind methods: "layout/<name>_0" gives that layout's
+        // id, and any other tag 0.
+        if (tag == null) {
+            return 0;
+        }
+        Integer id = LayoutIdLookup.keys.get(tag);
+        return id == null ? 0 : id;
+    }
+
+    /** The root tag of each layout in the table above, with its layout id. */
+    private static class LayoutIdLookup {
+        static final HashMap<String, Integer> keys = new HashMap<>(61);
+
+        static {
+            keys.put("layout/acctivity_audition_0", R.layout.acctivity_audition);
+            keys.put("layout/activity_all_video_0", R.layout.activity_all_video);
+            keys.put("layout/activity_audio_video_synthesis_0", R.layout.activity_audio_video_synthesis);
+            keys.put("layout/activity_center_0", R.layout.activity_center);
+            keys.put("layout/activity_cut_audio_0", R.layout.activity_cut_audio);
+            keys.put("layout/activity_danrudanchu_0", R.layout.activity_danrudanchu);
+            keys.put("layout/activity_home_0", R.layout.activity_home);
+            keys.put("layout/activity_kongbai_0", R.layout.activity_kongbai);
+            keys.put("layout/activity_local_audio_0", R.layout.activity_local_audio);
+            keys.put("layout/activity_local_audio_search_0", R.layout.activity_local_audio_search);
+            keys.put("layout/activity_login_0", R.layout.activity_login);
+            keys.put("layout/activity_main_0", R.layout.activity_main);
+            keys.put("layout/activity_merge_0", R.layout.activity_merge);
+            keys.put("layout/activity_mine_0", R.layout.activity_mine);
+            keys.put("layout/activity_my_audio_0", R.layout.activity_my_audio);
+            keys.put("layout/activity_my_feedback_0", R.layout.activity_my_feedback);
+            keys.put("layout/activity_my_splash_0", R.layout.activity_my_splash);
+            keys.put("layout/activity_question_detail_0", R.layout.activity_question_detail);
+            keys.put("layout/activity_regist_0", R.layout.activity_regist);
+            keys.put("layout/activity_reset_password_0", R.layout.activity_reset_password);
+            keys.put("layout/activity_resource_video_0", R.layout.activity_resource_video);
+            keys.put("layout/activity_stereo_synthesis_0", R.layout.activity_stereo_synthesis);
+            keys.put("layout/activity_variable_speed_0", R.layout.activity_variable_speed);
+            keys.put("layout/activity_video_list_0", R.layout.activity_video_list);
+            keys.put("layout/activity_vip_0", R.layout.activity_vip);
+            keys.put("layout/activity_webview_0", R.layout.activity_webview);
+            keys.put("layout/activity_xiaomi_login_0", R.layout.activity_xiaomi_login);
+            keys.put("layout/activity_yinping_jiangzao_0", R.layout.activity_yinping_jiangzao);
+            keys.put("layout/choose_pay_type_dialog_0", R.layout.choose_pay_type_dialog);
+            keys.put("layout/chose_data_dialog_0", R.layout.chose_data_dialog);
+            keys.put("layout/fragment_feature_0", R.layout.fragment_feature);
+            keys.put("layout/fragment_find_0", R.layout.fragment_find);
+            keys.put("layout/fragment_local_audio_0", R.layout.fragment_local_audio);
+            keys.put("layout/fragment_local_file_0", R.layout.fragment_local_file);
+            keys.put("layout/fragment_mine_0", R.layout.fragment_mine);
+            keys.put("layout/fragment_new_feature_0", R.layout.fragment_new_feature);
+            keys.put("layout/fragment_qq_music_0", R.layout.fragment_qq_music);
+            keys.put("layout/fragment_resource_video_0", R.layout.fragment_resource_video);
+            keys.put("layout/fragment_vip_0", R.layout.fragment_vip);
+            keys.put("layout/item_layout_audio_common_0", R.layout.item_layout_audio_common);
+            keys.put("layout/item_layout_local_audio_0", R.layout.item_layout_local_audio);
+            keys.put("layout/item_layout_local_audio_search_0", R.layout.item_layout_local_audio_search);
+            keys.put("layout/item_layout_local_file_0", R.layout.item_layout_local_file);
+            keys.put("layout/item_layout_local_qq_music_0", R.layout.item_layout_local_qq_music);
+            keys.put("layout/kefu_item_0", R.layout.kefu_item);
+            keys.put("layout/layout_audio_conversion_bottom_sheet_dialog_0", R.layout.layout_audio_conversion_bottom_sheet_dialog);
+            keys.put("layout/layout_audio_edit_bottom_sheet_dialog_0", R.layout.layout_audio_edit_bottom_sheet_dialog);
+            keys.put("layout/layout_audio_more_bottom_sheet_dialog_0", R.layout.layout_audio_more_bottom_sheet_dialog);
+            keys.put("layout/layout_audio_ring_bottom_sheet_dialog_0", R.layout.layout_audio_ring_bottom_sheet_dialog);
+            keys.put("layout/layout_input_name_dialog_0", R.layout.layout_input_name_dialog);
+            keys.put("layout/layout_loading_dialog_0", R.layout.layout_loading_dialog);
+            keys.put("layout/layout_member_subscription_dialog_0", R.layout.layout_member_subscription_dialog);
+            keys.put("layout/layout_rename_file_dialog_0", R.layout.layout_rename_file_dialog);
+            keys.put("layout/layout_sort_popup_window_0", R.layout.layout_sort_popup_window);
+            keys.put("layout/layout_stereo_popup_window_0", R.layout.layout_stereo_popup_window);
+            keys.put("layout/layout_watch_ad_dialog_0", R.layout.layout_watch_ad_dialog);
+            keys.put("layout/layout_whether_save_dialog_0", R.layout.layout_whether_save_dialog);
+            keys.put("layout/merge_item_0", R.layout.merge_item);
+            keys.put("layout/recharge_dialog_0", R.layout.recharge_dialog);
+            keys.put("layout/resource_video_item_0", R.layout.resource_video_item);
+            keys.put("layout/video_list_item_0", R.layout.video_list_item);
+        }
     }
 
     /**

@@ -21,6 +21,7 @@ import java.util.List;
 public class MediaStoreFake extends ContentProvider {
     private static final List<File> videos = new ArrayList<>();
     private static final List<File> audios = new ArrayList<>();
+    private static boolean failNext;
 
     /** Registers the store for this test with the given files. */
     public static void register(List<File> videoFiles, List<File> audioFiles) {
@@ -28,7 +29,13 @@ public class MediaStoreFake extends ContentProvider {
         videos.addAll(videoFiles);
         audios.clear();
         audios.addAll(audioFiles);
+        failNext = false;
         Robolectric.setupContentProvider(MediaStoreFake.class, MediaStore.AUTHORITY);
+    }
+
+    /** The next query fails as a store the app may not read does; later ones answer again. */
+    public static void failNextQuery() {
+        failNext = true;
     }
 
     @Override
@@ -38,6 +45,10 @@ public class MediaStoreFake extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (failNext) {
+            failNext = false;
+            throw new SecurityException("no access to " + uri);
+        }
         List<File> files = uri.getPath().contains("/video/") ? videos : audios;
         MatrixCursor cursor = new MatrixCursor(projection);
         long id = 1;

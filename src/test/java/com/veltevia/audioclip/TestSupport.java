@@ -119,6 +119,12 @@ public final class TestSupport {
         }
     }
 
+    /** How many observers the bus key has; a screen that has closed must leave none of its own behind. */
+    public static int busObservers(String key) {
+        Object observers = ReflectionHelpers.getField(LiveDataBus.get().with(key, Object.class), "mObservers");
+        return ReflectionHelpers.callInstanceMethod(observers, "size");
+    }
+
     /** The texts of every shown TextView under the view, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

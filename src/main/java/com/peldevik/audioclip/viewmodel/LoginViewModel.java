@@ -101,8 +101,13 @@ public class LoginViewModel extends BaseViewModel {
                 ToastUtils.show("请输入密码长度不少于6位");
                 return;
             }
+            //校验验证码
+            if (code.get() == null || code.get().isEmpty()) {
+                ToastUtils.show("请输入验证码");
+                return;
+            }
             //重置密码
-            UserUtil.resetPassword(account.get(), newPassword.get(), dialogData.get(), null);
+            UserUtil.resetPassword(account.get(), newPassword.get(), code.get(), dialogData.get(), null);
         }
     });
 

@@ -76,7 +76,7 @@ public class LoginViewModel extends BaseViewModel {
         @Override
         public void call() {
             // Passes whatever dialogState holds, which is null until set, and no callback.
-            UserUtil.resetPassword(phone.get(), password.get(), dialogState.get(), null);
+            UserUtil.resetPassword(phone.get(), password.get(), codeText.get(), dialogState.get(), null);
         }
     });
 

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import com.peldevik.audioclip.ui.activity.LoginActivity;
 import com.peldevik.audioclip.ui.activity.RegistActivity;
 import com.veltevia.audioclip.R;
+import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.ui.activity.ResetPasswordActivity;
 import com.xinqidian.adcommon.login.UserUtil;
 import com.xinqidian.adcommon.util.SessionUtil;
@@ -19,8 +20,10 @@ import com.xinqidian.adcommon.util.SessionUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The input checks of the login, register and reset screens: each wrong input gets its message. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +59,9 @@ public class LoginChecksTest {
     @Test
     public void loginScreenNeedsTheAgreementAValidPasswordAndTheRightAccount() {
         registered("secret1");
-        LoginActivity login = start(LoginActivity.class);
+        int closers = TestSupport.busObservers("registSuccess");
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         type(login, R.id.phone_edit, PHONE);
         type(login, R.id.password_edit, "12345");
         assertFalse(login.findViewById(R.id.login_button).isEnabled());
@@ -78,6 +83,10 @@ public class LoginChecksTest {
         assertEquals("账号不存在，请先注册", toast());
         assertFalse(SessionUtil.isLogin());
         assertFalse(login.isFinishing());
+
+        // The closed page leaves nothing on the bus that would close it again.
+        controller.destroy();
+        assertEquals(closers, TestSupport.busObservers("registSuccess"));
     }
 
     @Test
@@ -124,5 +133,16 @@ public class LoginChecksTest {
         tap(reset, R.id.reset_button);
         assertEquals("账号不存在", toast());
         assertFalse(SessionUtil.isLogin());
+
+        // An existing account keeps its password unless the code sent to its phone is given.
+        registered("secret1");
+        tap(reset, R.id.reset_button);
+        assertEquals("验证码错误", toast());
+        tap(reset, R.id.send_code_text);
+        type(reset, R.id.code_edit, "000000".equals(smsCode(PHONE)) ? "111111" : "000000");
+        tap(reset, R.id.reset_button);
+        assertEquals("验证码错误", toast());
+        tap(reset, R.id.submit_button);
+        assertEquals("密码错误", toast());
     }
 }

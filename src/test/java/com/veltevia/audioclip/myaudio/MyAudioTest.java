@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppOpsManager;
@@ -118,7 +119,9 @@ public class MyAudioTest {
     @Test
     public void mainScreenPageAsksForStorageThenListsTheFiles() {
         made("page.mp3", System.currentTimeMillis());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int refreshers = TestSupport.busObservers("updateSuceess") + TestSupport.busObservers("canel");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals("My audio", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
@@ -137,6 +140,10 @@ public class MyAudioTest {
         until(() -> names(screen).size() == 1);
         assertEquals(List.of("page.mp3"), names(screen));
         assertEquals(View.GONE, permission.getVisibility());
+
+        // The closed main screen leaves no list refreshers on the bus.
+        controller.destroy();
+        assertEquals(refreshers, TestSupport.busObservers("updateSuceess") + TestSupport.busObservers("canel"));
     }
 
     @Test

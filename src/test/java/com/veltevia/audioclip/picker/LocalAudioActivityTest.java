@@ -14,10 +14,14 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.veltevia.audioclip.R;
 import com.veltevia.audioclip.MediaStoreFake;
+import com.veltevia.audioclip.RouteRecorder;
 import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.common.StoragePaths;
 import com.veltevia.audioclip.model.MusicInfo;
@@ -64,7 +68,7 @@ public class LocalAudioActivityTest {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         pager.setCurrentItem(index);
         View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
-        RecyclerView list = tab.findViewById(index == 0 ? R.id.recycler_view_audio : R.id.recycler_view);
+        RecyclerView list = tab.findViewById(index < 3 ? R.id.recycler_view_audio : R.id.recycler_view);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, 10000);
         return list;
     }
@@ -140,6 +144,58 @@ public class LocalAudioActivityTest {
             assertEquals(List.of("1"), TestSupport.streams(out, "a", "channels"));
             assertEquals(1.0, TestSupport.duration(out), 0.1);
         }
+    }
+
+    @Test
+    public void aPickStaysMarkedWhenItsTabScansAgainAndAShorterScanTakesANewPick() throws Exception {
+        RouteRecorder.start();
+        File first = TestSupport.tone(temp.newFile("first.wav"), 1, 440, 2);
+        File second = TestSupport.tone(temp.newFile("second.wav"), 1, 660, 2);
+        MediaStoreFake.register(List.of(), List.of(first, second));
+        LocalAudioActivity picker = start(LocalAudioActivity.class, AudioSourceType.FROM_VARIABLE_SPEED);
+        clickRow(tabList(picker, 0, 2), 1);
+
+        // Away and back: the tab scans again and still marks the pick.
+        RecyclerView list = rescanned(picker, 2);
+        layout(list);
+        ImageView icon = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_select);
+        assertEquals(R.drawable.select_icon_cover, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        // The picked file is gone from the store: a tap on the shorter list is the new pick.
+        MediaStoreFake.register(List.of(), List.of(first));
+        clickRow(rescanned(picker, 1), 0);
+        confirm(picker);
+        assertEquals(first.getAbsolutePath(), RouteRecorder.last("/veltevia/variableSpeedActivity").getExtras().getString("chosePath"));
+        RouteRecorder.stop();
+    }
+
+    @Test
+    public void aFailedScanIsReportedAndTheOtherTabsStillPick() throws Exception {
+        RouteRecorder.start();
+        File recording = TestSupport.tone(new File(temp.getRoot(), "Recordings/memo.wav"), 1, 440, 1);
+        MediaStoreFake.register(List.of(), List.of(recording));
+        MediaStoreFake.failNextQuery();
+        LocalAudioActivity picker = start(LocalAudioActivity.class, AudioSourceType.FROM_VARIABLE_SPEED);
+        TestSupport.waitFor(() -> "未知错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        clickRow(tabList(picker, 1, 1), 0);
+        View confirm = picker.findViewById(R.id.confirm_button);
+        ViewGroup bar = (ViewGroup) confirm.getParent();
+        assertEquals("memo.wav", ((TextView) bar.getChildAt(bar.indexOfChild(confirm) - 1)).getText().toString());
+        confirm(picker);
+        assertEquals(recording.getAbsolutePath(), RouteRecorder.last("/veltevia/variableSpeedActivity").getExtras().getString("chosePath"));
+        RouteRecorder.stop();
+    }
+
+    /** The first tab's list once it has scanned anew, after the recordings tab was shown in between. */
+    private static RecyclerView rescanned(LocalAudioActivity picker, int count) {
+        ViewPager pager = picker.findViewById(R.id.view_pager);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recycler_view_audio);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        TestSupport.waitFor(() -> list.getAdapter() != before && list.getAdapter().getItemCount() == count, 10000);
+        return list;
     }
 
     @Test

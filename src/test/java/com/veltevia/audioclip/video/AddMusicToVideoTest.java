@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.peldevik.audioclip.MainActivity;
@@ -146,6 +149,49 @@ public class AddMusicToVideoTest {
         assertTrue(dialog instanceof VipLimitDialog);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, outputs("gate@音视频合成").length);
+    }
+
+    @Test
+    public void theChosenVideoIsTakenThoughASearchHidesItAndANewChoiceReplacesIt() {
+        File beach = TestSupport.video(new File(tmp.getRoot(), "beach.mp4"), 1);
+        File city = TestSupport.video(new File(tmp.getRoot(), "city.mp4"), 1);
+        AllVideoActivity list = ExtractAudioTest.open(new Intent().putExtra("isHecheng", true), beach, city);
+        assertEquals(beach.getAbsolutePath(), chosenAfterSearch(list, beach, city));
+    }
+
+    /**
+     * On a synthesis-mode video list of beach and city: chooses city, searches "beach", confirms
+     * (checked to take city), chooses beach in the search's list, ends the search and confirms
+     * again; returns the path the second confirm takes, with city's row checked to be unmarked.
+     */
+    static String chosenAfterSearch(Activity list, File beach, File city) {
+        String synthesis = "/veltevia/audioVideoSynthesisActivity";
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        tapRow(rows, 1);
+        list.findViewById(R.id.search_button).performClick();
+        ((EditText) list.findViewById(R.id.search_edit)).setText("beach");
+        list.findViewById(R.id.confirm_button).performClick();
+        assertEquals(city.getAbsolutePath(), RouteRecorder.last(synthesis).getExtras().getString("chosePath"));
+
+        tapRow(rows, 0);
+        list.findViewById(R.id.search_cancel).performClick();
+        layout(rows);
+        ImageView cityMark = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_select);
+        assertEquals(R.drawable.select_icon, shadowOf(cityMark.getDrawable()).getCreatedFromResId());
+        list.findViewById(R.id.confirm_button).performClick();
+        return RouteRecorder.last(synthesis).getExtras().getString("chosePath");
+    }
+
+    private static void tapRow(RecyclerView rows, int position) {
+        layout(rows);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
     }
 
     private static AudioVideoSynthesisActivity open(File clip) {

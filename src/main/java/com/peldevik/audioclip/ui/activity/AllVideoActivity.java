@@ -70,9 +70,10 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
      * Kept so that onDestroy can dispose the load if it is still pending.
      */
     private Disposable loadDisposable;//用于加载本地文件
-    private int selectedPosition = -1; //记录选择合成视频的位置
+    private int selectedPosition = -1; //记录选择合成视频的位置 (in allVideos, which search leaves unchanged)
     private MessageDialog loadingDialog;
     private AudioConversionBottomSheetDialog conversionDialog; //选择音频文件转音频底部弹窗
+    private Observer updateObserver; // taken off the bus in onDestroy
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -206,12 +207,16 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                     adapter.notifyItemChanged(position, false);
                 } else {
                     if (selectedPosition != -1) { //选中新视频之前取消前一个视频的选中状态
-                        displayedVideos.get(selectedPosition).setHasChose(false);
-                        adapter.notifyItemChanged(selectedPosition, false);
+                        MusicInfo chosen = allVideos.get(selectedPosition);
+                        chosen.setHasChose(false);
+                        // A search may hide it; a hidden row is redrawn when it is shown again.
+                        if (displayedVideos.contains(chosen)) {
+                            adapter.notifyItemChanged(displayedVideos.indexOf(chosen), false);
+                        }
                     }
                     video.setHasChose(true);
-                    selectedPosition = position;
-                    adapter.notifyItemChanged(selectedPosition, true);
+                    selectedPosition = allVideos.indexOf(video);
+                    adapter.notifyItemChanged(position, true);
                 }
                 binding.nextButton.setEnabled(selectedPosition >= 0);
             } else {
@@ -239,7 +244,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
     public void initViewObservable() {
         super.initViewObservable();
         EventBus.get().with("updateSuceess", String.class).
-                observeForever(new Observer() {
+                observeForever(updateObserver = new Observer() {
                     @Override
                     public void onChanged(@Nullable Object o) {
                         onUpdateSuccess((String) o);
@@ -346,12 +351,12 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
             public void onClick(View view) {
                 //进入视频合成每次选择一个视频
                 if(isSynthesisMode){
-                    MusicInfo video = displayedVideos.get(selectedPosition);
                     if (selectedPosition >= 0) {
                         if (allVideos.size() < selectedPosition + 1) {
                             ToastUtils.show("文件不存在或已损坏!");
                             return;
                         }
+                        MusicInfo video = allVideos.get(selectedPosition);
                         if (video != null && !TextUtils.isEmpty(video.getPath()) && new File(video.getPath()).exists()) {
                             // The chosen file's path is passed on under the "chosePath" extra.
                             RouteNavigator.navigateWithExtra("/veltevia/audioVideoSynthesisActivity","chosePath",video.getPath());
@@ -405,6 +410,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.get().with("updateSuceess", String.class).removeObserver(updateObserver);
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
@@ -468,9 +474,8 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
         }
         String filePath = path;
         FFmpegTask task = new FFmpegTask();
-        // The command is later split on single spaces, so a space in the path would become extra
-        // arguments. Spaces are removed from the file name first, e.g. "/sdcard/my clip.mp4"
-        // becomes "/sdcard/myclip.mp4".
+        // Spaces are removed from the file name first, e.g. "/sdcard/my clip.mp4" becomes
+        // "/sdcard/myclip.mp4", so the output is named without them.
         if (containSpace(filePath)) {
             File file = new File(filePath);
             FileUtil2.rename(filePath, file.getName().replace(" ", ""));
@@ -557,10 +562,9 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
         if (FileUtil2.isFileExists(outputPath)) {
             outputPath = AudioFileUtil.getRenamedOutputPath(AudioFileUtil.PathType.AUDIO_EXTRACTION_V2, false, filePath) + "." + format;
         }
-        // The audio stream is copied without re-encoding and video is dropped. For example, "-i
-        // /a/b.mp4 -acodec copy -vn /o/b.aac" splits into 6 arguments.
-        String commond = String.format("-i %s -acodec copy -vn %s", filePath, outputPath);
-        return commond.split(" ");
+        // The audio stream is copied without re-encoding and video is dropped. Each path is one
+        // argument, spaces included: "-i", "/a/b.mp4", "-acodec", "copy", "-vn", "/o/b.aac".
+        return new String[]{"-i", filePath, "-acodec", "copy", "-vn", outputPath};
     }
 
     /***
@@ -576,7 +580,6 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
         }
         // No codec is named, so ffmpeg chooses the encoder from the output file's extension; video
         // is dropped, as an ASF (.wma) output would otherwise carry it too.
-        String commond =  String.format("-i %s -vn %s",  filePath, outputPath);
-        return commond.split(" ");
+        return new String[]{"-i", filePath, "-vn", outputPath};
     }
 }

@@ -85,8 +85,8 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
     public void onDestroy() {
         super.onDestroy();
         binding.playerView.release();
-        // The preview player is stopped only while playing.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.stop();
+        // The preview player is let go of with the page.
+        if (mediaPlayer != null) mediaPlayer.release();
     }
 
     /**

@@ -35,6 +35,8 @@ public class KongBaiActivity extends BaseActivity<KongBaiActivityBinding , FindV
     private int hour, minute, second;
     private String outputPath;
     private MessageDialog loadingDialog;
+    // Taken off the bus in onDestroy.
+    private Observer<String> updateObserver;
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -171,13 +173,19 @@ public class KongBaiActivity extends BaseActivity<KongBaiActivityBinding , FindV
         });
 
         // Any "updateSuceess" post closes this screen.
-        EventBus.instance().with("updateSuceess", String.class).observeForever(new Observer<String>() {
+        EventBus.instance().with("updateSuceess", String.class).observeForever(updateObserver = new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 KongBaiActivity.this.finish();
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.instance().with("updateSuceess", String.class).removeObserver(updateObserver);
     }
 
     @Override

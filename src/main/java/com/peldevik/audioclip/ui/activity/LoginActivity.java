@@ -47,6 +47,8 @@ import com.xinqidian.adcommon.util.ToastUtils;
 public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewModel> {
     private boolean wxFlag = true;
     private MessageDialog loadingDialog;
+    // Taken off the bus in onDestroy.
+    private Observer<Boolean> registObserver;
     private boolean xiaomiFlag;
 
     @Override
@@ -97,7 +99,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
                 // visible-password text; false masks it again.
                 viewModel.loading.set(!viewModel.loading.get());
                 if (viewModel.loading.get()) {
-                    binding.b.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    binding.b.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     binding.b.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -306,8 +308,9 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
             }
         });
         // Closes this page once a registration success is posted. Unlike the other observers, this
-        // one is not bound to this activity's lifecycle.
-        EventBus.get().with("registSuccess", Boolean.class).observeForever(new Observer<Boolean>() {
+        // one is not bound to this activity's lifecycle: it also acts while the page is stopped,
+        // until onDestroy removes it.
+        EventBus.get().with("registSuccess", Boolean.class).observeForever(registObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 finish();
@@ -438,6 +441,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.get().with("registSuccess", Boolean.class).removeObserver(registObserver);
         // A dialog still showing when the activity is destroyed would leak its window, so it is
         // dismissed here.
         if (loadingDialog != null && loadingDialog.isShowing()) {

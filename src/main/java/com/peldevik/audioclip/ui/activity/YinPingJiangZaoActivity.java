@@ -24,6 +24,8 @@ public class YinPingJiangZaoActivity extends BaseActivity<YinPingJiangZaoBinding
 
 
     private String xxxPath;
+    // True while decodeToPcm's PCM file is still being written.
+    private boolean decoding;
 
 
     @Override
@@ -38,13 +40,11 @@ public class YinPingJiangZaoActivity extends BaseActivity<YinPingJiangZaoBinding
 
     /**
      * Builds ffmpeg arguments that decode any input to headerless signed 16-bit little-endian PCM
-     * at the given rate and channel count. The command is split on single spaces, so neither path
-     * may contain a space.
+     * at the given rate and channel count. Each path is one argument, spaces included.
      */
     private String[] getInputArgs(String inputPath, String outputPath, int sampleRate, int channels) {
-        String format = "-i %s -acodec pcm_s16le -ar %d -ac %d -f s16le %s";
-        String cmd = String.format(format, inputPath, sampleRate, channels, outputPath);
-        return cmd.split(" ");
+        return new String[]{"-i", inputPath, "-acodec", "pcm_s16le", "-ar", String.valueOf(sampleRate),
+                "-ac", String.valueOf(channels), "-f", "s16le", outputPath};
     }
 
     /**
@@ -52,9 +52,8 @@ public class YinPingJiangZaoActivity extends BaseActivity<YinPingJiangZaoBinding
      * the input. The output container is chosen from the output file's extension.
      */
     private String[] getOutputArgs(String inputPath, String outputPath, int sampleRate, int channels) {
-        String format = "-f s16le -ar %d -ac %d -acodec pcm_s16le -i %s %s";
-        String cmd = String.format(format, sampleRate, channels, inputPath, outputPath);
-        return cmd.split(" ");
+        return new String[]{"-f", "s16le", "-ar", String.valueOf(sampleRate), "-ac", String.valueOf(channels),
+                "-acodec", "pcm_s16le", "-i", inputPath, outputPath};
     }
 
     @Override
@@ -109,17 +108,21 @@ public class YinPingJiangZaoActivity extends BaseActivity<YinPingJiangZaoBinding
     }
 
     /**
-     * Stores the PCM path in xxxPath for encodeToMp3. If ssss is tapped before ping, xxxPath is
-     * still null and the input argument becomes the text "null".
+     * Stores the PCM path in xxxPath for encodeToMp3, which waits until the decode has succeeded.
      */
     private void decodeToPcm() {
         xxxPath = StoragePaths.outputDir+"/降噪音频.pcm";
+        decoding = true;
         FFmpegTask decodeTask = new FFmpegTask();
         decodeTask.setCallback(this);
         decodeTask.execute(getInputArgs(audioPath, xxxPath, 8000, 1));
     }
 
     private void encodeToMp3() {
+        // Nothing to encode before ping, or while its PCM file is still being written.
+        if (xxxPath == null || decoding) {
+            return;
+        }
         String  xxxcxcPath = StoragePaths.outputDir+"/降噪音频.mp3";
         FFmpegTask encodeTask = new FFmpegTask();
         encodeTask.setCallback(this);
@@ -140,11 +143,17 @@ public class YinPingJiangZaoActivity extends BaseActivity<YinPingJiangZaoBinding
 
     @Override
     public void onFFmpegSucceed(String executeOutput) {
+        decoding = false;
         LogUtils.log("executeOutput--->",executeOutput+"--");
     }
 
     @Override
     public void onFFmpegFailed(String executeOutput) {
+        // A failed decode leaves no complete PCM file to encode.
+        if (decoding) {
+            xxxPath = null;
+        }
+        decoding = false;
         LogUtils.log("executeOutput--->",executeOutput);
     }
 

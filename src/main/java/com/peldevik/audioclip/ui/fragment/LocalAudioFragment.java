@@ -21,6 +21,7 @@ import com.veltevia.audioclip.model.MusicInfo;
 import com.veltevia.audioclip.ui.activity.LocalAudioActivity;
 import com.veltevia.audioclip.viewmodel.LocalAudioFragmentViewModel;
 import com.xinqidian.adcommon.bus.EventBus;
+import com.xinqidian.adcommon.util.ToastUtils;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -159,6 +160,9 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
                 public void accept( List<MusicInfo> audioFiles)  {
                     // 存储音频列表
                     audioList = audioFiles;
+                    // A position in the previous list means nothing here; it is set again below
+                    // when the pick is in this list.
+                    selectedPosition = -1;
                     
                     // 如果存在待选择的音频列表，设置已选中状态
                     if (audioList != null && audioList.size() > 0 && pendingSelectedList != null && pendingSelectedList.size() > 0) {
@@ -193,6 +197,11 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
                     if (viewModel!=null && viewModel.isEmpty!=null) {
                         viewModel.isEmpty.set((audioList==null || audioList.isEmpty())?true:false);
                     }
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    ToastUtils.show("未知错误，请稍后重试");
                 }
             });
     }
@@ -243,12 +252,13 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
     };
 
     /**
-     * Before the first scan finishes, the list is only stored for loadAudioFiles to apply. After
-     * that, every row is matched by path and the adapter is refreshed.
+     * The list is stored for the next scan (loadAudioFiles) to apply. Once a scan has shown its
+     * rows, every row is also matched by path and the adapter is refreshed.
      */
     @Override
     public void updateAudioList(List<MusicInfo> selectedAudios) {
-        if(hasLoaded){
+        pendingSelectedList = selectedAudios;
+        if(hasLoaded && audioAdapter != null){
             // 如果选择列表为空或没有选择项，清除所有选中状态
             if (selectedAudios == null || selectedAudios.size() == 0) {
                 // A null or empty selection clears every row and resets selectedPosition.
@@ -281,8 +291,6 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
             }
 
             audioAdapter.notifyDataSetChanged();
-        }else{
-            pendingSelectedList = selectedAudios;
         }
     }
 

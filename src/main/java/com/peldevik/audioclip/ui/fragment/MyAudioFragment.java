@@ -178,7 +178,11 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
      */
     private void loadAudioList() {
         // Scanning runs on a background scheduler and the result is delivered on the main thread,
-        // where the views are updated. Errors reach handleError.
+        // where the views are updated. Errors reach handleError. An earlier load still running is
+        // dropped, so it cannot overwrite this one's list.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = Observable.create(new ObservableOnSubscribe<List<MusicInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<MusicInfo>> emitter) {
@@ -215,7 +219,7 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
             }
 
             public void handleError(Throwable e) {
-
+                ToastUtils.show("未知错误，请稍后重试");
             }
         });
     }
@@ -237,9 +241,9 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
         });
 
         // The event keys "updateSuceess" and "canel" must match the posting side character for
-        // character, spelling included. observeForever keeps these observers active whatever the
-        // fragment's lifecycle state.
-        EventBus.get().with("updateSuceess", String.class).observeForever(new Observer() {
+        // character, spelling included. These observers live as long as the fragment's view; a
+        // post while it is stopped is delivered when it starts again.
+        EventBus.get().with("updateSuceess", String.class).observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 onUpdateSuccess((String) o);
@@ -250,7 +254,7 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
             }
         });
 
-        EventBus.get().with("canel", String.class).observeForever(new Observer() {
+        EventBus.get().with("canel", String.class).observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 onCancel((String) o);
@@ -261,8 +265,7 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
             }
         });
 
-        // Unlike the two observers above, this one is bound to the fragment's lifecycle and stops
-        // with it. It first marks storage as available, so the permission view gives way to the
+        // This one is bound to the fragment's own lifecycle and stops with it. It first marks storage as available, so the permission view gives way to the
         // list, and then reloads.
         EventBus.get().with("openSuccess", Boolean.class).observe(this,
                 new Observer() {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -53,7 +54,9 @@ public class NoiseAndSilenceTest {
     @Test
     public void silentClipHasThePickedLength() {
         RouteRecorder.start();
-        KongBaiActivity activity = Robolectric.buildActivity(KongBaiActivity.class).setup().get();
+        int closers = TestSupport.busObservers("updateSuceess");
+        ActivityController<KongBaiActivity> controller = Robolectric.buildActivity(KongBaiActivity.class).setup();
+        KongBaiActivity activity = controller.get();
 
         spin(activity.findViewById(R.id.minute_picker), 3);
         activity.findViewById(R.id.create_view).performClick();
@@ -65,17 +68,26 @@ public class NoiseAndSilenceTest {
         File clip = new File(RouteRecorder.last().getExtras().getString("chosePath"));
         assertEquals(3.0, TestSupport.duration(clip), 0.1);
         assertTrue(TestSupport.maxVolume(clip, -1, 0, 3) < -60);
+        controller.destroy();
+        assertEquals(closers, TestSupport.busObservers("updateSuceess"));
     }
 
     @Test
     public void noiseScreenDecodesToPcmAndEncodesBackToMp3() {
-        File input = TestSupport.tone(new File(folder.getRoot(), "voice.wav"), 2, 440, 2);
+        File input = TestSupport.tone(new File(folder.getRoot(), "my voice.wav"), 2, 440, 2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YinPingJiangZaoActivity.class)
                 .putExtra("chosePath", input.getAbsolutePath());
         YinPingJiangZaoActivity activity = Robolectric.buildActivity(YinPingJiangZaoActivity.class, intent).setup().get();
 
+        // Encoding waits for a finished decode: taps before it and while it runs start nothing.
+        activity.findViewById(R.id.ssss).performClick();
         activity.findViewById(R.id.ping).performClick();
+        activity.findViewById(R.id.ssss).performClick();
         TestSupport.waitFor(() -> ShadowLog.getLogsForTag("executeOutput--->").size() == 1, 60000);
+        long end = System.currentTimeMillis() + 1500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end, 3000);
+        assertEquals(1, ShadowLog.getLogsForTag("executeOutput--->").size());
+        assertTrue(ShadowLog.getLogsForTag("executeOutput--->").get(0).msg.endsWith("--"));
         // 8 kHz mono 16-bit: 16000 bytes a second.
         File pcm = new File(StoragePaths.outputDir, "降噪音频.pcm");
         assertEquals(32000, pcm.length(), 400);
