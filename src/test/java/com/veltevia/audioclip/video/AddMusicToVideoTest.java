@@ -1,6 +1,7 @@
 package com.veltevia.audioclip.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,11 +41,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -157,6 +165,70 @@ public class AddMusicToVideoTest {
         File city = TestSupport.video(new File(tmp.getRoot(), "city.mp4"), 1);
         AllVideoActivity list = ExtractAudioTest.open(new Intent().putExtra("isHecheng", true), beach, city);
         assertEquals(beach.getAbsolutePath(), chosenAfterSearch(list, beach, city));
+    }
+
+    @Test
+    public void theOtherVersionsListSearchesBeforeItsScanKeepsItsPickAndLeavesTheBusWhenClosed() {
+        File beach = TestSupport.video(new File(tmp.getRoot(), "beach.mp4"), 1);
+        File city = TestSupport.video(new File(tmp.getRoot(), "city.mp4"), 1);
+        MediaStoreFake.register(Arrays.asList(beach, city), Collections.<File>emptyList());
+        int closers = TestSupport.busObservers("updateSuceess");
+        // The scan waits until the test lets it run.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            ActivityController<com.veltevia.audioclip.ui.activity.AllVideoActivity> controller = Robolectric.buildActivity(
+                    com.veltevia.audioclip.ui.activity.AllVideoActivity.class, new Intent().putExtra("isHecheng", true)).setup();
+            Activity list = controller.get();
+            // A search typed and cancelled before the scan has answered.
+            list.findViewById(R.id.search_button).performClick();
+            ((EditText) list.findViewById(R.id.search_edit)).setText("beach");
+            list.findViewById(R.id.search_cancel).performClick();
+            io.triggerActions();
+            RecyclerView rows = list.findViewById(R.id.recycler_view);
+            TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, 10000);
+
+            assertEquals(beach.getAbsolutePath(), chosenAfterSearch(list, beach, city));
+            controller.destroy();
+            assertEquals(closers, TestSupport.busObservers("updateSuceess"));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void bothVersionsMixPathsWithSpacesAndPauseTheMusicWithThePage() {
+        ExtractAudioTest.signIn(true);
+        File clip = TestSupport.video(new File(tmp.getRoot(), "my videos/beach day.mp4"), 2);
+        File tune = TestSupport.tone(new File(tmp.getRoot(), "my music/sea song.mp3"), 4, 3000, 2);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tune.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        synthesize(AudioVideoSynthesisActivity.class, clip, tune);
+        synthesize(com.veltevia.audioclip.ui.activity.AudioVideoSynthesisActivity.class, clip, tune);
+
+        File[] outs = outputs("beachday@音视频合成");
+        assertEquals(2, outs.length);
+        for (File out : outs) {
+            assertEquals(Collections.singletonList("h264"), TestSupport.streams(out, "v", "codec_name"));
+            assertEquals(2.0, TestSupport.duration(out), 0.2);
+        }
+    }
+
+    /** Picks the music, leaves and comes back to the page (the music pauses and plays on), then synthesizes. */
+    private static void synthesize(Class<? extends Activity> type, File clip, File tune) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type,
+                new Intent().putExtra("chosePath", clip.getAbsolutePath())).setup();
+        Activity screen = controller.get();
+        LiveDataBus.get().with("choseMusic", String.class).postValue(tune.getAbsolutePath());
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer music = ReflectionHelpers.getField(screen, "mediaPlayer");
+        assertTrue(music.isPlaying());
+        controller.pause();
+        assertFalse(music.isPlaying());
+        controller.resume();
+        assertTrue(music.isPlaying());
+
+        screen.findViewById(R.id.synthesis_button).performClick();
+        TestSupport.waitFor(screen::isFinishing, 60000);
     }
 
     /**

@@ -30,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
@@ -58,7 +59,9 @@ public class VideoListsTest {
     public void videoListExtractsTheAudioOfThePickedVideo() {
         File video = TestSupport.video(new File(tmp.getRoot(), "listed.mp4"), 2);
         MediaStoreFake.register(Collections.singletonList(video), Collections.<File>emptyList());
-        VideoListActivity screen = Robolectric.buildActivity(VideoListActivity.class, new Intent()).setup().get();
+        int closers = TestSupport.busObservers("updateSuceess");
+        ActivityController<VideoListActivity> controller = Robolectric.buildActivity(VideoListActivity.class, new Intent()).setup();
+        VideoListActivity screen = controller.get();
         RecyclerView rows = waitForRows(screen.getWindow().getDecorView(), 1);
         assertTrue(TestSupport.texts(rows).contains("listed.mp4"));
 
@@ -67,6 +70,8 @@ public class VideoListsTest {
         File out = new File(ExtractAudioTest.extractionOf("listed.mp4") + ".aac");
         TestSupport.waitFor(() -> out.isFile() && duration(out) > 1.8, 30000);
         assertEquals(Collections.singletonList("aac"), TestSupport.streams(out, "a", "codec_name"));
+        controller.destroy();
+        assertEquals(closers, TestSupport.busObservers("updateSuceess"));
     }
 
     @Test

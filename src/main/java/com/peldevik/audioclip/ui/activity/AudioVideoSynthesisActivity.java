@@ -47,6 +47,8 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
 
     private MessageDialog progressDialog;
     private String outputPath;
+    // The chosen music was playing when the page paused; it plays on when the page resumes.
+    private boolean musicPaused;
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -73,12 +75,20 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
     @Override
     public void onResume() {
         super.onResume();
+        if (musicPaused) {
+            musicPaused = false;
+            mediaPlayer.start();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         binding.playerView.pause();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            musicPaused = true;
+        }
     }
 
     @Override
@@ -265,14 +275,13 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
             // Both inputs' audio is converted to 44100 Hz stereo float so amix gets matching
             // formats. duration=first ends the mix with the video's own audio track. The video
             // stream is copied without re-encoding.
-            String commondDemo = "-i " + videoPath + " -i " + musicPath + " -filter_complex [0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a0];[1:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a1];[a0][a1]amix=inputs=2:duration=first[aout] -map [aout] -ac 2 -c:v copy -map 0:v:0 -preset superfast " + outputPath;
+            String commondDemo = "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a0];[1:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a1];[a0][a1]amix=inputs=2:duration=first[aout]";
             // This differs from commondDemo only in volume=0 on the video's audio, so only the
             // chosen music is heard.
-            String commondDemo2 = "-i " + videoPath + " -i " + musicPath + " " + "-filter_complex [0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=0[a0];[1:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a1];[a0][a1]amix=inputs=2:duration=first[aout] -map [aout] -ac 2 -c:v copy -map 0:v:0 -preset superfast " + outputPath;
-            // Arguments are made by splitting on single spaces, so every path and filter here must
-            // be space-free. A path with a space would break into several arguments, which is why
-            // spaced source paths are first copied to space-free names above.
-            String command[] = (viewModel.isProcessing.get() ? commondDemo2 : commondDemo).split(" ");
+            String commondDemo2 = "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=0[a0];[1:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a1];[a0][a1]amix=inputs=2:duration=first[aout]";
+            // Each path is one argument, spaces included (a folder's name may hold one too).
+            String command[] = {"-i", videoPath, "-i", musicPath, "-filter_complex", viewModel.isProcessing.get() ? commondDemo2 : commondDemo,
+                    "-map", "[aout]", "-ac", "2", "-c:v", "copy", "-map", "0:v:0", "-preset", "superfast", outputPath};
             FFmpegTask mKSYFFcmdTask = new FFmpegTask();
             mKSYFFcmdTask.setCallback(new FFmpegCallback() {
                 @Override

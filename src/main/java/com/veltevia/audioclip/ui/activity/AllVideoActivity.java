@@ -84,8 +84,10 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
      * success callback.
      */
     private String outputPath;
-    // 合成模式下选中的位置
+    // 合成模式下选中的位置 (in sourceList, which search leaves unchanged)
     private int selectedIndex = -1;
+    // Taken off the bus in onDestroy.
+    private Observer updateObserver;
 
     private AllVideoAdapter.OnItemClickListener itemClickListener = new AllVideoAdapter.OnItemClickListener() {
         @Override
@@ -103,14 +105,16 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                     // Clears the earlier choice first so at most one item carries the chosen flag.
                     if (selectedIndex != -1) {
                         //将之前选中的设置成未选中
-                        MusicInfo oldMusicInfo = displayList.get(selectedIndex);
+                        MusicInfo oldMusicInfo = sourceList.get(selectedIndex);
                         oldMusicInfo.setHasChose(false);
-                        adapter.notifyItemChanged(selectedIndex, false);
+                        // A search may hide it; a hidden row is redrawn when it is shown again.
+                        if (displayList.contains(oldMusicInfo)) {
+                            adapter.notifyItemChanged(displayList.indexOf(oldMusicInfo), false);
+                        }
                     }
                     musicInfo.setHasChose(true);
-                    // selectedIndex is updated inside the call, so the new position is recorded
-                    // before the row redraws.
-                    adapter.notifyItemChanged(selectedIndex = position, true);
+                    selectedIndex = sourceList.indexOf(musicInfo);
+                    adapter.notifyItemChanged(position, true);
                 }
                 binding.confirmButton.setEnabled(selectedIndex >= 0);
             } else {
@@ -237,7 +241,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
         // The key must match the string posted after a batch conversion; any post on it closes
         // this screen.
         LiveDataBus.get().with("updateSuceess", String.class)
-                .observeForever(new Observer() {
+                .observeForever(updateObserver = new Observer() {
                     @Override
                     public void onChanged(@Nullable Object s) {
                         onUpdateSuccess((String) s);
@@ -278,8 +282,8 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
 
             @Override
             public void afterTextChanged(Editable s) {
-                //根据 s 来查找数据
-                if (binding.searchLayout.getVisibility() != View.GONE) {
+                //根据 s 来查找数据 (once the list has loaded)
+                if (binding.searchLayout.getVisibility() != View.GONE && displayList != null) {
                     //清空
                     if (displayList.size() > 0)
                         displayList.clear();
@@ -312,8 +316,8 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                 binding.searchLayout.setVisibility(View.GONE);
                 binding.searchEdit.setText("");
                 //还原数据 displayList | sourceList
-                //1.清空 displayList
-                if (displayList.size() != sourceList.size()) {
+                //1.清空 displayList (nothing to restore before the list has loaded)
+                if (displayList != null && displayList.size() != sourceList.size()) {
                     if (displayList.size() > 0)
                         displayList.clear();
                     //2.加载全部数据到displayList,但不可以直接用等于号
@@ -333,7 +337,6 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                      * 一. 合成模式下的逻辑
                      */
                     if (isHecheng) {
-                        MusicInfo successMusicInfo = displayList.get(selectedIndex);
                         //判断是否大于0
                         if (selectedIndex >= 0) {
                             // An index past the end of sourceList is rejected with the same
@@ -342,6 +345,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                                 ToastUtil.show("文件不存在或已损坏!");
                                 return;
                             }
+                            MusicInfo successMusicInfo = sourceList.get(selectedIndex);
                             //判断文件是否存在以及文件是否已损坏
                             if (successMusicInfo == null || TextUtils.isEmpty(successMusicInfo.getPath()) || !new File(successMusicInfo.getPath()).exists()) {
                                 ToastUtil.show("文件不存在或已损坏!");
@@ -394,6 +398,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LiveDataBus.get().with("updateSuceess", String.class).removeObserver(updateObserver);
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -450,8 +455,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
         FFmpegExecutor executor = new FFmpegExecutor();
         //防止路径带有空格而崩溃
         String newPathName = null;
-        // The command is later split on single spaces, so a space in the input path would split it
-        // into separate arguments.
+        // The output is named after the file, so spaces are dropped from its name first.
         if (containSpace(videoPath)) {
             // Renames the file on disk by dropping spaces, so "/a/my clip.mp4" becomes
             // "/a/myclip.mp4".
@@ -540,10 +544,8 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
 
         // "-acodec copy" keeps the audio stream without re-encoding and "-vn" drops the video, so
         // "aac" gives an .aac file.
-        String commands = String.format("-i %s -acodec copy -vn %s", videoPath, outputPath);
-        // Splitting on single spaces needs paths without spaces, which convertAudio ensures for
-        // the input.
-        return commands.split(" ");
+        // Each path is one argument, spaces included.
+        return new String[]{"-i", videoPath, "-acodec", "copy", "-vn", outputPath};
     }
 
     /**
@@ -561,7 +563,6 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
 
         // Without codec flags, ffmpeg chooses the encoder from the output extension, so this step
         // re-encodes.
-        String commands = String.format("-i %s %s", videoPath, outputPath);
-        return commands.split(" ");
+        return new String[]{"-i", videoPath, outputPath};
     }
 }

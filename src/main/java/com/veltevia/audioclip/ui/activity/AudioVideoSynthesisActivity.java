@@ -44,6 +44,8 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
     @Autowired
     String audioPath;
     private MediaPlayer mediaPlayer;
+    // The chosen music was playing when the page paused; it plays on when the page resumes.
+    private boolean musicPaused;
     private RxFFmpegPlayerControllerImpl playerController;
     private String outputPath;
     private MessageDialog progressDialog;
@@ -98,21 +100,29 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
     @Override
     public void onResume() {
         super.onResume();
+        if (musicPaused) {
+            musicPaused = false;
+            mediaPlayer.start();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         binding.playerView.pause();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            musicPaused = true;
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         binding.playerView.release();
-        // Only stops a player that is currently playing.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // The music player is let go of with the page.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 
@@ -295,14 +305,9 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
         // inputs. With duration=first the mix lasts as long as the video's audio. [0:a] needs the
         // video to carry an audio track, or ffmpeg fails and onFFmpegFailed is called. The video
         // stream is copied unchanged from input 0.
-        cmd = "-i " + audioPath + " -i " + viewModel.audioName.get()
-                + " -filter_complex " +
-                "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=" + originVolume + "[a0];" +
+        cmd = "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=" + originVolume + "[a0];" +
                 "[1:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a1];" +
-                "[a0][a1]amix=inputs=2:duration=first[aout] " +
-                "-map [aout] " +
-                "-ac 2" +
-                " -c:v copy -map 0:v:0 -preset superfast " + outputPath;
+                "[a0][a1]amix=inputs=2:duration=first[aout]";
         FFmpegExecutor executor = new FFmpegExecutor();
         executor.setListener(new FFmpegListener() {
             @Override
@@ -333,9 +338,9 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
                 LogUtil.log("err--->", integer);
             }
         });
-        // The command is split on spaces here too, so paths with spaces would break into extra
-        // arguments.
-        executor.execute(cmd.split(" "));
+        // Each path is one argument, spaces included.
+        executor.execute(new String[]{"-i", audioPath, "-i", viewModel.audioName.get(), "-filter_complex", cmd,
+                "-map", "[aout]", "-ac", "2", "-c:v", "copy", "-map", "0:v:0", "-preset", "superfast", outputPath});
 
     }
 }

@@ -22,6 +22,8 @@ public class VideoListActivity extends BaseActivity<VideoListActivityBinding, Re
      * Output of the latest extraction, named after the video in the app's output folder.
      */
     private String audioOutputPath;
+    // Taken off the bus in onDestroy.
+    private Observer<String> updateObserver;
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -68,12 +70,18 @@ public class VideoListActivity extends BaseActivity<VideoListActivityBinding, Re
 
         // Closes this list whenever another screen posts "updateSuceess", for example after a
         // successful export.
-        LiveDataBus.get().with("updateSuceess", String.class).observeForever(new Observer<String>() {
+        LiveDataBus.get().with("updateSuceess", String.class).observeForever(updateObserver = new Observer<String>() {
             @Override
             public void onChanged(@Nullable String message) {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LiveDataBus.get().with("updateSuceess", String.class).removeObserver(updateObserver);
     }
 
     @Override
