@@ -229,8 +229,7 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
                         viewModel.isPlaying.set(false);
                         ignoreSeekEvent = true;
                         binding.seekBar.setProgress(binding.seekBar.getMax());
-                        // -1 marks "finished". The next start resets the bar to 0, and the first
-                        // tick after that raises this from -1 to 0.
+                        // -1 marks "finished". The next start resets the bar and the count to 0.
                         playedSeconds = -1;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             rotateAnimator.pause();
@@ -411,6 +410,7 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
                 if (playedSeconds == -1) {
                     ignoreSeekEvent = true;
                     binding.seekBar.setProgress(0);
+                    playedSeconds = 0;
                 }
                 // After completion, start() plays again from the beginning.
                 mediaPlayer.start();

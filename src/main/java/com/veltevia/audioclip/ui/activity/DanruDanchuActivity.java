@@ -208,6 +208,10 @@ public class DanruDanchuActivity extends BaseActivity<ActivityDanruDanchuBinding
         }
         timer.cancel();
         timer = null;
+        // The endless spin would otherwise go on holding the disc view.
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
     }
 
     private TimePickerPopup timePicker;
@@ -267,14 +271,11 @@ public class DanruDanchuActivity extends BaseActivity<ActivityDanruDanchuBinding
     }
 
     /**
-     * Fade-in counterpart of danChu; with "90" and 1 the filter is "afade=t=in:st=90s:d=1".
+     * Fade-in counterpart of danChu; with "90" and 1 the filter is "afade=t=in:st=90s:d=1". Each
+     * path is one argument, spaces included.
      */
     public String[] danRu(String input, String output, String startTime, int fadeDuration) {
-        String command = String.format(
-                "-i %s -filter_complex afade=t=in:st=%ss:d=%d %s",
-                input, startTime, fadeDuration, output
-        );
-        return command.split(" ");
+        return new String[]{"-i", input, "-filter_complex", "afade=t=in:st=" + startTime + "s:d=" + fadeDuration, output};
     }
 
     @Override

@@ -56,6 +56,8 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
      */
     private List<String> mergedPaths =new ArrayList<>();
     private MessageDialog loadingDialog;
+    // Taken off the bus in onDestroy.
+    private Observer<String> updateObserver;
     /**
      * Output of the latest ffmpeg step. Each step assigns it just before execute, and that step's
      * success callback reads it back, so only one ffmpeg job may run at a time.
@@ -164,7 +166,10 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
                                 break;
                             }
                         }
-                        if (isExit == false) return;
+                        if (isExit == false) {
+                            loadingDialog.dismiss();
+                            return;
+                        }
                         loadingDialog .show();
 
                         //制作串烧
@@ -306,13 +311,12 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
                         });
                         String choosedAudioPath = viewModel.chosenPath.get();
                         String trimedByEmptyPath;
-                        // cutAudio splits its command on single spaces, so a path with a space
-                        // would become two arguments. The file is renamed first, for example
-                        // "/x/my song.mp3" becomes "/x/mysong.mp3".
+                        // The file is renamed first, for example "/x/my song.mp3" becomes
+                        // "/x/mysong.mp3"; if the rename fails, it is cut where it is.
                         if (containSpace(choosedAudioPath)){
                             String newName = new File(choosedAudioPath).getName().replace(" ", "");
-                            FileUtil2.renameFile(choosedAudioPath,newName);
-                            String newFilePath =new File(FileUtil2.getFileByPath(choosedAudioPath).getParent()+ File.separator+new File(choosedAudioPath).getName().replace(" ", "")).getPath();
+                            String newFilePath = !FileUtil2.renameFile(choosedAudioPath,newName) ? choosedAudioPath
+                                    : new File(FileUtil2.getFileByPath(choosedAudioPath).getParent()+ File.separator+new File(choosedAudioPath).getName().replace(" ", "")).getPath();
                             // Scanning both the old and new paths lets the media store drop the
                             // old entry and index the renamed file.
                             MediaScannerConnection.scanFile(MergeActivity.this, new String[]{choosedAudioPath,newFilePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -347,8 +351,8 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
             }
         });
         // observeForever is not bound to this activity's lifecycle. Any value posted on
-        // "updateSuceess" finishes the screen.
-        LiveDataBus.getInstance().with("updateSuceess", String.class).observeForever(new Observer<String>() {
+        // "updateSuceess" finishes the screen, until onDestroy removes it.
+        LiveDataBus.getInstance().with("updateSuceess", String.class).observeForever(updateObserver = new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 finishOnUpdate(s);
@@ -378,12 +382,10 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
 
     /**
      * Example: path "/a/x.mp3", from "00:00:05", to "00:00:10", out "/b/y.mp3" gives -i /a/x.mp3
-     * -ss 00:00:05 -to 00:00:10 /b/y.mp3. No argument may contain a space, because the command is
-     * split on spaces.
+     * -ss 00:00:05 -to 00:00:10 /b/y.mp3. Each path is one argument, spaces included.
      */
     public String[] cutAudio(String path, String from, String to, String out) {
-        String cmd = String.format("-i %s -ss %s -to %s %s", path, from, to, out);
-        return cmd.split(" ");
+        return new String[]{"-i", path, "-ss", from, "-to", to, out};
     }
 
     /**
@@ -494,5 +496,6 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LiveDataBus.getInstance().with("updateSuceess", String.class).removeObserver(updateObserver);
     }
 }

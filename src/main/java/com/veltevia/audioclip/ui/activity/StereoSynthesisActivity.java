@@ -31,6 +31,8 @@ public class StereoSynthesisActivity extends BaseActivity<ActivityStereoSynthesi
 
     private String outputPath;
     private MusicInfo leftMusic, rightMusic;
+    // Taken off the bus in onDestroy.
+    private Observer updateObserver;
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -58,15 +60,15 @@ public class StereoSynthesisActivity extends BaseActivity<ActivityStereoSynthesi
         // Stores the output path as a side effect; onFFmpegSucceed reads it, so this must run
         // before each execute.
         outputPath = AudioFileUtil.getAudioOutputFile(AudioFileUtil.AudioTaskType.STEREO_SYNTHESIS, false, pathLeft, pathRight);
-        // Both files are also opened by path inside the filter through amovie, and amerge puts the
-        // channels of [l] first, so swapping pathLeft and pathRight swaps the output channels.
+        // amerge takes the two inputs' audio, the left file's channels first, so swapping pathLeft
+        // and pathRight swaps the output channels. No path goes into the filter text.
         return new String[]{
                 "-i",
                 pathLeft,
                 "-i",
                 pathRight,
                 "-filter_complex",
-                "amovie=" + pathLeft + " [l]; amovie=" + pathRight + " [r]; [l] [r] amerge",
+                "[0:a] [1:a] amerge",
                 outputPath
         };
     }
@@ -143,7 +145,7 @@ public class StereoSynthesisActivity extends BaseActivity<ActivityStereoSynthesi
          */
         LiveDataBus.get()
                 .with("updateSuceess", String.class)
-                .observeForever(new Observer() {
+                .observeForever(updateObserver = new Observer() {
                     @Override
                     public void onChanged(@Nullable Object o) {
                         finishActivity((String) o);
@@ -178,6 +180,7 @@ public class StereoSynthesisActivity extends BaseActivity<ActivityStereoSynthesi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LiveDataBus.get().with("updateSuceess", String.class).removeObserver(updateObserver);
     }
 
     @Override

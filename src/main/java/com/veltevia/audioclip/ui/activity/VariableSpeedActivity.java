@@ -41,6 +41,7 @@ import com.xinqidian.adcommon.util.StatusBarUtil;
 import com.xinqidian.adcommon.util.ToastUtil;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -85,6 +86,8 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
      */
     private String speedText = "1.0";
     private String pitchText = "1";
+    // Taken off the bus in onDestroy.
+    private Observer<String> updateObserver;
 
     /**
      * Runs on the Timer thread, so the view update is posted to the main thread. The null check
@@ -199,8 +202,8 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
                         viewModel.keepPitch.set(false);
                         skipSeekTick = true;
                         binding.progressSeekBar.setProgress(binding.progressSeekBar.getMax());
-                        // -1 tells switchPlayStatus to rewind the bar on the next start. The first
-                        // tick after that brings the count back to 0.
+                        // -1 tells switchPlayStatus to rewind the bar and the count on the next
+                        // start.
                         currentProgress = -1;
                         // ObjectAnimator.pause only exists from API 19. Below that, cancel stops
                         // the spin and a later start begins again from 0°.
@@ -245,8 +248,8 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
     public void initViewObservable() {
         super.initViewObservable();
         // Any post of "updateSuceess" closes this screen, including this screen's own successful
-        // export. observeForever is not tied to the lifecycle.
-        LiveDataBus.get().with("updateSuceess", String.class).observeForever(new Observer<String>() {
+        // export. observeForever is not tied to the lifecycle; onDestroy removes it.
+        LiveDataBus.get().with("updateSuceess", String.class).observeForever(updateObserver = new Observer<String>() {
             @Override
             public void onChanged(@Nullable String message) {
                 finish();
@@ -347,8 +350,8 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Speed goes in 0.1 steps from 0.5: progress 0 gives 0.5, 5 gives 1.0, 10 gives
-                // 1.5. The formatted text is what export uses.
-                speedText = String.format("%.1f", 0.5f + progress * 0.1f); // 音频速率
+                // 1.5. The formatted text is what export uses, with a point in every locale.
+                speedText = String.format(Locale.ROOT, "%.1f", 0.5f + progress * 0.1f); // 音频速率
                 binding.speedValueText.setText("x " + speedText);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -359,6 +362,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
                         // export value still change.
                         mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
                         viewModel.keepPitch.set(true);
+                        rotateAnimator.resume();
                     } catch (Exception e) {
                     }
                 } else {
@@ -401,15 +405,17 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Half-semitone steps from -12: progress 0 gives -12, 24 gives 0, 48 gives +12.
                 float semitones = -12 + 0.5f * progress;
-                // Linear map to a pitch factor: -12 gives 0.5, 0 gives 1.0, +12 gives 1.5.
-                pitchText = String.format("%.1f", 1 + semitones / 24);
+                // An octave per 12 semitones: -12 gives 0.5, 0 gives 1.0, +12 gives 2.0.
+                pitchText = String.format(Locale.ROOT, "%.1f", Math.pow(2, semitones / 12));
                 binding.pitchValueText.setText((semitones >= 0 ? "+" : "") + String.format("%.1f", semitones));
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         // Uses the same factor that export uses. Failures are ignored, as for
-                        // speed.
+                        // speed; a paused player plays on, as for speed.
                         mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setPitch(Float.parseFloat(pitchText)));
+                        viewModel.keepPitch.set(true);
+                        rotateAnimator.resume();
                     } catch (Exception e) {
                     }
                 } else {
@@ -459,6 +465,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
                 if (currentProgress == -1) {
                     skipSeekTick = true;
                     binding.progressSeekBar.setProgress(0);
+                    currentProgress = 0;
                 }
                 mediaPlayer.start();
                 viewModel.keepPitch.set(true);
@@ -484,6 +491,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
         // gone.
         progressTimer.cancel();
         progressTimer = null;
+        LiveDataBus.get().with("updateSuceess", String.class).removeObserver(updateObserver);
     }
 
     @Override
@@ -549,7 +557,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
         try {
             // This atempo undoes the tempo change asetrate causes: pitch 1.5 gives "0.67", pitch
             // 0.5 gives "2.00".
-            realSpeed = String.format("%.2f", 1 / Float.parseFloat(pitch));
+            realSpeed = String.format(Locale.ROOT, "%.2f", 1 / Float.parseFloat(pitch));
         } catch (Exception e) {
         }
 
@@ -566,8 +574,9 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
             str = new String[] {"-i", inputPath, "-af", "atempo=" + speed, outputPath };
         } else if (speedF == 1f) {
             // asetrate plays the samples at a scaled rate, shifting pitch and tempo together, and
-            // aresample returns to 44100 Hz. Pitch 1.5 gives asetrate=44100*1.5.
-            str = new String[] {"-i", inputPath, "-af", "asetrate=44100*" + pitch + ", aresample=44100", outputPath };
+            // aresample returns to 44100 Hz; atempo=1/pitch restores the length, as the preview
+            // keeps it. Pitch 1.5 gives asetrate=44100*1.5, aresample=44100, atempo=0.67.
+            str = new String[] {"-i", inputPath, "-af", "asetrate=44100*" + pitch + ", aresample=44100," + " atempo=" + realSpeed, outputPath };
         } else if (pitchF == 1f) {
             str = new String[] {"-i", inputPath, "-af", "atempo=" + speed, outputPath };
         } else {

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.Gson;
 import com.veltevia.audioclip.R;
 import com.veltevia.audioclip.TestSupport;
@@ -95,9 +97,10 @@ public class CutMergeMixTest {
     }
 
     @Test
-    public void mixLastsAsLongAsTheLongestFile() {
-        File longer = TestSupport.tone(new File(tmp.getRoot(), "xlong.wav"), 3, 440, 1);
-        File shorter = TestSupport.tone(new File(tmp.getRoot(), "xshort.wav"), 2, 660, 1);
+    public void mixLastsAsLongAsTheLongestFileAndTakesFoldersWithSpaces() {
+        int closers = TestSupport.busObservers("updateSuceess");
+        File longer = TestSupport.tone(new File(tmp.getRoot(), "my mix/x long.wav"), 3, 440, 1);
+        File shorter = TestSupport.tone(new File(tmp.getRoot(), "my mix/xshort.wav"), 2, 660, 1);
         MergeActivity activity = startMerge(true, longer, shorter);
 
         activity.findViewById(R.id.start_button).performClick();
@@ -105,6 +108,9 @@ public class CutMergeMixTest {
 
         File out = new File(StoragePaths.outputDir, "xlong@裁剪@混音.mp3");
         assertEquals(3.0, TestSupport.duration(out), 0.1);
+        // The closed screen leaves nothing on the bus that would close it again.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        assertEquals(closers, TestSupport.busObservers("updateSuceess"));
     }
 
     private static MusicInfo info(File file) {

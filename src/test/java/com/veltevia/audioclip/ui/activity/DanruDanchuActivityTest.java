@@ -1,8 +1,10 @@
 package com.veltevia.audioclip.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.NumberPicker;
@@ -18,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -38,7 +42,8 @@ public class DanruDanchuActivityTest {
                 .putExtra("chosePath", input.getAbsolutePath())
                 .putExtra("danChu", danChu)
                 .putExtra("isPlay", false);
-        DanruDanchuActivity activity = Robolectric.buildActivity(DanruDanchuActivity.class, intent).setup().get();
+        ActivityController<DanruDanchuActivity> controller = Robolectric.buildActivity(DanruDanchuActivity.class, intent).setup();
+        DanruDanchuActivity activity = controller.get();
 
         activity.findViewById(R.id.select_time_view).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -47,6 +52,11 @@ public class DanruDanchuActivityTest {
         popup.findViewById(R.id.sure_tv).performClick();
         activity.findViewById(R.id.convert_button).performClick();
         TestSupport.waitFor(activity::isFinishing, 60000);
+        // The spinning disc stops with the screen.
+        ObjectAnimator disc = ReflectionHelpers.getField(activity, "rotateAnimator");
+        assertTrue(disc.isStarted());
+        controller.destroy();
+        assertFalse(disc.isStarted());
 
         return new File(AudioFileUtil.buildOutputPathWithMode(danChu ? AudioFileUtil.AudioTaskType.DAN_CHU
                 : AudioFileUtil.AudioTaskType.DAN_RU, true, false, input.getAbsolutePath()));
@@ -54,7 +64,7 @@ public class DanruDanchuActivityTest {
 
     @Test
     public void fadeInStartsAtThePickedTime() {
-        File output = fade(TestSupport.tone(new File(folder.getRoot(), "in.wav"), 4, 440, 1), false, 0, 2);
+        File output = fade(TestSupport.tone(new File(folder.getRoot(), "fade in.wav"), 4, 440, 1), false, 0, 2);
 
         assertEquals(4.0, TestSupport.duration(output), 0.05);
         // Silent up to the picked 00:02, then fading in over one second to full level.

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -66,15 +67,18 @@ public class StereoSynthesisActivityTest {
         popup.getContentView().findViewById(R.id.btn_stereo_synthesis).performClick();
         assertEquals("/veltevia/StereoSynthesisActivity", RouteRecorder.last().getPath());
 
-        File tone = TestSupport.tone(new File(folder.getRoot(), "tone.wav"), 3, 440, 1);
-        File silence = new File(folder.getRoot(), "silence.wav");
+        // Commas, brackets and semicolons in a name mean something in a filter graph.
+        File tone = TestSupport.tone(new File(folder.getRoot(), "tone, take [1].wav"), 3, 440, 1);
+        File silence = new File(folder.getRoot(), "silence;2.wav");
         TestSupport.run("ffmpeg", "-y", "-nostdin", "-loglevel", "error", "-f", "lavfi",
                 "-i", "anullsrc=channel_layout=mono:sample_rate=44100", "-t", "2", silence.getAbsolutePath());
-        StereoSynthesisActivity activity = Robolectric.buildActivity(StereoSynthesisActivity.class).setup().get();
+        int closers = TestSupport.busObservers("updateSuceess");
+        ActivityController<StereoSynthesisActivity> controller = Robolectric.buildActivity(StereoSynthesisActivity.class).setup();
+        StereoSynthesisActivity activity = controller.get();
 
         choose(activity, R.id.choose_left_button, 0x101, tone);
         choose(activity, R.id.choose_right_button, 0x102, silence);
-        assertEquals("tone.wav", ((TextView) activity.findViewById(R.id.left_name_text)).getText().toString());
+        assertEquals("tone, take [1].wav", ((TextView) activity.findViewById(R.id.left_name_text)).getText().toString());
         activity.findViewById(R.id.synthesis_button).performClick();
         Dialog working = ShadowDialog.getLatestDialog();
         TestSupport.waitFor(() -> !working.isShowing(), 60000);
@@ -88,5 +92,7 @@ public class StereoSynthesisActivityTest {
         // Then the output is sent to the audition screen.
         assertEquals("/veltevia/AuditionActivity", RouteRecorder.last().getPath());
         assertEquals(output.getAbsolutePath(), RouteRecorder.last().getExtras().getString("chosePath"));
+        controller.destroy();
+        assertEquals(closers, TestSupport.busObservers("updateSuceess"));
     }
 }

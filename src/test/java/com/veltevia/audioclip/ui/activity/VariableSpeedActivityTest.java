@@ -25,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.Locale;
 
 /** Speed change and its export gate, started with the extra of /veltevia/variableSpeedActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,39 @@ public class VariableSpeedActivityTest {
         File output = new File(StoragePaths.outputDir, "fast.wav");
         assertEquals(2.0, TestSupport.duration(output), 0.1);
         assertEquals(2, session().getInt("free_use_count", 3));
+    }
+
+    @Test
+    public void aPitchOnlyExportKeepsTheLengthInACommaLocaleAndTheClosedScreenLeavesTheBus() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            session().edit().putString("adcommon.current_account", "tester").commit();
+            int closers = TestSupport.busObservers("updateSuceess");
+            File input = TestSupport.tone(new File(folder.getRoot(), "voice.wav"), 4, 440, 1);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(input.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+            ActivityController<VariableSpeedActivity> controller = Robolectric.buildActivity(VariableSpeedActivity.class,
+                    new Intent().putExtra("chosePath", input.getAbsolutePath())).setup();
+            VariableSpeedActivity activity = controller.get();
+
+            // Six semitones up, in half-semitone steps; the speed stays x 1.0.
+            for (int i = 0; i < 12; i++) {
+                activity.findViewById(R.id.pitch_increase_button).performClick();
+            }
+            activity.findViewById(R.id.export_button).performClick();
+            Dialog nameDialog = ShadowDialog.getLatestDialog();
+            ((EditText) nameDialog.findViewById(R.id.et_name)).setText("higher");
+            nameDialog.findViewById(R.id.btn_confirm).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            TestSupport.waitFor(() -> !loading.isShowing(), 60000);
+
+            File output = new File(StoragePaths.outputDir, "higher.wav");
+            assertEquals(4.0, TestSupport.duration(output), 0.1);
+            controller.destroy();
+            assertEquals(closers, TestSupport.busObservers("updateSuceess"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
