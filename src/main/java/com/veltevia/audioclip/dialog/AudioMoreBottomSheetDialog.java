@@ -99,13 +99,12 @@ public class AudioMoreBottomSheetDialog extends BottomSheetDialog {
         });
 
         // Runs on a fresh inflation, so thirdOption only ever needs hiding here. An item with an
-        // empty name skips this block entirely, including the path check.
+        // empty name shows no name, but its path is checked all the same.
         if (musicInfo != null && !TextUtils.isEmpty(musicInfo.getName())) {
             binding.nameText.setText(musicInfo.getName());
-
-            if(FileUtil2.isRestrictedPath(musicInfo.getPath())){
-                binding.thirdOption.setVisibility(View.GONE);
-            }
+        }
+        if (musicInfo != null && FileUtil2.isRestrictedPath(musicInfo.getPath())) {
+            binding.thirdOption.setVisibility(View.GONE);
         }
 
         binding.firstOption.setOnClickListener(new View.OnClickListener() {

@@ -136,8 +136,12 @@ public class RenameCheckDialog extends Dialog {
         try {
             // A null musicInfo or path ends in the catch and the failure toast.
             File sourceFile = new File(musicInfo.getPath());
-            // The scan and the callback below run whether or not renameTo returned true.
-            sourceFile.renameTo(targetFile);
+            // A failed rename is reported and nothing is scanned.
+            if (!sourceFile.renameTo(targetFile)) {
+                ToastUtil.show("重命名失败");
+                return;
+            }
+            final String target = targetFile.getAbsolutePath();
 
             // 通知系统扫描文件
             MediaScannerConnection.scanFile(context, new String[]{
@@ -147,7 +151,8 @@ public class RenameCheckDialog extends Dialog {
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
-                            if (listener != null) {
+                            // Called once per scanned path; the new file's scan reports the rename.
+                            if (listener != null && target.equals(path)) {
                                 listener.onRenamed();
                             }
                         }

@@ -53,9 +53,11 @@ public class RenameFileDialog extends Dialog {
         try {
             File sourceFile = new File(path);
             String fullName = sourceFile.getName();
-            // A name with no dot gives -1 here, so substring throws and the catch leaves baseName,
-            // extension and the text field unset.
+            // A name with no dot is all base name, with no extension.
             int dotIndex = fullName.lastIndexOf(".");
+            if (dotIndex < 0) {
+                dotIndex = fullName.length();
+            }
             baseName = fullName.substring(0, dotIndex);
             extension = fullName.substring(dotIndex);
 
@@ -123,11 +125,12 @@ public class RenameFileDialog extends Dialog {
             if (renamed) {
                 // 同步系统文件库
                 if (Build.VERSION.SDK_INT >= 19) {
-                    // This scans the whole output directory rather than only the renamed file.
+                    // The new file is indexed and the old name's entry dropped.
                     Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri contentUri = Uri.fromFile(new File(StoragePaths.outputDir));
+                    Uri contentUri = Uri.fromFile(targetFile);
                     scanIntent.setData(contentUri);
                     context.sendBroadcast(scanIntent);
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(sourceFile)));
                 } else {
                     Intent scanIntent = new Intent();
                     // Below API 19, ACTION_MEDIA_MOUNTED on the directory asks the media store to
@@ -138,9 +141,7 @@ public class RenameFileDialog extends Dialog {
                 }
                 dismiss();
                 if (listener != null) {
-                    // This branch reports an empty newPath, unlike the other two, so receivers
-                    // cannot rely on the path here.
-                    listener.onRenamed(newName, "");
+                    listener.onRenamed(newName, targetFile.getAbsolutePath());
                 }
             } else {
                 ToastUtil.show("操作失败，请修改输入名称!");

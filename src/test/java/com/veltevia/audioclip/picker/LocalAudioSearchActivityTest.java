@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
 import com.veltevia.audioclip.R;
 import com.veltevia.audioclip.MediaStoreFake;
 import com.veltevia.audioclip.TestSupport;
@@ -25,7 +27,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.List;
@@ -56,7 +60,12 @@ public class LocalAudioSearchActivityTest {
 
     @Test
     public void emptyKeywordListsAllNoMatchShowsTheEmptyViewAndAPickIsHandedBack() {
-        LocalAudioSearchActivity screen = start(LocalAudioSearchActivity.class, AudioSourceType.FROM_STEREO_SYNTHESIS);
+        int closers = TestSupport.busObservers("updateSuceess");
+        ActivityController<LocalAudioSearchActivity> controller = Robolectric.buildActivity(LocalAudioSearchActivity.class,
+                new Intent().putExtra("fromPath", new Gson().toJson(AudioSourceType.FROM_STEREO_SYNTHESIS))).setup();
+        LocalAudioSearchActivity screen = controller.get();
+        // A pick under one keyword, then a tap in another keyword's list: the new row is the pick.
+        clickRow(search(screen, "alpha", 1), 0);
         List<String> all = rowTexts(search(screen, "", 2));
         assertTrue(all.toString(), all.containsAll(List.of("alpha_tune.wav", "beta_tune.wav")));
 
@@ -69,6 +78,8 @@ public class LocalAudioSearchActivityTest {
         LocalAudioActivityTest.confirm(screen);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(beta.getAbsolutePath(), ((MusicInfo) shadowOf(screen).getResultIntent().getSerializableExtra("data")).getPath());
+        controller.destroy();
+        assertEquals(closers, TestSupport.busObservers("updateSuceess"));
     }
 
     @Test

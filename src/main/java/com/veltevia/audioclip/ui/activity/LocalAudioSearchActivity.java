@@ -174,6 +174,8 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
      * changes.
      */
     private List<MusicInfo> selectedMusics = new ArrayList<>();
+    // Taken off the bus in onDestroy.
+    private Observer<String> updateObserver;
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -224,8 +226,8 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
     public void initViewObservable() {
         super.initViewObservable();
         // Any post of this key closes this screen, including the one this activity posts itself
-        // after ffmpeg succeeds.
-        LiveDataBus.get().with("updateSuceess", String.class).observeForever(new Observer<String>() {
+        // after ffmpeg succeeds, until onDestroy removes the observer.
+        LiveDataBus.get().with("updateSuceess", String.class).observeForever(updateObserver = new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 finish();
@@ -403,6 +405,7 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LiveDataBus.get().with("updateSuceess", String.class).removeObserver(updateObserver);
         // Drops a search still pending so its callback cannot touch this destroyed screen.
         if (null != disposable && !disposable.isDisposed()) {
             disposable.dispose();

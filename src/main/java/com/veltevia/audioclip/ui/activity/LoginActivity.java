@@ -162,14 +162,14 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
                     ToastUtil.show("密码要求长度为6到12位");
                 } else {
 
-                    // onFail and loginFial dismiss this dialog. onSuccess does not dismiss it and
+                    // onFail and loginFial dismiss this dialog, and so does onSuccess before it
                     // leaves through finish().
                     loadingDialog.show();
                     UserUtil.login(LoginActivity.this, viewModel.phone.get(), viewModel.password.get(), new UserUtil.CallBack() {
                         @Override
                         public void onSuccess(String uname) {
                             SessionUtil.put("isXiaomi", false);
-                            MessageDialog.create(LoginActivity.this,null).dismiss();
+                            loadingDialog.dismiss();
 
                             UserModel.DataBean dataBean = new UserModel.DataBean();
                             dataBean.setUname(uname);

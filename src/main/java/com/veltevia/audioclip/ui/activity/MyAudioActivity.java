@@ -314,6 +314,10 @@ public class MyAudioActivity extends BaseActivity<MyAudioBinding, MyAudioViewMod
     }
 
     private void loadAudioList() {
+        // An earlier load still running is dropped, so it cannot overwrite this one's list.
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         loadDisposable = Observable.create(new ObservableOnSubscribe<List<MusicInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<MusicInfo>> emitter) {

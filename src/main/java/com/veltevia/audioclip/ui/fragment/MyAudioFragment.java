@@ -149,7 +149,11 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
     private void refreshList() {
         // timeText is the only source of the filter. Its full text and the second part from
         // splitYearMonth are both passed to getMusicByMonth, so the text format must stay what
-        // DateFormatUtil.formatDate produces.
+        // DateFormatUtil.formatDate produces. An earlier load still running is dropped, so it
+        // cannot show another month's list.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = Observable.create(new ObservableOnSubscribe<List<MusicInfo>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<MusicInfo>> emitter) {
@@ -177,15 +181,14 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
                         ((MyAudioViewModel)viewModel).selectionMode.set(musicList == null || musicList.size() == 0);
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors leave the UI untouched, so the previous list and count stay on
-                    // screen.
+                    // Errors leave the list untouched and say so.
                     @Override
                     public void accept(Throwable value) throws Exception {
                         onError(value);
                     }
 
                     public void onError(Throwable e) {
-
+                        ToastUtil.show("未知错误，请稍后重试");
                     }
                 });
     }
@@ -390,8 +393,9 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
         });
 
         // Both bus keys must match the posting side exactly, including spelling. Either event just
-        // reloads the current month.
-        LiveDataBus.getInstance().with("updateSuceess", String.class).observeForever(new Observer<String>() {
+        // reloads the current month, while the fragment's view lives; a post while it is stopped
+        // is delivered when it starts again.
+        LiveDataBus.getInstance().with("updateSuceess", String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable String userModel) {
                 onNotify(userModel);
@@ -404,7 +408,7 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
 
         LiveDataBus.getInstance()
                 .with("canel", String.class)
-                .observeForever(new Observer<String>() {
+                .observe(getViewLifecycleOwner(), new Observer<String>() {
                     @Override
                     public void onChanged(@Nullable String s) {
                         onNotify(s);

@@ -29,6 +29,7 @@ import android.widget.SeekBar;
 import com.veltevia.audioclip.R;
 import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.common.StoragePaths;
+import com.veltevia.audioclip.dialog.RenameFileDialog;
 import com.veltevia.audioclip.dialog.VipLimitDialog;
 import com.xinqidian.adcommon.config.AppConstants;
 import com.xinqidian.adcommon.util.SessionUtil;
@@ -86,9 +87,25 @@ public class AuditionActivityTest {
         assertEquals("请输入文件名称", ShadowToast.getTextOfLatestToast());
         assertTrue(file.exists());
 
+        // The dialog tells the screen where the file now is.
+        RenameFileDialog.RenameFileListener screen = ReflectionHelpers.getField(dialog, "listener");
+        String[] reported = new String[1];
+        ((RenameFileDialog) dialog).setListener(new RenameFileDialog.RenameFileListener() {
+            @Override
+            public void onRenamed(String newName, String newPath) {
+                reported[0] = newPath;
+                screen.onRenamed(newName, newPath);
+            }
+
+            @Override
+            public void onCancelled() {
+                screen.onCancelled();
+            }
+        });
         name.setText("my clip");
         dialog.findViewById(R.id.btn_confirm).performClick();
         File saved = new File(StoragePaths.outputDir, "my clip.wav");
+        assertEquals(saved.getAbsolutePath(), reported[0]);
         assertEquals(2.0, TestSupport.duration(saved), 0.05);
         assertFalse(file.exists());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
