@@ -73,8 +73,8 @@ public class ExtractAudioTest {
     }
 
     @Test
-    public void aVideoPathWithSpacesIsExtracted() {
-        File video = TestSupport.video(new File(tmp.getRoot(), "my holiday clip.mp4"), 1);
+    public void aVideoPathWithSpacesInItsFolderAndNameIsExtracted() {
+        File video = TestSupport.video(new File(tmp.getRoot(), "my videos/my holiday clip.mp4"), 1);
         AllVideoActivity screen = open(new Intent(), video);
         pick(screen, 0);
         screen.findViewById(R.id.confirm_button).performClick();
@@ -87,7 +87,7 @@ public class ExtractAudioTest {
         assertEquals(Collections.singletonList("mp3"), TestSupport.streams(out, "a", "codec_name"));
         assertEquals(1.0, TestSupport.duration(out), 0.2);
         // The screen renames the video itself to the name without spaces.
-        assertTrue(new File(tmp.getRoot(), "myholidayclip.mp4").isFile());
+        assertTrue(new File(tmp.getRoot(), "my videos/myholidayclip.mp4").isFile());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
     private AllVideoAdapter adapter; //音频列表适配器
     private List<MusicInfo> displayedVideos; //展示的音频列表文件
     private List<MusicInfo> allVideos; //记录所有的音频文件
-    @Autowired
+    @Autowired(name = "isHecheng")
     boolean isSynthesisMode; //是否为音视频合成模式
     /**
      * Kept so that onDestroy can dispose the load if it is still pending.

@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 @Route(path = "/veltevia/audioVideoSynthesisActivity")
 public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesisActivityBinding, AudioVideoSynthesisViewModel> {
 
-    @Autowired
+    @Autowired(name = "chosePath")
     String audioPath;
 
     private RxFFmpegPlayerControllerImpl playerController;

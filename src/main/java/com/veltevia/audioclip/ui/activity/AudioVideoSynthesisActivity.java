@@ -41,7 +41,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
      * Filled from the "chosePath" intent extra by ARouter.getInstance().inject(this) in initData.
      * It is used as the video input (ffmpeg input 0) and the player source.
      */
-    @Autowired
+    @Autowired(name = "chosePath")
     String audioPath;
     private MediaPlayer mediaPlayer;
     // The chosen music was playing when the page paused; it plays on when the page resumes.

@@ -49,7 +49,7 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
      * Filled from the "chosePath" extra when initData calls inject. An empty or missing value
      * closes the screen.
      */
-    @Autowired
+    @Autowired(name = "chosePath")
     String audioPath;
 
     /**

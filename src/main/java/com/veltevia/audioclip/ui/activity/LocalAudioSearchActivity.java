@@ -75,7 +75,7 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
     private LoadingDialog selectionDialog;
     private AudioConversionBottomSheetDialog conversionDialog;
 
-    @Autowired
+    @Autowired(name = "fromPath")
     LocalAudioActivity.AudioSourceType fromType;
 
     private Disposable disposable;

@@ -58,7 +58,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
      * Filled by ARouter injection in initData from the intent extra "chosePath". A null or empty
      * value closes the screen before any player is created.
      */
-    @Autowired
+    @Autowired(name = "chosePath")
     String audioPath;
 
     private MediaPlayer mediaPlayer;
