@@ -265,8 +265,8 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
             }
         });
 
-        // This one is bound to the fragment's own lifecycle and stops with it. It first marks storage as available, so the permission view gives way to the
-        // list, and then reloads.
+        // This one is bound to the fragment's own lifecycle and stops with it. It first marks
+        // storage as available, so the permission view gives way to the list, and then reloads.
         EventBus.get().with("openSuccess", Boolean.class).observe(this,
                 new Observer() {
                     @Override
