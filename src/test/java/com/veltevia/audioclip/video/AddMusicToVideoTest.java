@@ -29,6 +29,7 @@ import com.veltevia.audioclip.StartProgram;
 import com.veltevia.audioclip.TestSupport;
 import com.veltevia.audioclip.common.StoragePaths;
 import com.veltevia.audioclip.dialog.VipLimitDialog;
+import com.veltevia.audioclip.picker.LocalAudioActivityTest;
 import com.veltevia.audioclip.ui.activity.LocalAudioActivity;
 import com.xinqidian.adcommon.bus.LiveDataBus;
 
@@ -239,31 +240,19 @@ public class AddMusicToVideoTest {
     static String chosenAfterSearch(Activity list, File beach, File city) {
         String synthesis = "/veltevia/audioVideoSynthesisActivity";
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        tapRow(rows, 1);
+        LocalAudioActivityTest.clickRow(rows, 1);
         list.findViewById(R.id.search_button).performClick();
         ((EditText) list.findViewById(R.id.search_edit)).setText("beach");
         list.findViewById(R.id.confirm_button).performClick();
         assertEquals(city.getAbsolutePath(), RouteRecorder.last(synthesis).getExtras().getString("chosePath"));
 
-        tapRow(rows, 0);
+        LocalAudioActivityTest.clickRow(rows, 0);
         list.findViewById(R.id.search_cancel).performClick();
-        layout(rows);
+        LocalAudioActivityTest.layout(rows);
         ImageView cityMark = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_select);
         assertEquals(R.drawable.select_icon, shadowOf(cityMark.getDrawable()).getCreatedFromResId());
         list.findViewById(R.id.confirm_button).performClick();
         return RouteRecorder.last(synthesis).getExtras().getString("chosePath");
-    }
-
-    private static void tapRow(RecyclerView rows, int position) {
-        layout(rows);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
     }
 
     private static AudioVideoSynthesisActivity open(File clip) {
