@@ -165,7 +165,7 @@ public class AddMusicToVideoTest {
         File beach = TestSupport.video(new File(tmp.getRoot(), "beach.mp4"), 1);
         File city = TestSupport.video(new File(tmp.getRoot(), "city.mp4"), 1);
         AllVideoActivity list = ExtractAudioTest.open(new Intent().putExtra("isHecheng", true), beach, city);
-        assertEquals(beach.getAbsolutePath(), chosenAfterSearch(list, beach, city));
+        assertEquals(beach.getAbsolutePath(), chosenAfterSearch(list, city));
     }
 
     @Test
@@ -189,7 +189,7 @@ public class AddMusicToVideoTest {
             RecyclerView rows = list.findViewById(R.id.recycler_view);
             TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, 10000);
 
-            assertEquals(beach.getAbsolutePath(), chosenAfterSearch(list, beach, city));
+            assertEquals(beach.getAbsolutePath(), chosenAfterSearch(list, city));
             controller.destroy();
             assertEquals(closers, TestSupport.busObservers("updateSuceess"));
         } finally {
@@ -237,7 +237,7 @@ public class AddMusicToVideoTest {
      * (checked to take city), chooses beach in the search's list, ends the search and confirms
      * again; returns the path the second confirm takes, with city's row checked to be unmarked.
      */
-    static String chosenAfterSearch(Activity list, File beach, File city) {
+    static String chosenAfterSearch(Activity list, File city) {
         String synthesis = "/veltevia/audioVideoSynthesisActivity";
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         LocalAudioActivityTest.clickRow(rows, 1);
