@@ -11,7 +11,7 @@ public class AudioVideoSynthesisActivity$$ARouter$$Autowired implements ISyringe
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AudioVideoSynthesisActivity substitute = (AudioVideoSynthesisActivity)target;
-    // Reads the "chosePath" string extra into audioPath; it is null when the extra is absent.
-    substitute.audioPath = substitute.getIntent().getStringExtra("chosePath");
+    // Reads the "chosePath" string extra into sourceVideoPath; it is null when the extra is absent.
+    substitute.sourceVideoPath = substitute.getIntent().getStringExtra("chosePath");
   }
 }

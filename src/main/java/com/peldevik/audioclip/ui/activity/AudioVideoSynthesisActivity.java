@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesisActivityBinding, AudioVideoSynthesisViewModel> {
 
     @Autowired(name = "chosePath")
-    String audioPath;
+    String sourceVideoPath;
 
     private RxFFmpegPlayerControllerImpl playerController;
 
@@ -64,12 +64,12 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
     public void initData() {
         super.initData();
         progressDialog = new MessageDialog(this, "合成中,请稍后...");
-        // Injection must run before the player starts, because it fills audioPath from the intent;
+        // Injection must run before the player starts, because it fills sourceVideoPath from the intent;
         // the play call on the next lines would otherwise get null.
         ARouter.getInstance().inject(this);
         playerController = new RxFFmpegPlayerControllerImpl(this);
         binding.playerView.setController(playerController, MeasureHelper.FitModel.FM_DEFAULT);
-        binding.playerView.play(audioPath, false);
+        binding.playerView.play(sourceVideoPath, false);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
                     }
 
 
-                    startSynthesis(StringUtils.join(new String[]{audioPath}) + "@音视频合成");
+                    startSynthesis(StringUtils.join(new String[]{sourceVideoPath}) + "@音视频合成");
                 }
             }
         });
@@ -237,7 +237,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
         } else {
             progressDialog.show();
             String musicPath = viewModel.audioName.get();//这个是用来记录要混合的音频的地址。
-            String videoPath = audioPath;
+            String videoPath = sourceVideoPath;
 
 
             //判断文件绝对路径是否不含有空格，如果有空格的话,，将文件复制到同一目录形成新地址
@@ -257,11 +257,11 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
                             }
                         });
             }
-            if (containSpace(audioPath)) {
-                FileUtil2.copyFileAs(audioPath, new File(audioPath).getName().replace(" ", ""));
-                videoPath = new File(FileUtil2.findFile(audioPath).getParent() + File.separator + new File(audioPath).getName().replace(" ", "")).getPath();
+            if (containSpace(sourceVideoPath)) {
+                FileUtil2.copyFileAs(sourceVideoPath, new File(sourceVideoPath).getName().replace(" ", ""));
+                videoPath = new File(FileUtil2.findFile(sourceVideoPath).getParent() + File.separator + new File(sourceVideoPath).getName().replace(" ", "")).getPath();
                 MediaScannerConnection.scanFile(this,
-                        new String[]{audioPath, videoPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                        new String[]{sourceVideoPath, videoPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
 
