@@ -282,8 +282,8 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
             // Each path is one argument, spaces included (a folder's name may hold one too).
             String command[] = {"-i", videoPath, "-i", musicPath, "-filter_complex", viewModel.isProcessing.get() ? commondDemo2 : commondDemo,
                     "-map", "[aout]", "-ac", "2", "-c:v", "copy", "-map", "0:v:0", "-preset", "superfast", outputPath};
-            FFmpegTask mKSYFFcmdTask = new FFmpegTask();
-            mKSYFFcmdTask.setCallback(new FFmpegCallback() {
+            FFmpegTask task = new FFmpegTask();
+            task.setCallback(new FFmpegCallback() {
                 @Override
                 public void onFFmpegStart() {
 
@@ -317,7 +317,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
                 }
             });
 
-            mKSYFFcmdTask.execute(command);
+            task.execute(command);
 
         }
 
