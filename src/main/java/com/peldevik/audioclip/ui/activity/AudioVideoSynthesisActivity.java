@@ -275,12 +275,12 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
             // Both inputs' audio is converted to 44100 Hz stereo float so amix gets matching
             // formats. duration=first ends the mix with the video's own audio track. The video
             // stream is copied without re-encoding.
-            String commondDemo = "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a0];[1:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a1];[a0][a1]amix=inputs=2:duration=first[aout]";
-            // This differs from commondDemo only in volume=0 on the video's audio, so only the
+            String mixFilter = "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a0];[1:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a1];[a0][a1]amix=inputs=2:duration=first[aout]";
+            // This differs from mixFilter only in volume=0 on the video's audio, so only the
             // chosen music is heard.
-            String commondDemo2 = "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=0[a0];[1:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a1];[a0][a1]amix=inputs=2:duration=first[aout]";
+            String musicOnlyFilter = "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=0[a0];[1:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a1];[a0][a1]amix=inputs=2:duration=first[aout]";
             // Each path is one argument, spaces included (a folder's name may hold one too).
-            String command[] = {"-i", videoPath, "-i", musicPath, "-filter_complex", viewModel.isProcessing.get() ? commondDemo2 : commondDemo,
+            String command[] = {"-i", videoPath, "-i", musicPath, "-filter_complex", viewModel.isProcessing.get() ? musicOnlyFilter : mixFilter,
                     "-map", "[aout]", "-ac", "2", "-c:v", "copy", "-map", "0:v:0", "-preset", "superfast", outputPath};
             FFmpegTask task = new FFmpegTask();
             task.setCallback(new FFmpegCallback() {
