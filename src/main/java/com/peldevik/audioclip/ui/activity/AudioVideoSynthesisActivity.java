@@ -34,7 +34,6 @@ import io.microshow.rxffmpeg.player.MeasureHelper;
 import io.microshow.rxffmpeg.player.RxFFmpegPlayerControllerImpl;
 
 import java.io.File;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @Route(path = "/veltevia/audioVideoSynthesisActivity")
@@ -222,9 +221,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
 
     public boolean containSpace(CharSequence input) {
         // Any whitespace counts, including tabs and newlines, not just spaces.
-        Pattern p2 = Pattern.compile("\\s+");
-        Matcher m2 = p2.matcher(input);
-        return m2.find();
+        return Pattern.compile("\\s+").matcher(input).find();
     }
 
     private boolean vipRequested;
