@@ -1,7 +1,6 @@
 package com.peldevik.audioclip.ui.activity;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -126,8 +125,6 @@ public class YinPingJiangZaoActivity extends BaseActivity<YinPingJiangZaoBinding
         String  xxxcxcPath = StoragePaths.outputDir+"/降噪音频.mp3";
         FFmpegTask encodeTask = new FFmpegTask();
         encodeTask.setCallback(this);
-
-        String pcmPath = Environment.getExternalStorageDirectory() + "/recording.pcm";
 
         // Rate and channels must equal the 8000 Hz mono used in decodeToPcm, because the PCM file
         // records neither.
