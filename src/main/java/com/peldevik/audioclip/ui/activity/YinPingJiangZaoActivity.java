@@ -22,7 +22,7 @@ public class YinPingJiangZaoActivity extends BaseActivity<YinPingJiangZaoBinding
     String audioPath;
 
 
-    private String xxxPath;
+    private String pcmPath;
     // True while decodeToPcm's PCM file is still being written.
     private boolean decoding;
 
@@ -107,28 +107,28 @@ public class YinPingJiangZaoActivity extends BaseActivity<YinPingJiangZaoBinding
     }
 
     /**
-     * Stores the PCM path in xxxPath for encodeToMp3, which waits until the decode has succeeded.
+     * Stores the PCM path in pcmPath for encodeToMp3, which waits until the decode has succeeded.
      */
     private void decodeToPcm() {
-        xxxPath = StoragePaths.outputDir+"/降噪音频.pcm";
+        pcmPath = StoragePaths.outputDir+"/降噪音频.pcm";
         decoding = true;
         FFmpegTask decodeTask = new FFmpegTask();
         decodeTask.setCallback(this);
-        decodeTask.execute(getInputArgs(audioPath, xxxPath, 8000, 1));
+        decodeTask.execute(getInputArgs(audioPath, pcmPath, 8000, 1));
     }
 
     private void encodeToMp3() {
         // Nothing to encode before ping, or while its PCM file is still being written.
-        if (xxxPath == null || decoding) {
+        if (pcmPath == null || decoding) {
             return;
         }
-        String  xxxcxcPath = StoragePaths.outputDir+"/降噪音频.mp3";
+        String mp3Path = StoragePaths.outputDir+"/降噪音频.mp3";
         FFmpegTask encodeTask = new FFmpegTask();
         encodeTask.setCallback(this);
 
         // Rate and channels must equal the 8000 Hz mono used in decodeToPcm, because the PCM file
         // records neither.
-        encodeTask.execute(getOutputArgs(xxxPath, xxxcxcPath, 8000, 1));
+        encodeTask.execute(getOutputArgs(pcmPath, mp3Path, 8000, 1));
     }
 
 
@@ -148,7 +148,7 @@ public class YinPingJiangZaoActivity extends BaseActivity<YinPingJiangZaoBinding
     public void onFFmpegFailed(String executeOutput) {
         // A failed decode leaves no complete PCM file to encode.
         if (decoding) {
-            xxxPath = null;
+            pcmPath = null;
         }
         decoding = false;
         LogUtils.log("executeOutput--->",executeOutput);
