@@ -155,7 +155,7 @@ public class YinPingJiangZaoActivity extends BaseActivity<YinPingJiangZaoBinding
     }
 
     @Override
-    public void onFFmpegProgress(Integer third) {
+    public void onFFmpegProgress(Integer progress) {
 
     }
 
