@@ -98,7 +98,7 @@ public class KongBaiActivity extends BaseActivity<KongBaiActivityBinding , FindV
     /**
      * Values run 0, 50, ... 950, which is 20 entries in steps of 50.
      */
-    public List<Integer> getSend() {
+    public List<Integer> getMillis() {
         List<Integer> data = new ArrayList<>();
         for (int i = 0; i < 1000; i += 50) {
             data.add(i);
@@ -112,7 +112,7 @@ public class KongBaiActivity extends BaseActivity<KongBaiActivityBinding , FindV
         loadingDialog = new MessageDialog(this, "");
         binding.hourPicker.setData(getMin());
         binding.minutePicker.setData(getMin());
-        binding.secondPicker.setData(getSend());
+        binding.secondPicker.setData(getMillis());
     }
 
     // builds the ffmpeg arguments for a silent clip (anullsrc) of the given length in seconds
