@@ -96,9 +96,8 @@ public class KefuCenterActivity extends BaseActivity<CenterActivityBinding, Logi
         });
         // 微信客服
         binding.wechatKefuView.setOnClickListener(view -> {
-            String APP_ID = AppConfig.WX_APP_ID;
             // A new IWXAPI is created on every tap from the configured app ID.
-            IWXAPI api = WXAPIFactory.createWXAPI(KefuCenterActivity.this, APP_ID);
+            IWXAPI api = WXAPIFactory.createWXAPI(KefuCenterActivity.this, AppConfig.WX_APP_ID);
             // Only WeChat installs that report an API level of at least this value get the
             // customer-service request. Any lower level gets the update toast instead.
             if(api.getWXAppSupportAPI() >= 671090490) {
