@@ -30,7 +30,7 @@ public class LoginViewModel extends BaseViewModel {
     /* ----------------------------  重置密码部分 ----------------------------  */
     public final ObservableField<String> account = new ObservableField<>("");      //重置密码的账户
     public final ObservableField<String> newPassword = new ObservableField<>("");  //新密码
-    public final ObservableBoolean loading = new ObservableBoolean(false);
+    public final ObservableBoolean passwordVisible = new ObservableBoolean(false);
 
     public final ObservableBoolean inProgress = new ObservableBoolean(false);
 

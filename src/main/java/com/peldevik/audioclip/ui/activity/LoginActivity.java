@@ -95,10 +95,10 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
         binding.d.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // loading flips on each click and selects the input type. True shows b as
+                // passwordVisible flips on each click and selects the input type. True shows b as
                 // visible-password text; false masks it again.
-                viewModel.loading.set(!viewModel.loading.get());
-                if (viewModel.loading.get()) {
+                viewModel.passwordVisible.set(!viewModel.passwordVisible.get());
+                if (viewModel.passwordVisible.get()) {
                     binding.b.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     binding.b.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
