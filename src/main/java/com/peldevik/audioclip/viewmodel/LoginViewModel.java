@@ -32,7 +32,7 @@ public class LoginViewModel extends BaseViewModel {
     public final ObservableField<String> newPassword = new ObservableField<>("");  //新密码
     public final ObservableBoolean passwordVisible = new ObservableBoolean(false);
 
-    public final ObservableBoolean inProgress = new ObservableBoolean(false);
+    public final ObservableBoolean loginEnabled = new ObservableBoolean(false);
 
     //打开重置密码页面
     public BindingCommand openResetPasswordCommand = new BindingCommand<>(new BindingAction() {

@@ -28,7 +28,7 @@ import com.xinqidian.adcommon.binding.viewadapter.view.ViewAdapter;
  * i (privacy policy) and j (user agreement).
  *
  * <p>Bound: the phone and password fields two-way to phone/password (veltevia) or
- * account/newPassword (peldevik); the login button enabled by isPasswordVisible or inProgress (the
+ * account/newPassword (peldevik); the login button enabled by isPasswordVisible or loginEnabled (the
  * login-enabled flag each screen sets); "Forgot password?" runs forgotPasswordCommand or
  * openResetPasswordCommand. The agreement box (agreementChecked, toggleAgreementCommand), the WeChat
  * login (loginCommand) and the register / agreement / privacy links exist only in the peldevik view
@@ -247,7 +247,7 @@ public class LoginActivityBinding extends ViewDataBinding {
         } else if (viewModel instanceof com.peldevik.audioclip.viewmodel.LoginViewModel) {
             com.peldevik.audioclip.viewmodel.LoginViewModel vm = (com.peldevik.audioclip.viewmodel.LoginViewModel) viewModel;
             peldevik = true;
-            loginEnabled = vm.inProgress;
+            loginEnabled = vm.loginEnabled;
             agreementChecked = vm.agreementChecked;
             forgotCommand = vm.openResetPasswordCommand;
             toggleAgreementCommand = vm.toggleAgreementCommand;

@@ -121,13 +121,13 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
             @Override
             public void afterTextChanged(Editable editable) {
                 // Both watchers apply one rule, because an edit to either field can flip it.
-                // inProgress is true only when a has at least 2 characters and b has 6 to 12. For
+                // loginEnabled is true only when a has at least 2 characters and b has 6 to 12. For
                 // example, a of length 2 with b of length 6 gives true; b of length 13 gives
                 // false.
                 if (editable.length() < 2 || binding.b.length() < 6 || binding.b.length() > 12) {
-                    viewModel.inProgress.set(false);
+                    viewModel.loginEnabled.set(false);
                 } else {
-                    viewModel.inProgress.set(true);
+                    viewModel.loginEnabled.set(true);
                 }
             }
         });
@@ -147,9 +147,9 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
 
                 // The same rule as the watcher on a, checked from b's side.
                 if (editable.length() >= 6 && editable.length() <= 12 && binding.a.length() >= 2) {
-                    viewModel.inProgress.set(true);
+                    viewModel.loginEnabled.set(true);
                 } else {
-                    viewModel.inProgress.set(false);
+                    viewModel.loginEnabled.set(false);
                 }
             }
         });
