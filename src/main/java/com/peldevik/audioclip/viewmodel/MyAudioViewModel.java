@@ -18,5 +18,5 @@ public class MyAudioViewModel extends BaseViewModel {
      * Starts false; field initializers run before the constructor body despite being declared
      * below it.
      */
-    public ObservableBoolean emptyState = new ObservableBoolean();
+    public ObservableBoolean storageGranted = new ObservableBoolean();
 }

@@ -18,7 +18,7 @@ import com.veltevia.audioclip.R;
  * the peldevik MyAudioFragment all use. Those users read the same views under different names, so
  * each view has one field per name: dateText and timeText are the month text; audioRecyclerView,
  * musicRecycler and recyclerView are the list. Variable 4 takes either package's MyAudioViewModel:
- * selectionMode (list empty) drives the empty view, and the peldevik emptyState (storage granted)
+ * selectionMode (list empty) drives the empty view, and the peldevik storageGranted
  * hides the permission view.
  */
 public class MyAudioBinding extends ViewDataBinding {
@@ -55,7 +55,7 @@ public class MyAudioBinding extends ViewDataBinding {
     private com.peldevik.audioclip.viewmodel.MyAudioViewModel peldevikViewModel;
 
     public MyAudioBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
-        // Two observable slots: 0 selectionMode, 1 emptyState.
+        // Two observable slots: 0 selectionMode, 1 storageGranted.
         super(bindingComponent, root, 2);
         this.mDirtyFlags = -1L;
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, MyAudioBinding.sIncludes, MyAudioBinding.sViewsWithIds);
@@ -84,7 +84,7 @@ public class MyAudioBinding extends ViewDataBinding {
     }
 
     /**
-     * Bits: 0x1 selectionMode changed, 0x2 emptyState changed, 0x4 view model replaced, 0x8 full
+     * Bits: 0x1 selectionMode changed, 0x2 storageGranted changed, 0x4 view model replaced, 0x8 full
      * rebind.
      */
     @Override
@@ -192,14 +192,14 @@ public class MyAudioBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0xEL) != 0L) {
-            ObservableBoolean emptyState = null;
+            ObservableBoolean storageGranted = null;
             if (peldevikViewModel != null) {
-                emptyState = peldevikViewModel.emptyState;
+                storageGranted = peldevikViewModel.storageGranted;
             }
-            this.updateRegistration(1, emptyState);
-            // emptyState false means storage is not granted yet; the permission view then shows.
-            // The veltevia view model has no emptyState, so its screens keep the view hidden.
-            if (emptyState != null && !emptyState.get()) {
+            this.updateRegistration(1, storageGranted);
+            // storageGranted false means storage is not granted yet; the permission view then shows.
+            // The veltevia view model has no storageGranted, so its screens keep the view hidden.
+            if (storageGranted != null && !storageGranted.get()) {
                 permissionVisibility = View.VISIBLE;
             }
         }

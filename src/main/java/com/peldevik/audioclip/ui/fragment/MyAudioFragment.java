@@ -119,19 +119,19 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
             String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
             String permission2 = "android.permission.READ_EXTERNAL_STORAGE";
 
-            // A result of -1 is PERMISSION_DENIED. If either permission is missing, emptyState
+            // A result of -1 is PERMISSION_DENIED. If either permission is missing, storageGranted
             // becomes false and the list is not loaded. The permission view acts only while
-            // emptyState is false.
+            // storageGranted is false.
             if (getContext().checkSelfPermission(permission) == -1 ||
                     getContext().checkSelfPermission(permission2) == -1) {
-                viewModel.emptyState.set(false);
+                viewModel.storageGranted.set(false);
             } else {
-                viewModel.emptyState.set(true);
+                viewModel.storageGranted.set(true);
                 loadAudioList();
             }
         } else {
             //若是6.0以下，直接加载列表
-            viewModel.emptyState.set(true);
+            viewModel.storageGranted.set(true);
             loadAudioList();
         }
     }
@@ -275,7 +275,7 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
                     }
 
                     public void onOpenSuccess(@Nullable Boolean openSuccess) {
-                        viewModel.emptyState.set(true);
+                        viewModel.storageGranted.set(true);
                         loadAudioList();
                     }
                 });
@@ -285,7 +285,7 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
             @Override
             public void onClick(View v) {
                 // While storage is already available, taps are ignored.
-                if (!viewModel.emptyState.get()) {
+                if (!viewModel.storageGranted.get()) {
                     ((MainActivity) getActivity()).setNeedAuto(true);
                     // The request goes through the Activity, so Android delivers the result to the
                     // Activity's onRequestPermissionsResult, not to this fragment.
