@@ -104,11 +104,11 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
         // without a check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions=new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
-            int result = this.getContext().checkSelfPermission(permissions[0]);
-            int written = this.getContext().checkSelfPermission(permissions[1]);
+            int writeResult = this.getContext().checkSelfPermission(permissions[0]);
+            int readResult = this.getContext().checkSelfPermission(permissions[1]);
             // Loading needs both write and read storage permission. Otherwise the permission view
             // stays in charge.
-            if (result == PackageManager.PERMISSION_GRANTED && written == PackageManager.PERMISSION_GRANTED) {
+            if (writeResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED) {
                 viewModel.hasPermission.set(true);
                 loadAudioFiles();
             } else {
