@@ -195,7 +195,7 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
                     binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     binding.recyclerView.setAdapter(audioAdapter);
                     if (viewModel!=null && viewModel.isEmpty!=null) {
-                        viewModel.isEmpty.set((audioList==null || audioList.isEmpty())?true:false);
+                        viewModel.isEmpty.set(audioList==null || audioList.isEmpty());
                     }
                 }
             }, new Consumer<Throwable>() {
