@@ -300,8 +300,6 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                             displayedVideos.addAll(allVideos);
                         }
                     } else {
-                        if (allVideos != null) {
-                        }
                         for (MusicInfo audioFile : allVideos) {
                             // Case-sensitive substring match on the file name. Empty text is
                             // handled above and restores everything.
