@@ -78,7 +78,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, BaseVi
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        ((ActivityWebviewBinding) binding).a.setOnClickListener(new View.OnClickListener() {
+        binding.a.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -90,14 +90,14 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, BaseVi
     @Override
     public void initData() {
         super.initData();
-        ((ActivityWebviewBinding) binding).c.setText(TextUtils.isEmpty(pageTitle) ? "" : pageTitle);
+        binding.c.setText(TextUtils.isEmpty(pageTitle) ? "" : pageTitle);
         // Settings and clients are applied before loadUrl, so the first page already runs with
         // JavaScript and WebPageClient.
         if (!TextUtils.isEmpty(pageUrl)) {
-            ((ActivityWebviewBinding) binding).d.getSettings().setJavaScriptEnabled(true);
-            ((ActivityWebviewBinding) binding).d.setWebChromeClient(new WebChromeClient());
-            ((ActivityWebviewBinding) binding).d.setWebViewClient(new WebPageClient());
-            ((ActivityWebviewBinding) binding).d.loadUrl(pageUrl);
+            binding.d.getSettings().setJavaScriptEnabled(true);
+            binding.d.setWebChromeClient(new WebChromeClient());
+            binding.d.setWebViewClient(new WebPageClient());
+            binding.d.loadUrl(pageUrl);
         }
     }
 
@@ -117,13 +117,13 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, BaseVi
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            ((ActivityWebviewBinding) binding).b.setVisibility(View.VISIBLE);
+            binding.b.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            ((ActivityWebviewBinding) binding).b.setVisibility(View.GONE);
+            binding.b.setVisibility(View.GONE);
         }
     }
 }
