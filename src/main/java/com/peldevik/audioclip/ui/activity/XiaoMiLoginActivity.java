@@ -59,14 +59,14 @@ public class XiaoMiLoginActivity extends BaseActivity<ActivityXiaomiLoginBinding
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        ((ActivityXiaomiLoginBinding) binding).b.setOnClickListener(new View.OnClickListener() {
+        binding.b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        ((ActivityXiaomiLoginBinding) binding).c.setOnClickListener(new View.OnClickListener() {
+        binding.c.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Login runs only after the agreement box is checked; otherwise only a toast is
@@ -98,7 +98,7 @@ public class XiaoMiLoginActivity extends BaseActivity<ActivityXiaomiLoginBinding
             }
         });
 
-        ((ActivityXiaomiLoginBinding) binding).a.setOnClickListener(new View.OnClickListener() {
+        binding.a.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closing this screen after opening LoginActivity keeps Back from returning here.
@@ -107,7 +107,7 @@ public class XiaoMiLoginActivity extends BaseActivity<ActivityXiaomiLoginBinding
             }
         });
 
-        ((ActivityXiaomiLoginBinding) binding).e.setOnClickListener(new View.OnClickListener() {
+        binding.e.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If the page cannot be opened, the exception is ignored and the user stays on
@@ -122,7 +122,7 @@ public class XiaoMiLoginActivity extends BaseActivity<ActivityXiaomiLoginBinding
             }
         });
 
-        ((ActivityXiaomiLoginBinding) binding).d.setOnClickListener(new View.OnClickListener() {
+        binding.d.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
