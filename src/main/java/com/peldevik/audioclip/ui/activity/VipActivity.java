@@ -93,7 +93,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
     public void initData() {
         super.initData();
 
-        ((ActivityVipBinding) binding).k.setVisibility(
+        binding.k.setVisibility(
                 ((Boolean) SpUtil.get(AppConfig.VIP_EXTRA_VISIBLE_KEY, false)) ? View.VISIBLE : View.GONE);
 
         resetLoginView();
@@ -114,9 +114,9 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
     public void setLoginState(boolean state) {
         super.setLoginState(state);
         if (state) {
-            ((ActivityVipBinding) binding).a.setImageResource(R.drawable.user_icon_cov);
-            ((ActivityVipBinding) binding).l.setText("");
-            ((ActivityVipBinding) binding).m.setVisibility(View.GONE);
+            binding.a.setImageResource(R.drawable.user_icon_cov);
+            binding.l.setText("");
+            binding.m.setVisibility(View.GONE);
         } else {
             resetLoginView();
         }
@@ -126,57 +126,57 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
     public void setUserData(UserModel.DataBean data) {
         super.setUserData(data);
         if (data != null) {
-            ((ActivityVipBinding) binding).a.setImageResource(R.drawable.user_icon_cov);
+            binding.a.setImageResource(R.drawable.user_icon_cov);
 
             // Shows the mobile number when it is non-empty and at most 11 characters, otherwise
             // the user name. For example, an 11-character mobile is shown, while a 12-character
             // one falls back to getUname().
             String username = TextUtils.isEmpty(data.getMobile()) ? data.getUname() : data.getMobile().length() > 11 ? data.getUname() :
                     data.getMobile();
-            ((ActivityVipBinding) binding).l.setText(username);
-            ((ActivityVipBinding) binding).m.setVisibility(View.GONE);
+            binding.l.setText(username);
+            binding.m.setVisibility(View.GONE);
 
             // The level block e is shown only when SpUtil.isVip() is true and the level is 1 to 5.
             // A non-VIP user or any other level, including 0 or negatives, hides it.
             if (!SpUtil.isVip() || data.getUserLevel() < 1 || data.getUserLevel() > 5) {
-                ((ActivityVipBinding) binding).e.setVisibility(View.GONE);
+                binding.e.setVisibility(View.GONE);
             } else {
                 int vipLevel = data.getUserLevel();
                 // Levels 3, 4 and 5 share one icon. Level 4 shows no expiry text. Level 5 hides b
                 // while levels 1 to 4 show it. The expiry text uses year, month and day followed
                 // by 过期.
                 if (vipLevel == 1) {
-                    ((ActivityVipBinding) binding).b.setImageResource(R.drawable.huangjin_icon);
-                    ((ActivityVipBinding) binding).o.setText("黄金会员");
-                    ((ActivityVipBinding) binding).J.setText(DateFormatUtil.format(
+                    binding.b.setImageResource(R.drawable.huangjin_icon);
+                    binding.o.setText("黄金会员");
+                    binding.J.setText(DateFormatUtil.format(
                             data.getExpireDate(), "yyyy年MM月dd日过期"));
-                    ((ActivityVipBinding) binding).b.setVisibility(View.VISIBLE);
+                    binding.b.setVisibility(View.VISIBLE);
                 } else if (vipLevel == 2) {
-                    ((ActivityVipBinding) binding).b.setImageResource(R.drawable.baijin_icon);
-                    ((ActivityVipBinding) binding).o.setText("白银会员");
-                    ((ActivityVipBinding) binding).J.setText(DateFormatUtil.format(
+                    binding.b.setImageResource(R.drawable.baijin_icon);
+                    binding.o.setText("白银会员");
+                    binding.J.setText(DateFormatUtil.format(
                             data.getExpireDate(), "yyyy年MM月dd日过期"));
-                    ((ActivityVipBinding) binding).b.setVisibility(View.VISIBLE);
+                    binding.b.setVisibility(View.VISIBLE);
                 } else if (vipLevel == 3) {
-                    ((ActivityVipBinding) binding).b.setImageResource(R.drawable.zuanshi_icon);
-                    ((ActivityVipBinding) binding).o.setText("钻石会员");
-                    ((ActivityVipBinding) binding).J.setText(DateFormatUtil.format(
+                    binding.b.setImageResource(R.drawable.zuanshi_icon);
+                    binding.o.setText("钻石会员");
+                    binding.J.setText(DateFormatUtil.format(
                             data.getExpireDate(), "yyyy年MM月dd日过期"));
-                    ((ActivityVipBinding) binding).b.setVisibility(View.VISIBLE);
+                    binding.b.setVisibility(View.VISIBLE);
                 } else if (vipLevel == 4) {
-                    ((ActivityVipBinding) binding).b.setImageResource(R.drawable.zuanshi_icon);
-                    ((ActivityVipBinding) binding).o.setText("永久会员");
-                    ((ActivityVipBinding) binding).J.setText("");
-                    ((ActivityVipBinding) binding).b.setVisibility(View.VISIBLE);
+                    binding.b.setImageResource(R.drawable.zuanshi_icon);
+                    binding.o.setText("永久会员");
+                    binding.J.setText("");
+                    binding.b.setVisibility(View.VISIBLE);
                 } else if (vipLevel == 5) {
-                    ((ActivityVipBinding) binding).b.setImageResource(R.drawable.zuanshi_icon);
-                    ((ActivityVipBinding) binding).b.setVisibility(View.GONE);
-                    ((ActivityVipBinding) binding).o.setText("限时会员");
-                    ((ActivityVipBinding) binding).J.setText(DateFormatUtil.format(
+                    binding.b.setImageResource(R.drawable.zuanshi_icon);
+                    binding.b.setVisibility(View.GONE);
+                    binding.o.setText("限时会员");
+                    binding.J.setText(DateFormatUtil.format(
                             data.getExpireDate(), "yyyy年MM月dd日过期"));
                 }
 
-                ((ActivityVipBinding) binding).e.setVisibility(View.VISIBLE);
+                binding.e.setVisibility(View.VISIBLE);
             }
         } else {
             resetLoginView();
@@ -191,24 +191,24 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
      * setLoginState(false) and a null setUserData both end here.
      */
     private void resetLoginView() {
-        ((ActivityVipBinding) binding).a.setImageResource(R.drawable.user_icon);
-        ((ActivityVipBinding) binding).l.setText("点击登陆");
-        ((ActivityVipBinding) binding).m.setText("解锁更多功能");
-        ((ActivityVipBinding) binding).m.setVisibility(View.VISIBLE);
-        ((ActivityVipBinding) binding).e.setVisibility(View.GONE);
+        binding.a.setImageResource(R.drawable.user_icon);
+        binding.l.setText("点击登陆");
+        binding.m.setText("解锁更多功能");
+        binding.m.setVisibility(View.VISIBLE);
+        binding.e.setVisibility(View.GONE);
     }
 
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        ((ActivityVipBinding) binding).d.setOnClickListener(new View.OnClickListener() {
+        binding.d.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        ((ActivityVipBinding) binding).c.setOnClickListener(new View.OnClickListener() {
+        binding.c.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A tap does nothing for a logged-in user.
@@ -219,35 +219,35 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
         });
 
 
-        ((ActivityVipBinding) binding).f.setOnClickListener(new View.OnClickListener() {
+        binding.f.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectPlan(3);  // 永久会员
             }
         });
 
-        ((ActivityVipBinding) binding).g.setOnClickListener(new View.OnClickListener() {
+        binding.g.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectPlan(2);  // 一年会员
             }
         });
 
-        ((ActivityVipBinding) binding).h.setOnClickListener(new View.OnClickListener() {
+        binding.h.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectPlan(1);  // 月会员
             }
         });
 
-        ((ActivityVipBinding) binding).n.setOnClickListener(new View.OnClickListener() {
+        binding.n.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pay();
             }
         });
 
-        ((ActivityVipBinding) binding).j.setOnClickListener(new View.OnClickListener() {
+        binding.j.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This button always buys the separate extra product, whatever plan is selected,
@@ -427,29 +427,29 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
 
         // 重置所有套餐的状态
         // 永久会员
-        ((ActivityVipBinding) binding).f.setSelected(planType == 3);
-        ((ActivityVipBinding) binding).t.setSelected(planType == 3);
-        ((ActivityVipBinding) binding).p.setSelected(planType == 3);
-        ((ActivityVipBinding) binding).s.setSelected(planType == 3);
-        ((ActivityVipBinding) binding).r.setSelected(planType == 3);
-        ((ActivityVipBinding) binding).q.setSelected(planType == 3);
-        ((ActivityVipBinding) binding).q.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.f.setSelected(planType == 3);
+        binding.t.setSelected(planType == 3);
+        binding.p.setSelected(planType == 3);
+        binding.s.setSelected(planType == 3);
+        binding.r.setSelected(planType == 3);
+        binding.q.setSelected(planType == 3);
+        binding.q.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        ((ActivityVipBinding) binding).g.setSelected(planType == 2);
-        ((ActivityVipBinding) binding).y.setSelected(planType == 2);
-        ((ActivityVipBinding) binding).u.setSelected(planType == 2);
-        ((ActivityVipBinding) binding).x.setSelected(planType == 2);
-        ((ActivityVipBinding) binding).w.setSelected(planType == 2);
-        ((ActivityVipBinding) binding).v.setSelected(planType == 2);
-        ((ActivityVipBinding) binding).v.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.g.setSelected(planType == 2);
+        binding.y.setSelected(planType == 2);
+        binding.u.setSelected(planType == 2);
+        binding.x.setSelected(planType == 2);
+        binding.w.setSelected(planType == 2);
+        binding.v.setSelected(planType == 2);
+        binding.v.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        ((ActivityVipBinding) binding).h.setSelected(planType == 1);
-        ((ActivityVipBinding) binding).D.setSelected(planType == 1);
-        ((ActivityVipBinding) binding).z.setSelected(planType == 1);
-        ((ActivityVipBinding) binding).C.setSelected(planType == 1);
-        ((ActivityVipBinding) binding).B.setSelected(planType == 1);
-        ((ActivityVipBinding) binding).A.setSelected(planType == 1);
-        ((ActivityVipBinding) binding).A.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.h.setSelected(planType == 1);
+        binding.D.setSelected(planType == 1);
+        binding.z.setSelected(planType == 1);
+        binding.C.setSelected(planType == 1);
+        binding.B.setSelected(planType == 1);
+        binding.A.setSelected(planType == 1);
+        binding.A.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
