@@ -116,14 +116,14 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
     @TargetApi(Build.VERSION_CODES.M)
     private void checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
-            String permission2 = "android.permission.READ_EXTERNAL_STORAGE";
+            String writePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
+            String readPermission = "android.permission.READ_EXTERNAL_STORAGE";
 
             // A result of -1 is PERMISSION_DENIED. If either permission is missing, storageGranted
             // becomes false and the list is not loaded. The permission view acts only while
             // storageGranted is false.
-            if (getContext().checkSelfPermission(permission) == -1 ||
-                    getContext().checkSelfPermission(permission2) == -1) {
+            if (getContext().checkSelfPermission(writePermission) == -1 ||
+                    getContext().checkSelfPermission(readPermission) == -1) {
                 viewModel.storageGranted.set(false);
             } else {
                 viewModel.storageGranted.set(true);
