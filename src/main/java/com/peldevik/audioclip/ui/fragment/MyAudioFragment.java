@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.arch.lifecycle.Observer;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -119,11 +120,10 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
             String writePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
             String readPermission = "android.permission.READ_EXTERNAL_STORAGE";
 
-            // A result of -1 is PERMISSION_DENIED. If either permission is missing, storageGranted
-            // becomes false and the list is not loaded. The permission view acts only while
-            // storageGranted is false.
-            if (getContext().checkSelfPermission(writePermission) == -1 ||
-                    getContext().checkSelfPermission(readPermission) == -1) {
+            // If either permission is missing, storageGranted becomes false and the list is not
+            // loaded. The permission view acts only while storageGranted is false.
+            if (getContext().checkSelfPermission(writePermission) == PackageManager.PERMISSION_DENIED ||
+                    getContext().checkSelfPermission(readPermission) == PackageManager.PERMISSION_DENIED) {
                 viewModel.storageGranted.set(false);
             } else {
                 viewModel.storageGranted.set(true);
