@@ -501,12 +501,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // The key is a layout resource id. SparseIntArray.get returns 0 for a missing key, so any
         // layout not in this table gets 0 and falls through to the final null. Other mappers can
         // then claim it.
-        int i2 = layoutIds.get(i);
-        if (i2 > 0) {
+        int index = layoutIds.get(layoutId);
+        if (index > 0) {
             // The tag is read once and passed down, so the null check here covers both bind
             // methods.
             Object tag = view.getTag();
@@ -516,18 +516,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             // Layouts are dispatched to the helper methods in blocks of 50
-            int id = (i2 - 1) / 50;
+            int block = (index - 1) / 50;
             // The block is decided by the index, not the case label. For example, index 50 gives
             // (50 - 1) / 50 = 0 and goes to the first method, and 51 gives 1 and goes to the
             // second. Index 101 would give 2, match neither branch, and return null, so more than
             // 100 entries needs a third method.
-            if (id == 0) {
-                return bindFirstLayouts(component, view, i2, tag);
+            if (block == 0) {
+                return bindFirstLayouts(component, view, index, tag);
             }
             // Index 51 and up land here. Anything past 61 still reaches that method's default and
             // returns null.
-            if (id == 1) {
-                return bindSecondLayouts(component, view, i2, tag);
+            if (block == 1) {
+                return bindSecondLayouts(component, view, index, tag);
             }
         }
         return null;
