@@ -100,7 +100,7 @@ public class VideoListActivity extends BaseActivity<VideoListActivityBinding, Re
     }
 
     // 视频提取音频: copies the audio stream and drops the video
-    public String[] getBoxblur(String inputPath, String outputPath) {
+    public String[] extractAudio(String inputPath, String outputPath) {
         // Arguments follow FFmpeg order, with the input first and the output path last.
         FFmpegCmdBuilder fFmpegCmdBuilder = new FFmpegCmdBuilder();
         fFmpegCmdBuilder.append("-i");
@@ -116,6 +116,6 @@ public class VideoListActivity extends BaseActivity<VideoListActivityBinding, Re
     private void startConversion() {
         // The fixed device path's folder was never created, so ffmpeg could not write there.
         audioOutputPath = AudioFileUtil.buildOutputPath(AudioFileUtil.AudioTaskType.AUDIO_EXTRACTION_V2, false, viewModel.selectedPath.get()) + ".aac";
-        new FFmpegExecutor().execute(getBoxblur(viewModel.selectedPath.get(), audioOutputPath));
+        new FFmpegExecutor().execute(extractAudio(viewModel.selectedPath.get(), audioOutputPath));
     }
 }
