@@ -11,7 +11,7 @@ public class AudioVideoSynthesisActivity$$ARouter$$Autowired implements ISyringe
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AudioVideoSynthesisActivity substitute = (AudioVideoSynthesisActivity)target;
-		// audioPath becomes null when the extra is absent.
-		substitute.audioPath = substitute.getIntent().getStringExtra("chosePath");
+		// videoPath becomes null when the extra is absent.
+		substitute.videoPath = substitute.getIntent().getStringExtra("chosePath");
   }
 }

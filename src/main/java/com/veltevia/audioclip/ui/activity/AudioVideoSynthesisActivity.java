@@ -42,7 +42,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
      * It is used as the video input (ffmpeg input 0) and the player source.
      */
     @Autowired(name = "chosePath")
-    String audioPath;
+    String videoPath;
     private MediaPlayer mediaPlayer;
     // The chosen music was playing when the page paused; it plays on when the page resumes.
     private boolean musicPaused;
@@ -89,12 +89,12 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
     public void initData() {
         super.initData();
         progressDialog = new MessageDialog(this, "合成中,请稍后...");
-        // Must run before the play call below, since audioPath stays null until injection fills
+        // Must run before the play call below, since videoPath stays null until injection fills
         // it.
         ARouter.getInstance().inject(this);
         playerController = new RxFFmpegPlayerControllerImpl(this);
         binding.playerView.setController(playerController, MeasureHelper.FitModel.FM_DEFAULT);
-        binding.playerView.play(audioPath, false);
+        binding.playerView.play(videoPath, false);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
             }
 
             //开始音视频合成
-            String name = AudioFileUtil.generateFileName(audioPath);
+            String name = AudioFileUtil.generateFileName(videoPath);
             startSynthesis(name + "@音视频合成");
 
 
@@ -339,7 +339,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
             }
         });
         // Each path is one argument, spaces included.
-        executor.execute(new String[]{"-i", audioPath, "-i", viewModel.audioName.get(), "-filter_complex", cmd,
+        executor.execute(new String[]{"-i", videoPath, "-i", viewModel.audioName.get(), "-filter_complex", cmd,
                 "-map", "[aout]", "-ac", "2", "-c:v", "copy", "-map", "0:v:0", "-preset", "superfast", outputPath});
 
     }
