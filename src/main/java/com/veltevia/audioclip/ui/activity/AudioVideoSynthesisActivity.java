@@ -154,7 +154,6 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
         viewModel.resultEvent.observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
-                AudioVideoSynthesisViewModel data = (AudioVideoSynthesisViewModel) o;
                 // Restarts the video and the chosen music together so they stay in step.
                 refreshPlayback();
             }
@@ -316,8 +315,8 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
             }
 
             @Override
-            public void onFFmpegSucceed(String err) {
-                LogUtil.log("err--->", err);
+            public void onFFmpegSucceed(String result) {
+                LogUtil.log("err--->", result);
                 // On success the file lists are told to refresh via "updateSuceess", and the
                 // screen closes.
                 progressDialog.dismiss();
@@ -334,8 +333,8 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
             }
 
             @Override
-            public void onFFmpegProgress(Integer integer) {
-                LogUtil.log("err--->", integer);
+            public void onFFmpegProgress(Integer progress) {
+                LogUtil.log("err--->", progress);
             }
         });
         // Each path is one argument, spaces included.
