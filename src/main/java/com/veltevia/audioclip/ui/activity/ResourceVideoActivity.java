@@ -27,32 +27,28 @@ import java.util.ArrayList;
 public class ResourceVideoActivity extends BaseActivity<ResourceVideoActivityBinding, ResourceVideoViewModel>
 {
 
-    public ResourceVideoActivity()
-    {
-    }
-
     /**
      * Builds one tab per title in R.array.resource_tablayout_title. The titles and fragments lists
      * share indexes, so 3 titles give 3 fragments. An empty array gives an adapter with no pages.
      */
     private void initTabs()
     {
-        String as[] = getResources().getStringArray(R.array.resource_tablayout_title);
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = new ArrayList();
+        String[] titles = getResources().getStringArray(R.array.resource_tablayout_title);
+        ArrayList fragments = new ArrayList();
+        ArrayList titleList = new ArrayList();
         int i = 0;
         do
         {
-            if (i >= as.length)
+            if (i >= titles.length)
             {
-                MainPageAdapter mainpageadapter = new MainPageAdapter(getSupportFragmentManager(), arraylist, arraylist1);
-                ((ResourceVideoActivityBinding)binding).viewPager.setAdapter(mainpageadapter);
-                ((ResourceVideoActivityBinding)binding).tabLayout.setupWithViewPager(((ResourceVideoActivityBinding)binding).viewPager);
+                MainPageAdapter mainpageadapter = new MainPageAdapter(getSupportFragmentManager(), fragments, titleList);
+                binding.viewPager.setAdapter(mainpageadapter);
+                binding.tabLayout.setupWithViewPager(binding.viewPager);
                 return;
             }
-            arraylist1.add(as[i]);
+            titleList.add(titles[i]);
             // Every tab gets the same remax flag, so initTabs must run after injection.
-            arraylist.add(ResourceVideoFragment.newInstance(remax));
+            fragments.add(ResourceVideoFragment.newInstance(remax));
             i++;
         } while (true);
     }
@@ -101,25 +97,17 @@ public class ResourceVideoActivity extends BaseActivity<ResourceVideoActivityBin
         {
             if (remax)
             {
-                ((ResourceVideoViewModel)viewModel).title.set(getString(R.string.remax_title));
+                viewModel.title.set(getString(R.string.remax_title));
             } else
             {
-                ((ResourceVideoViewModel)viewModel).title.set(getString(R.string.merge));
+                viewModel.title.set(getString(R.string.merge));
             }
         } else
         {
-            ((ResourceVideoViewModel)viewModel).title.set(getString(R.string.resource_video_title));
+            viewModel.title.set(getString(R.string.resource_video_title));
         }
-        ((ResourceVideoViewModel)viewModel).isMergeMode.set(merge);
-        boolean flag;
-        if (remax)
-        {
-            flag = true;
-        } else
-        {
-            flag = false;
-        }
-        ((ResourceVideoViewModel)viewModel).isRemaxEnabled.set(flag);
+        viewModel.isMergeMode.set(merge);
+        viewModel.isRemaxEnabled.set(remax);
         // Last, so the fragments get the injected remax value.
         initTabs();
     }
@@ -134,9 +122,9 @@ public class ResourceVideoActivity extends BaseActivity<ResourceVideoActivityBin
                 setChoseState((Boolean)obj);
             }
 
-            public void setChoseState(Boolean boolean1)
+            public void setChoseState(Boolean chosen)
             {
-                ((ResourceVideoViewModel)viewModel).selected.set(boolean1);
+                viewModel.selected.set(chosen);
             }
         });
         LiveDataBus.get().with("chosePath", MusicInfo.class).observe(this, new Observer() {
@@ -155,16 +143,16 @@ public class ResourceVideoActivity extends BaseActivity<ResourceVideoActivityBin
                 {
                     if (musicinfo.isHasChose())
                     {
-                        ((ResourceVideoViewModel)viewModel).chosenPaths.put(musicinfo.getPath(), musicinfo);
+                        viewModel.chosenPaths.put(musicinfo.getPath(), musicinfo);
                         return;
                     } else
                     {
-                        ((ResourceVideoViewModel)viewModel).chosenPaths.remove(musicinfo.getPath());
+                        viewModel.chosenPaths.remove(musicinfo.getPath());
                         return;
                     }
                 } else
                 {
-                    ((ResourceVideoViewModel)viewModel).chosenMusic.set(musicinfo);
+                    viewModel.chosenMusic.set(musicinfo);
                     return;
                 }
             }
