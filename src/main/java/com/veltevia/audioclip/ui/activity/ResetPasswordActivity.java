@@ -4,6 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 
@@ -32,10 +33,6 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordActivityBin
      * Created in initData and cancelled in onDestroy. It is null until initData runs.
      */
     private CodeCountDownTimer countDownTimer;
-
-    public ResetPasswordActivity()
-    {
-    }
 
     public int initContentView(Bundle bundle)
     {
@@ -73,91 +70,91 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordActivityBin
     public void initViewObservable()
     {
         super.initViewObservable();
-        ((ResetPasswordActivityBinding)binding).backButton.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
                 finish();
             }
         });
-        ((ResetPasswordActivityBinding)binding).passwordToggle.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.passwordToggle.setOnClickListener(new View.OnClickListener() {
 
             // Flips showPassword and then picks the input type from the new value.
             public void onClick(View view)
             {
-                ((LoginViewModel)viewModel).showPassword.set(!((LoginViewModel)viewModel).showPassword.get());
-                if (((LoginViewModel)viewModel).showPassword.get())
+                viewModel.showPassword.set(!viewModel.showPassword.get());
+                if (viewModel.showPassword.get())
                 {
-                    ((ResetPasswordActivityBinding)binding).passwordEdit.setInputType(144);
+                    binding.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     return;
                 } else
                 {
-                    ((ResetPasswordActivityBinding)binding).passwordEdit.setInputType(129);
+                    binding.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     return;
                 }
             }
         });
-        ((ResetPasswordActivityBinding)binding).phoneEdit.addTextChangedListener(new TextWatcher() {
+        binding.phoneEdit.addTextChangedListener(new TextWatcher() {
 
             // Each watcher checks both fields, because an edit to either one can enable or disable
             // the button. The rule is a phone of exactly 11 characters and a password of 6 to 12
             // characters.
             public void afterTextChanged(Editable editable)
             {
-                if (editable.length() == 11 && ((ResetPasswordActivityBinding)binding).passwordEdit.length() >= 6 && ((ResetPasswordActivityBinding)binding).passwordEdit.length() <= 12)
+                if (editable.length() == 11 && binding.passwordEdit.length() >= 6 && binding.passwordEdit.length() <= 12)
                 {
-                    ((LoginViewModel)viewModel).loginEnabled.set(true);
+                    viewModel.loginEnabled.set(true);
                     return;
                 } else
                 {
-                    ((LoginViewModel)viewModel).loginEnabled.set(false);
+                    viewModel.loginEnabled.set(false);
                     return;
                 }
             }
 
-            public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+            public void beforeTextChanged(CharSequence s, int start, int count, int after)
             {
             }
 
-            public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+            public void onTextChanged(CharSequence s, int start, int before, int count)
             {
             }
         });
-        ((ResetPasswordActivityBinding)binding).passwordEdit.addTextChangedListener(new TextWatcher() {
+        binding.passwordEdit.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable editable)
             {
-                if (editable.length() >= 6 && editable.length() <= 12 && ((ResetPasswordActivityBinding)binding).phoneEdit.length() == 11)
+                if (editable.length() >= 6 && editable.length() <= 12 && binding.phoneEdit.length() == 11)
                 {
-                    ((LoginViewModel)viewModel).loginEnabled.set(true);
+                    viewModel.loginEnabled.set(true);
                     return;
                 } else
                 {
-                    ((LoginViewModel)viewModel).loginEnabled.set(false);
+                    viewModel.loginEnabled.set(false);
                     return;
                 }
             }
 
-            public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+            public void beforeTextChanged(CharSequence s, int start, int count, int after)
             {
             }
 
-            public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+            public void onTextChanged(CharSequence s, int start, int before, int count)
             {
             }
         });
-        ((ResetPasswordActivityBinding)binding).submitButton.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.submitButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
                 // Repeats the same limits with a toast for each, so a click is checked even when
                 // it does not go through loginEnabled.
-                if (((ResetPasswordActivityBinding)binding).phoneEdit.length() != 11)
+                if (binding.phoneEdit.length() != 11)
                 {
                     ToastUtil.show("\u624b\u673a\u53f7\u8981\u6c42\u957f\u5ea6\u4e3a11\u4f4d");
                     return;
                 }
-                if (((ResetPasswordActivityBinding)binding).passwordEdit.length() < 6 || ((ResetPasswordActivityBinding)binding).passwordEdit.length() > 12)
+                if (binding.passwordEdit.length() < 6 || binding.passwordEdit.length() > 12)
                 {
                     ToastUtil.show("\u5bc6\u7801\u8981\u6c42\u957f\u5ea6\u4e3a6\u523012\u4f4d");
                     return;
@@ -165,7 +162,7 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordActivityBin
                 {
                     // The loginFial and onFail callbacks are empty, so on failure the screen stays
                     // open with no action from this class.
-                    UserUtil.login(ResetPasswordActivity.this, ((LoginViewModel)viewModel).phone.get(), ((LoginViewModel)viewModel).password.get(), new UserUtil.CallBack() {
+                    UserUtil.login(ResetPasswordActivity.this, viewModel.phone.get(), viewModel.password.get(), new UserUtil.CallBack() {
 
                         public void loginFial()
                         {
@@ -185,7 +182,7 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordActivityBin
                 }
             }
         });
-        ((LoginViewModel)viewModel).countDownEvent.observe(this, new Observer() {
+        viewModel.countDownEvent.observe(this, new Observer() {
 
             // Starts the timer created in initData. An event before initData would find it null.
             public void handleModelChanged(@Nullable LoginViewModel loginviewmodel)
@@ -221,9 +218,9 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordActivityBin
     public void initData()
     {
         super.initData();
-        ((LoginViewModel)viewModel).loadingDialog.set(new MessageDialog(this, "\u91cd\u7f6e\u4e2d..."));
+        viewModel.loadingDialog.set(new MessageDialog(this, "\u91cd\u7f6e\u4e2d..."));
         // 60000 ms total with a 1000 ms interval gives 60 one-second ticks on sendCodeText.
-        countDownTimer = new CodeCountDownTimer(((ResetPasswordActivityBinding)binding).sendCodeText, 60000L, 1000L);
+        countDownTimer = new CodeCountDownTimer(binding.sendCodeText, 60000L, 1000L);
     }
 
 }
