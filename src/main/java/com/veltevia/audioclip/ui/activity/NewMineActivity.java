@@ -48,10 +48,6 @@ public class NewMineActivity extends BaseActivity<FragmentMineBinding, MineViewM
      */
     private Activity activity;
 
-    public NewMineActivity()
-    {
-    }
-
     public int initContentView(Bundle bundle)
     {
         return R.layout.fragment_mine;
@@ -128,17 +124,17 @@ public class NewMineActivity extends BaseActivity<FragmentMineBinding, MineViewM
     }
 
     /**
-     * When flag is true, this clears the avatar and name and hides VIP info. When false, it falls
+     * When logged in, this clears the avatar and name and hides VIP info. When not, it falls
      * back to the full guest state.
      */
-    public void setLoginState(boolean flag)
+    public void setLoginState(boolean isLoggedIn)
     {
-        super.setLoginState(flag);
-        if (flag)
+        super.setLoginState(isLoggedIn);
+        if (isLoggedIn)
         {
-            ((FragmentMineBinding)binding).avatarImage.setImageResource(R.drawable.user_icon_cov);
-            ((FragmentMineBinding)binding).userNameText.setText("");
-            ((FragmentMineBinding)binding).vipInfoLayout.setVisibility(android.view.View.GONE);
+            binding.avatarImage.setImageResource(R.drawable.user_icon_cov);
+            binding.userNameText.setText("");
+            binding.vipInfoLayout.setVisibility(View.GONE);
             return;
         } else
         {
@@ -156,19 +152,19 @@ public class NewMineActivity extends BaseActivity<FragmentMineBinding, MineViewM
         super.setUserData(databean);
         if (databean != null)
         {
-            ((FragmentMineBinding)binding).avatarImage.setImageResource(R.drawable.user_icon_cov);
-            TextView textview = ((FragmentMineBinding)binding).userNameText;
-            String s;
+            binding.avatarImage.setImageResource(R.drawable.user_icon_cov);
+            TextView nameText = binding.userNameText;
+            String name;
             // Prefer the mobile number. Fall back to the user name only when the mobile number is
             // null or empty.
             if (TextUtils.isEmpty(databean.getMobile()))
             {
-                s = databean.getUname();
+                name = databean.getUname();
             } else
             {
-                s = databean.getMobile();
+                name = databean.getMobile();
             }
-            textview.setText(s);
+            nameText.setText(name);
             // The VIP block is shown only when the session says VIP and the level is 1 to 5. Any
             // other level hides the block, even for a VIP session.
             if (SessionUtil.isVip() && databean.getUserLevel() >= 1 && databean.getUserLevel() <= 5)
@@ -176,48 +172,48 @@ public class NewMineActivity extends BaseActivity<FragmentMineBinding, MineViewM
                 switch (databean.getUserLevel())
                 {
                 case 1:
-                    ((FragmentMineBinding)binding).vipLevelIcon.setImageResource(R.drawable.huangjin_icon);
-                    ((FragmentMineBinding)binding).vipLevelText.setText("\u9ec4\u91d1\u4f1a\u5458");
-                    ((FragmentMineBinding)binding).expireDateText.setText(DateFormatUtil.format(databean.getExpireDate(), "yyyy\u5e74MM\u6708dd\u65e5\u8fc7\u671f"));
-                    ((FragmentMineBinding)binding).vipLevelIcon.setVisibility(android.view.View.VISIBLE);
+                    binding.vipLevelIcon.setImageResource(R.drawable.huangjin_icon);
+                    binding.vipLevelText.setText("\u9ec4\u91d1\u4f1a\u5458");
+                    binding.expireDateText.setText(DateFormatUtil.format(databean.getExpireDate(), "yyyy\u5e74MM\u6708dd\u65e5\u8fc7\u671f"));
+                    binding.vipLevelIcon.setVisibility(View.VISIBLE);
                     break;
 
                 case 2:
-                    ((FragmentMineBinding)binding).vipLevelIcon.setImageResource(R.drawable.baijin_icon);
-                    ((FragmentMineBinding)binding).vipLevelText.setText("\u767d\u94f6\u4f1a\u5458");
-                    ((FragmentMineBinding)binding).expireDateText.setText(DateFormatUtil.format(databean.getExpireDate(), "yyyy\u5e74MM\u6708dd\u65e5\u8fc7\u671f"));
-                    ((FragmentMineBinding)binding).vipLevelIcon.setVisibility(android.view.View.VISIBLE);
+                    binding.vipLevelIcon.setImageResource(R.drawable.baijin_icon);
+                    binding.vipLevelText.setText("\u767d\u94f6\u4f1a\u5458");
+                    binding.expireDateText.setText(DateFormatUtil.format(databean.getExpireDate(), "yyyy\u5e74MM\u6708dd\u65e5\u8fc7\u671f"));
+                    binding.vipLevelIcon.setVisibility(View.VISIBLE);
                     break;
 
                 case 3:
-                    ((FragmentMineBinding)binding).vipLevelIcon.setImageResource(R.drawable.zuanshi_icon);
-                    ((FragmentMineBinding)binding).vipLevelText.setText("\u94bb\u77f3\u4f1a\u5458");
-                    ((FragmentMineBinding)binding).expireDateText.setText(DateFormatUtil.format(databean.getExpireDate(), "yyyy\u5e74MM\u6708dd\u65e5\u8fc7\u671f"));
-                    ((FragmentMineBinding)binding).vipLevelIcon.setVisibility(android.view.View.VISIBLE);
+                    binding.vipLevelIcon.setImageResource(R.drawable.zuanshi_icon);
+                    binding.vipLevelText.setText("\u94bb\u77f3\u4f1a\u5458");
+                    binding.expireDateText.setText(DateFormatUtil.format(databean.getExpireDate(), "yyyy\u5e74MM\u6708dd\u65e5\u8fc7\u671f"));
+                    binding.vipLevelIcon.setVisibility(View.VISIBLE);
                     break;
 
                 // Level 4 clears the expiry text instead of formatting a date.
                 case 4:
-                    ((FragmentMineBinding)binding).vipLevelIcon.setImageResource(R.drawable.zuanshi_icon);
-                    ((FragmentMineBinding)binding).vipLevelText.setText("\u6c38\u4e45\u4f1a\u5458");
-                    ((FragmentMineBinding)binding).expireDateText.setText("");
-                    ((FragmentMineBinding)binding).vipLevelIcon.setVisibility(android.view.View.VISIBLE);
+                    binding.vipLevelIcon.setImageResource(R.drawable.zuanshi_icon);
+                    binding.vipLevelText.setText("\u6c38\u4e45\u4f1a\u5458");
+                    binding.expireDateText.setText("");
+                    binding.vipLevelIcon.setVisibility(View.VISIBLE);
                     break;
 
                 case 5:
-                    ((FragmentMineBinding)binding).vipLevelIcon.setImageResource(R.drawable.zuanshi_icon);
-                    ((FragmentMineBinding)binding).vipLevelIcon.setVisibility(android.view.View.GONE);
-                    ((FragmentMineBinding)binding).vipLevelText.setText("\u9650\u65f6\u4f1a\u5458");
-                    ((FragmentMineBinding)binding).expireDateText.setText(DateFormatUtil.format(databean.getExpireDate(), "yyyy\u5e74MM\u6708dd\u65e5\u8fc7\u671f"));
+                    binding.vipLevelIcon.setImageResource(R.drawable.zuanshi_icon);
+                    binding.vipLevelIcon.setVisibility(View.GONE);
+                    binding.vipLevelText.setText("\u9650\u65f6\u4f1a\u5458");
+                    binding.expireDateText.setText(DateFormatUtil.format(databean.getExpireDate(), "yyyy\u5e74MM\u6708dd\u65e5\u8fc7\u671f"));
                     break;
                 }
-                ((FragmentMineBinding)binding).vipInfoLayout.setVisibility(android.view.View.VISIBLE);
-                ((FragmentMineBinding)binding).freeCountText.setText("\u65e0\u9650\u6b21");
+                binding.vipInfoLayout.setVisibility(View.VISIBLE);
+                binding.freeCountText.setText("\u65e0\u9650\u6b21");
             } else
             {
-                ((FragmentMineBinding)binding).vipInfoLayout.setVisibility(android.view.View.GONE);
+                binding.vipInfoLayout.setVisibility(View.GONE);
             }
-            ((FragmentMineBinding)binding).logoutLayout.setVisibility(android.view.View.VISIBLE);
+            binding.logoutLayout.setVisibility(View.VISIBLE);
             return;
         } else
         {
@@ -233,82 +229,81 @@ public class NewMineActivity extends BaseActivity<FragmentMineBinding, MineViewM
     @SuppressLint("SetTextI18n")
     private void showGuestState()
     {
-        ((FragmentMineBinding)binding).avatarImage.setImageResource(R.drawable.user_icon);
-        ((FragmentMineBinding)binding).userNameText.setText("\u6ce8\u518c/\u767b\u9646");
-        ((FragmentMineBinding)binding).vipInfoLayout.setVisibility(android.view.View.GONE);
+        binding.avatarImage.setImageResource(R.drawable.user_icon);
+        binding.userNameText.setText("\u6ce8\u518c/\u767b\u9646");
+        binding.vipInfoLayout.setVisibility(View.GONE);
         // Same key and default as the reward-ad handler, so both show the same count.
         int i = ((Integer)SessionUtil.get(AppConstants.FREE_COUNT_KEY, Integer.valueOf(AppConstants.DEFAULT_FREE_COUNT))).intValue();
-        ((FragmentMineBinding)binding).freeCountText.setText(String.valueOf(i));
-        ((FragmentMineBinding)binding).versionText.setText((new StringBuilder()).append("v").append(AppInfoUtil.getInstance(activity).getVersionName()).toString());
-        ((FragmentMineBinding)binding).logoutLayout.setVisibility(android.view.View.GONE);
+        binding.freeCountText.setText(String.valueOf(i));
+        binding.versionText.setText("v" + AppInfoUtil.getInstance(activity).getVersionName());
+        binding.logoutLayout.setVisibility(View.GONE);
     }
 
     public void initViewObservable()
     {
         super.initViewObservable();
-        ((FragmentMineBinding)binding).loginLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.loginLayout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
                 // Logs the login flag. Only logged-out users are sent to the login route; tapping
                 // while logged in does nothing.
-                LogUtil.log("isLogin--->", (new StringBuilder()).append("").append(SessionUtil.isLogin()).toString());
+                LogUtil.log("isLogin--->", "" + SessionUtil.isLogin());
                 if (!SessionUtil.isLogin())
                 {
                     RouteNavigator.navigate("/veltevia/xiaoMiLoginActivity");
                 }
             }
         });
-        ((FragmentMineBinding)binding).vipLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.vipLayout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
                 RouteNavigator.navigate("/veltevia/VipActivity");
             }
         });
-        ((FragmentMineBinding)binding).contactLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.contactLayout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
-                (new ContactHelper(activity)).contact(AppConstants.CONTACT_ID);
+                new ContactHelper(activity).contact(AppConstants.CONTACT_ID);
             }
         });
-        ((FragmentMineBinding)binding).feedbackLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.feedbackLayout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
                 RouteNavigator.navigate("/veltevia/MyFeedbackActivity");
             }
         });
-        ((FragmentMineBinding)binding).pendingFeatureLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.pendingFeatureLayout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
                 ToastUtil.show("\u5f00\u53d1\u4e2d");
             }
         });
-        ((FragmentMineBinding)binding).rateLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.rateLayout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
                 try
                 {
-                    Uri uri = Uri.parse((new StringBuilder()).append("market://details?id=").append(activity.getPackageName()).toString());
+                    Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(0x10000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     return;
                 }
                 catch (Exception exception)
                 {
                     // Reached when no installed app can handle the market URI and startActivity
-                    // throws. A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "\u60a8\u7684\u624b\u673a\u6ca1\u6709\u5b89\u88c5\u5e94\u7528\u5e02\u573a", 0).show();
+                    // throws.
+                    Toast.makeText(activity, "\u60a8\u7684\u624b\u673a\u6ca1\u6709\u5b89\u88c5\u5e94\u7528\u5e02\u573a", Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        ((FragmentMineBinding)binding).agreementLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.agreementLayout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -323,7 +318,7 @@ public class NewMineActivity extends BaseActivity<FragmentMineBinding, MineViewM
                 catch (Exception exception) { }
             }
         });
-        ((FragmentMineBinding)binding).privacyLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.privacyLayout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -338,7 +333,7 @@ public class NewMineActivity extends BaseActivity<FragmentMineBinding, MineViewM
                 catch (Exception exception) { }
             }
         });
-        ((FragmentMineBinding)binding).appSettingsLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.appSettingsLayout.setOnClickListener(new View.OnClickListener() {
 
             // Opens this package's details screen in system settings.
             public void onClick(View view)
@@ -346,7 +341,7 @@ public class NewMineActivity extends BaseActivity<FragmentMineBinding, MineViewM
                 try
                 {
                     Intent intent = new Intent();
-                    intent.addFlags(0x10000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                     startActivity(intent);
@@ -360,7 +355,7 @@ public class NewMineActivity extends BaseActivity<FragmentMineBinding, MineViewM
                 }
             }
         });
-        ((FragmentMineBinding)binding).freeCountLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.freeCountLayout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -372,17 +367,17 @@ public class NewMineActivity extends BaseActivity<FragmentMineBinding, MineViewM
                     return;
                 } else
                 {
-                    ToastUtil.show((new StringBuilder()).append("\u5f53\u524d\u53ef\u514d\u8d39\u4f7f\u7528\u6b21\u6570\uff1a").append(((FragmentMineBinding)binding).freeCountText.getText()).append("\u6b21").toString());
+                    ToastUtil.show("\u5f53\u524d\u53ef\u514d\u8d39\u4f7f\u7528\u6b21\u6570\uff1a" + binding.freeCountText.getText() + "\u6b21");
                     return;
                 }
             }
         });
-        ((FragmentMineBinding)binding).rewardAdLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.rewardAdLayout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
                 // The reward ad is shown only after the user confirms in the dialog.
-                com.veltevia.audioclip.dialog.ActionDialog.create(activity).setListener(new com.veltevia.audioclip.dialog.ActionDialog.ActionListener() {
+                ActionDialog.create(activity).setListener(new ActionDialog.ActionListener() {
 
                     public void onConfirm()
                     {
@@ -391,21 +386,21 @@ public class NewMineActivity extends BaseActivity<FragmentMineBinding, MineViewM
                 }).show();
             }
         });
-        ((FragmentMineBinding)binding).versionLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.versionLayout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
-                ToastUtil.show((new StringBuilder()).append("\u5f53\u524d\u7248\u672cv").append(AppInfoUtil.getInstance(activity).getVersionName()).toString());
+                ToastUtil.show("\u5f53\u524d\u7248\u672cv" + AppInfoUtil.getInstance(activity).getVersionName());
             }
         });
-        ((FragmentMineBinding)binding).logoutLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.logoutLayout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
-                (new android.app.AlertDialog.Builder(activity)).setTitle("\u63d0\u793a").setMessage("\u786e\u8ba4\u8981\u9000\u51fa\u5417?").setNegativeButton("\u53d6\u6d88", null).setPositiveButton("\u786e\u8ba4", new android.content.DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(activity).setTitle("\u63d0\u793a").setMessage("\u786e\u8ba4\u8981\u9000\u51fa\u5417?").setNegativeButton("\u53d6\u6d88", null).setPositiveButton("\u786e\u8ba4", new DialogInterface.OnClickListener() {
 
                     // Clears the session and the cached user. No view is reset here.
-                    public void onClick(DialogInterface dialoginterface, int i)
+                    public void onClick(DialogInterface dialog, int which)
                     {
                         SessionUtil.logout();
                         CurrentUser.user = null;
@@ -414,12 +409,12 @@ public class NewMineActivity extends BaseActivity<FragmentMineBinding, MineViewM
                 }).show();
             }
         });
-        ((FragmentMineBinding)binding).updateLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.updateLayout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
                 // Posts true on the "updateApp" bus key before starting the check.
-                LiveDataBus.get().with("updateApp", Boolean.class).postValue(Boolean.valueOf(true));
+                LiveDataBus.get().with("updateApp", Boolean.class).postValue(true);
                 AppUpdateChecker.checkUpdate(activity, true);
             }
         });
