@@ -127,7 +127,7 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
     public void initData() {
         super.initData();
         //初始化时间选择器
-        ((MyAudioBinding) binding).timeText.setText(DateFormatUtil.formatDate(Calendar.getInstance().getTime()));
+        binding.timeText.setText(DateFormatUtil.formatDate(Calendar.getInstance().getTime()));
         // The picker shows only year and month (the first two setType flags), matching the month
         // filter that refreshList reads back from timeText. It is non-cyclic and starts at the
         // current date.
@@ -157,8 +157,8 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
         disposable = Observable.create(new ObservableOnSubscribe<List<MusicInfo>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<MusicInfo>> emitter) {
-                        String date = DateFormatUtil.splitYearMonth(((MyAudioBinding) binding).timeText.getText().toString())[1];
-                        emitter.onNext(AudioFileUtil.getMusicByMonth(getContext(),((MyAudioBinding) binding).timeText.getText().toString(), date));
+                        String date = DateFormatUtil.splitYearMonth(binding.timeText.getText().toString())[1];
+                        emitter.onNext(AudioFileUtil.getMusicByMonth(getContext(),binding.timeText.getText().toString(), date));
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -175,10 +175,10 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
                         // positions passed to itemListener always index this list.
                         musicList = musicInfoList;
                         adapter = new MyAudioAdapter(getContext(), musicList, itemListener);
-                        ((MyAudioBinding)binding).musicRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-                        ((MyAudioBinding)binding).musicRecycler.setAdapter(adapter);
-                        ((MyAudioBinding)binding).countText.setText(String.format("\u6211\u4e00\u5171\u526a\u8f91\u4e86%d\u9996\u97f3\u9891", musicList == null? 0 : musicList.size()));
-                        ((MyAudioViewModel)viewModel).selectionMode.set(musicList == null || musicList.size() == 0);
+                        binding.musicRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+                        binding.musicRecycler.setAdapter(adapter);
+                        binding.countText.setText(String.format("\u6211\u4e00\u5171\u526a\u8f91\u4e86%d\u9996\u97f3\u9891", musicList == null? 0 : musicList.size()));
+                        viewModel.selectionMode.set(musicList == null || musicList.size() == 0);
                     }
                 }, new Consumer<Throwable>() {
                     // Errors leave the list untouched and say so.
@@ -286,7 +286,7 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
     private OnTimeSelectListener timeSelectListener = new OnTimeSelectListener() {
         @Override
         public void onTimeSelect(Date date, View v) {
-            ((MyAudioBinding) binding).timeText.setText(DateFormatUtil.formatDate(date));
+            binding.timeText.setText(DateFormatUtil.formatDate(date));
             refreshList();
         }
     };
@@ -384,9 +384,9 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
     public void initViewObservable() {
         super.initViewObservable();
 
-        ((MyAudioBinding) binding).timeText.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.timeText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (timePicker != null)
                     timePicker.show();
             }
@@ -397,11 +397,11 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
         // is delivered when it starts again.
         LiveDataBus.getInstance().with("updateSuceess", String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String userModel) {
-                onNotify(userModel);
+            public void onChanged(@Nullable String message) {
+                onNotify(message);
             }
 
-            public void onNotify(@Nullable String userModel) {
+            public void onNotify(@Nullable String message) {
                 refreshList();
             }
         });
@@ -427,7 +427,7 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
         if (requestCode == 4660) {
             // Settings.System.canWrite exists only from API 23, so on older versions the result is
             // ignored.
-            if (Build.VERSION.SDK_INT < 23) return;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
             if (Settings.System.canWrite(getContext())) {
                 Log.d("Tag call", "\u6388\u6743\u6210\u529f");
                 // The ringtone is applied only after the write-settings permission is confirmed
