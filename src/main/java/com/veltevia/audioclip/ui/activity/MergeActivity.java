@@ -151,7 +151,7 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
                 // Each update event is one step. While isFinished is false, the current item is
                 // cut and the success callback calls nextItem. Once it is true, every collected
                 // path is mixed or merged.
-                boolean isExit = true;
+                boolean allFilesExist = true;
                 if (audioUpdateViewModel == null) {
                     ToastUtil.show("未知错误，请稍后重试!");
                 } else {
@@ -161,12 +161,12 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
                         // ffmpeg starts.
                         for (String s : audioUpdateViewModel.failedPaths) {
                             if (TextUtils.isEmpty(s)||!new File(s).exists()) {
-                                isExit = false;
+                                allFilesExist = false;
                                 ToastUtil.show("文件不存在或已损坏!");
                                 break;
                             }
                         }
-                        if (isExit == false) {
+                        if (!allFilesExist) {
                             loadingDialog.dismiss();
                             return;
                         }
@@ -392,8 +392,7 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
      * 拼接音频
      */
     public String[] concatAudio(List<String> paths, String output) {
-        String temp = "";
-        StringBuilder builder = new StringBuilder(temp);
+        StringBuilder builder = new StringBuilder();
 
         for (int i = 0; i < paths.size(); i++) {
             if (i + 1 == paths.size()) {
@@ -414,9 +413,8 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
         // For two inputs this builds: -i p0 -i p1 -filter_complex "[0:0][1:0] concat=n=2:v=0:a=1
         // [a]" -map [a] output. The filter string goes in as a single append.
         FFmpegCmdBuilder builder = new FFmpegCmdBuilder();
-        String temp = "";
 
-        StringBuilder tag = new StringBuilder(temp);
+        StringBuilder tag = new StringBuilder();
         for (int i = 0; i < paths.size(); i++) {
             builder.append("-i");
             builder.append(paths.get(i));
@@ -431,8 +429,6 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
         builder.append(tag.toString());
         builder.append("-map");
         builder.append("[a]");
-        String[] inputs = new String[paths.size()];
-        paths.toArray(inputs);
 
         builder.append(output);
         return builder.build();
