@@ -305,11 +305,11 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
                     // 立体声分离
                     case FROM_STEREO_SEPARATE:
                         loadingDialog.show();
-                        FFmpegExecutor executor2 = new FFmpegExecutor();
-                        executor2.setListener(LocalAudioSearchActivity.this);
+                        FFmpegExecutor executor = new FFmpegExecutor();
+                        executor.setListener(LocalAudioSearchActivity.this);
                         // The executor takes a batch of commands; this batch holds only the
                         // separation command.
-                        executor2.execute(new String[][]{LocalAudioSearchActivity.this.audioStereoSeparate(info.getPath())});
+                        executor.execute(new String[][]{audioStereoSeparate(info.getPath())});
                         break;
                     // 立体声合成
                     case FROM_STEREO_SYNTHESIS:
@@ -464,11 +464,10 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
         // "0.0.1" sends channel 1 to the second. The trailing "?" makes ffmpeg skip a missing
         // channel instead of failing, e.g. on mono input. The two output paths differ only in the
         // boolean passed to buildOutputPath.
-        final String[] lCommand = {"-i", inputPath, "-map_channel", "0.0.0?",
+        return new String[]{"-i", inputPath, "-map_channel", "0.0.0?",
                 AudioFileUtil.buildOutputPath(AudioFileUtil.AudioTaskType.STEREO_SEPARATE, false, inputPath),
                 "-map_channel", "0.0.1?",
                 AudioFileUtil.buildOutputPath(AudioFileUtil.AudioTaskType.STEREO_SEPARATE, true, inputPath)};
-        return lCommand;
     }
 
 
