@@ -345,14 +345,14 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                                 ToastUtil.show("文件不存在或已损坏!");
                                 return;
                             }
-                            MusicInfo successMusicInfo = sourceList.get(selectedIndex);
+                            MusicInfo selectedVideo = sourceList.get(selectedIndex);
                             //判断文件是否存在以及文件是否已损坏
-                            if (successMusicInfo == null || TextUtils.isEmpty(successMusicInfo.getPath()) || !new File(successMusicInfo.getPath()).exists()) {
+                            if (selectedVideo == null || TextUtils.isEmpty(selectedVideo.getPath()) || !new File(selectedVideo.getPath()).exists()) {
                                 ToastUtil.show("文件不存在或已损坏!");
                                 return;
                             }
                             //跳过去
-                            RouteNavigator.navigateWithString("/veltevia/audioVideoSynthesisActivity", "chosePath", successMusicInfo.getPath());
+                            RouteNavigator.navigateWithString("/veltevia/audioVideoSynthesisActivity", "chosePath", selectedVideo.getPath());
                         }
                     } else {
                         /**
@@ -471,7 +471,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
             videoPath = newPathName;
         }
         //调用提取方法
-        String[] inputCommands = (!TextUtils.isEmpty(targetFormat) && !"mp3".equalsIgnoreCase(targetFormat) && !"mp3".equalsIgnoreCase(targetFormat) && !"MP3".equalsIgnoreCase(targetFormat) && !"flac".equalsIgnoreCase(targetFormat) && !"FLAC".equalsIgnoreCase(targetFormat) && !"wav".equalsIgnoreCase(targetFormat) && !"WAV".equalsIgnoreCase(targetFormat)) ? extractAudio(videoPath, targetFormat)
+        String[] inputCommands = (!TextUtils.isEmpty(targetFormat) && !"mp3".equalsIgnoreCase(targetFormat) && !"flac".equalsIgnoreCase(targetFormat) && !"wav".equalsIgnoreCase(targetFormat)) ? extractAudio(videoPath, targetFormat)
                 : extractMp3Audio(videoPath, targetFormat);
 
         // A new executor and listener are created for every file, so one batch step finishes
@@ -518,8 +518,8 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
             }
 
             @Override
-            public void onFFmpegProgress(Integer i) {
-                LogUtil.log("err--->", i);
+            public void onFFmpegProgress(Integer progress) {
+                LogUtil.log("err--->", progress);
             }
         });
 
