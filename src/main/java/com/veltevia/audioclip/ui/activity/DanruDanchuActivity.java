@@ -293,10 +293,10 @@ public class DanruDanchuActivity extends BaseActivity<ActivityDanruDanchuBinding
     }
 
     @Override
-    public void onFFmpegFailed(String errPaht) {
+    public void onFFmpegFailed(String error) {
         // On failure the dialog closes but the screen stays open, so the user can retry.
         loadingDialog.dismiss();
-        LogUtil.log("dan--->", errPaht);
+        LogUtil.log("dan--->", error);
     }
 
     @Override

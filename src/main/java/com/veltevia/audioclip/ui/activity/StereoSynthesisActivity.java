@@ -2,6 +2,7 @@ package com.veltevia.audioclip.ui.activity;
 
 import android.arch.lifecycle.Observer;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -52,7 +53,7 @@ public class StereoSynthesisActivity extends BaseActivity<ActivityStereoSynthesi
         dialog = new MessageDialog(this, "合成中,请稍后...");
 
         setIsWhite(false);
-        StatusBarUtil.setColor(this, -1, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
         StatusBarUtil.setLightMode(StereoSynthesisActivity.this);
     }
 

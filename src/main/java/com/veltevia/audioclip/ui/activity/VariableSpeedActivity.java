@@ -447,8 +447,8 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
      * true pauses if playing, false resumes if paused. Each branch does nothing when the player is
      * already in the requested state.
      */
-    public void switchPlayStatus(boolean b) {
-        if (b) {
+    public void switchPlayStatus(boolean isPlaying) {
+        if (isPlaying) {
             if (viewModel.keepPitch.get()) {
                 mediaPlayer.pause();
                 viewModel.keepPitch.set(false);
