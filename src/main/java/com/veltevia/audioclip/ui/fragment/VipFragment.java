@@ -71,9 +71,9 @@ public class VipFragment extends BaseFragment<FragmentVipBinding, VipViewModel> 
         // Logged in but with no user data yet: the mobile text is blank, and the level layout
         // keeps whatever visibility it had.
         if (isLoggedIn) {
-            ((FragmentVipBinding) binding).avatarImage.setImageResource(R.drawable.user_icon_cov);
-            ((FragmentVipBinding) binding).personFirstText.setText("");
-            ((FragmentVipBinding) binding).personSecondText.setVisibility(View.GONE);
+            binding.avatarImage.setImageResource(R.drawable.user_icon_cov);
+            binding.personFirstText.setText("");
+            binding.personSecondText.setVisibility(View.GONE);
         } else {
             // 处理未登录状态
             showLoggedOutState();
@@ -85,9 +85,9 @@ public class VipFragment extends BaseFragment<FragmentVipBinding, VipViewModel> 
         super.onUserDataChanged(user);
         // A null user is shown the same as logged out.
         if (user != null) {
-            ((FragmentVipBinding) binding).avatarImage.setImageResource(R.drawable.user_icon_cov);
-            ((FragmentVipBinding) binding).personFirstText.setText(TextUtils.isEmpty(user.getMobile()) ? "" : user.getMobile());
-            ((FragmentVipBinding) binding).personSecondText.setVisibility(View.GONE);
+            binding.avatarImage.setImageResource(R.drawable.user_icon_cov);
+            binding.personFirstText.setText(TextUtils.isEmpty(user.getMobile()) ? "" : user.getMobile());
+            binding.personSecondText.setVisibility(View.GONE);
 
             // 仅当用户类型为VIP时才显示用户级别信息
             if (SessionUtil.isVip() && user.getUserLevel() >= 1 && user.getUserLevel() <= 3) {
@@ -95,21 +95,21 @@ public class VipFragment extends BaseFragment<FragmentVipBinding, VipViewModel> 
                 // a partial badge.
                 int level = user.getUserLevel();
                 if (level == 1) {
-                    ((FragmentVipBinding) binding).userLevelIcon.setImageResource(R.drawable.huangjin_icon);
-                    ((FragmentVipBinding) binding).userLevelText.setText("\u9ec4\u91d1\u4f1a\u5458");
+                    binding.userLevelIcon.setImageResource(R.drawable.huangjin_icon);
+                    binding.userLevelText.setText("\u9ec4\u91d1\u4f1a\u5458");
                 } else if (level == 2) {
-                    ((FragmentVipBinding) binding).userLevelIcon.setImageResource(R.drawable.baijin_icon);
-                    ((FragmentVipBinding) binding).userLevelText.setText("\u767d\u94f6\u4f1a\u5458");
+                    binding.userLevelIcon.setImageResource(R.drawable.baijin_icon);
+                    binding.userLevelText.setText("\u767d\u94f6\u4f1a\u5458");
                 } else if (level == 3) {
-                    ((FragmentVipBinding) binding).userLevelIcon.setImageResource(R.drawable.zuanshi_icon);
-                    ((FragmentVipBinding) binding).userLevelText.setText("\u94bb\u77f3\u4f1a\u5458");
+                    binding.userLevelIcon.setImageResource(R.drawable.zuanshi_icon);
+                    binding.userLevelText.setText("\u94bb\u77f3\u4f1a\u5458");
                 }
 
-                ((FragmentVipBinding) binding).vipExpireText.setText(
+                binding.vipExpireText.setText(
                         DateFormatUtil.formatExpireDate(user.getExpireDate(), "yyyy\u5e74MM\u6708dd\u65e5\u8fc7\u671f"));
-                ((FragmentVipBinding) binding).userLevelLayout.setVisibility(View.VISIBLE);
+                binding.userLevelLayout.setVisibility(View.VISIBLE);
             } else {
-                ((FragmentVipBinding) binding).userLevelLayout.setVisibility(View.GONE);
+                binding.userLevelLayout.setVisibility(View.GONE);
             }
         } else {
             showLoggedOutState();
@@ -120,11 +120,11 @@ public class VipFragment extends BaseFragment<FragmentVipBinding, VipViewModel> 
      * 显示未登录状态
      */
     private void showLoggedOutState() {
-        ((FragmentVipBinding) binding).avatarImage.setImageResource(R.drawable.user_icon);
-        ((FragmentVipBinding) binding).personFirstText.setText("\u70b9\u51fb\u767b\u9646");
-        ((FragmentVipBinding) binding).personSecondText.setText("\u89e3\u9501\u66f4\u591a\u529f\u80fd");
-        ((FragmentVipBinding) binding).personSecondText.setVisibility(View.VISIBLE);
-        ((FragmentVipBinding) binding).userLevelLayout.setVisibility(View.GONE);
+        binding.avatarImage.setImageResource(R.drawable.user_icon);
+        binding.personFirstText.setText("\u70b9\u51fb\u767b\u9646");
+        binding.personSecondText.setText("\u89e3\u9501\u66f4\u591a\u529f\u80fd");
+        binding.personSecondText.setVisibility(View.VISIBLE);
+        binding.userLevelLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -132,9 +132,9 @@ public class VipFragment extends BaseFragment<FragmentVipBinding, VipViewModel> 
         super.initViewObservable();
 
         // 点击个人信息区域
-        ((FragmentVipBinding) binding).personInfoLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.personInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 // 未登录时跳转登录页面
                 if (!SessionUtil.isLoggedIn()) {
                     // When the user is already logged in, tapping this area does nothing.
@@ -144,33 +144,33 @@ public class VipFragment extends BaseFragment<FragmentVipBinding, VipViewModel> 
         });
 
         // 一年套餐
-            ((FragmentVipBinding) binding).vip1Layout.setOnClickListener(new android.view.View.OnClickListener() {
+            binding.vip1Layout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View v) {
+                public void onClick(View v) {
                     selectPlan(3);
                 }
             });
 
         // 三个月套餐
-            ((FragmentVipBinding) binding).vip2Layout.setOnClickListener(new android.view.View.OnClickListener() {
+            binding.vip2Layout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View v) {
+                public void onClick(View v) {
                     selectPlan(2);
                 }
             });
 
         // 一个月套餐
-            ((FragmentVipBinding) binding).vip3Layout.setOnClickListener(new android.view.View.OnClickListener() {
+            binding.vip3Layout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View v) {
+                public void onClick(View v) {
                     selectPlan(1);
                 }
             });
 
         // 立即开通
-        ((FragmentVipBinding) binding).subscribeText.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.subscribeText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (SessionUtil.isLoggedIn()) {
                     // selectedLevel is private and set only by selectPlan, which this class calls
                     // with 1, 2 or 3, so the toast branch is not reached from this screen.
@@ -218,21 +218,21 @@ public class VipFragment extends BaseFragment<FragmentVipBinding, VipViewModel> 
             ToastUtil.show("\u652f\u4ed8\u6210\u529f");
 
             // 隐藏提示文字
-            ((FragmentVipBinding) binding).personSecondText.setVisibility(View.GONE);
+            binding.personSecondText.setVisibility(View.GONE);
 
             // 更新用户级别显示
             if (selectedLevel == 1) {
-                ((FragmentVipBinding) binding).userLevelIcon.setImageResource(R.drawable.huangjin_icon);
-                ((FragmentVipBinding) binding).userLevelText.setText("\u9ec4\u91d1\u4f1a\u5458");
+                binding.userLevelIcon.setImageResource(R.drawable.huangjin_icon);
+                binding.userLevelText.setText("\u9ec4\u91d1\u4f1a\u5458");
             } else if (selectedLevel == 2) {
-                ((FragmentVipBinding) binding).userLevelIcon.setImageResource(R.drawable.baijin_icon);
-                ((FragmentVipBinding) binding).userLevelText.setText("\u767d\u94f6\u4f1a\u5458");
+                binding.userLevelIcon.setImageResource(R.drawable.baijin_icon);
+                binding.userLevelText.setText("\u767d\u94f6\u4f1a\u5458");
             } else if (selectedLevel == 3) {
-                ((FragmentVipBinding) binding).userLevelIcon.setImageResource(R.drawable.zuanshi_icon);
-                ((FragmentVipBinding) binding).userLevelText.setText("\u94bb\u77f3\u4f1a\u5458");
+                binding.userLevelIcon.setImageResource(R.drawable.zuanshi_icon);
+                binding.userLevelText.setText("\u94bb\u77f3\u4f1a\u5458");
             }
 
-            ((FragmentVipBinding) binding).userLevelLayout.setVisibility(View.VISIBLE);
+            binding.userLevelLayout.setVisibility(View.VISIBLE);
 
             // 更新用户对象中的级别信息
             if (CurrentUser.user != null) {
@@ -257,29 +257,29 @@ public class VipFragment extends BaseFragment<FragmentVipBinding, VipViewModel> 
         // calls give the same result.
         selectedLevel = level;
 
-        ((FragmentVipBinding) binding).vip1Layout.setSelected(level == 3);
-        ((FragmentVipBinding) binding).vip1TimeText.setSelected(level == 3);
-        ((FragmentVipBinding) binding).vip1DayPriceText.setSelected(level == 3);
-        ((FragmentVipBinding) binding).vip1SymbolText.setSelected(level == 3);
-        ((FragmentVipBinding) binding).vip1PriceLabel.setSelected(level == 3);
-        ((FragmentVipBinding) binding).vip1OriginalPriceText.setSelected(level == 3);
-        ((FragmentVipBinding) binding).vip1OriginalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.vip1Layout.setSelected(level == 3);
+        binding.vip1TimeText.setSelected(level == 3);
+        binding.vip1DayPriceText.setSelected(level == 3);
+        binding.vip1SymbolText.setSelected(level == 3);
+        binding.vip1PriceLabel.setSelected(level == 3);
+        binding.vip1OriginalPriceText.setSelected(level == 3);
+        binding.vip1OriginalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        ((FragmentVipBinding) binding).vip2Layout.setSelected(level == 2);
-        ((FragmentVipBinding) binding).vip2TimeText.setSelected(level == 2);
-        ((FragmentVipBinding) binding).vip2DayPriceText.setSelected(level == 2);
-        ((FragmentVipBinding) binding).vip2SymbolText.setSelected(level == 2);
-        ((FragmentVipBinding) binding).vipPriceText.setSelected(level == 2);
-        ((FragmentVipBinding) binding).vipBadgeText.setSelected(level == 2);
-        ((FragmentVipBinding) binding).vipBadgeText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.vip2Layout.setSelected(level == 2);
+        binding.vip2TimeText.setSelected(level == 2);
+        binding.vip2DayPriceText.setSelected(level == 2);
+        binding.vip2SymbolText.setSelected(level == 2);
+        binding.vipPriceText.setSelected(level == 2);
+        binding.vipBadgeText.setSelected(level == 2);
+        binding.vipBadgeText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        ((FragmentVipBinding) binding).vip3Layout.setSelected(level == 1);
-        ((FragmentVipBinding) binding).vip3TimeText.setSelected(level == 1);
-        ((FragmentVipBinding) binding).vip3DayPriceText.setSelected(level == 1);
-        ((FragmentVipBinding) binding).vip3SymbolText.setSelected(level == 1);
-        ((FragmentVipBinding) binding).vip3PriceText.setSelected(level == 1);
-        ((FragmentVipBinding) binding).vip2PriceLabel.setSelected(level == 1);
-        ((FragmentVipBinding) binding).vip2PriceLabel.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.vip3Layout.setSelected(level == 1);
+        binding.vip3TimeText.setSelected(level == 1);
+        binding.vip3DayPriceText.setSelected(level == 1);
+        binding.vip3SymbolText.setSelected(level == 1);
+        binding.vip3PriceText.setSelected(level == 1);
+        binding.vip2PriceLabel.setSelected(level == 1);
+        binding.vip2PriceLabel.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
@@ -317,30 +317,30 @@ public class VipFragment extends BaseFragment<FragmentVipBinding, VipViewModel> 
             // 当Fragment可见时，更新用户信息
             if (SessionUtil.isLoggedIn() && CurrentUser.user != null) {
                 UserModel.DataBean user = CurrentUser.user;
-                ((FragmentVipBinding) binding).avatarImage.setImageResource(R.drawable.user_icon_cov);
-                ((FragmentVipBinding) binding).personFirstText.setText(TextUtils.isEmpty(user.getMobile()) ? "" : user.getMobile());
-                ((FragmentVipBinding) binding).personSecondText.setVisibility(View.GONE);
+                binding.avatarImage.setImageResource(R.drawable.user_icon_cov);
+                binding.personFirstText.setText(TextUtils.isEmpty(user.getMobile()) ? "" : user.getMobile());
+                binding.personSecondText.setVisibility(View.GONE);
 
                 // 只有当用户实际为VIP用户且级别在有效范围内才显示会员信息
                 if (SessionUtil.isVip() && user.getUserLevel() >= 1 && user.getUserLevel() <= 3) {
                     int level = user.getUserLevel();
                     if (level == 1) {
-                        ((FragmentVipBinding) binding).userLevelIcon.setImageResource(R.drawable.huangjin_icon);
-                        ((FragmentVipBinding) binding).userLevelText.setText("\u9ec4\u91d1\u4f1a\u5458");
+                        binding.userLevelIcon.setImageResource(R.drawable.huangjin_icon);
+                        binding.userLevelText.setText("\u9ec4\u91d1\u4f1a\u5458");
                     } else if (level == 2) {
-                        ((FragmentVipBinding) binding).userLevelIcon.setImageResource(R.drawable.baijin_icon);
-                        ((FragmentVipBinding) binding).userLevelText.setText("\u767d\u94f6\u4f1a\u5458");
+                        binding.userLevelIcon.setImageResource(R.drawable.baijin_icon);
+                        binding.userLevelText.setText("\u767d\u94f6\u4f1a\u5458");
                     } else if (level == 3) {
-                        ((FragmentVipBinding) binding).userLevelIcon.setImageResource(R.drawable.zuanshi_icon);
-                        ((FragmentVipBinding) binding).userLevelText.setText("\u94bb\u77f3\u4f1a\u5458");
+                        binding.userLevelIcon.setImageResource(R.drawable.zuanshi_icon);
+                        binding.userLevelText.setText("\u94bb\u77f3\u4f1a\u5458");
                     }
 
-                    ((FragmentVipBinding) binding).vipExpireText.setText(
+                    binding.vipExpireText.setText(
                             DateFormatUtil.formatExpireDate(user.getExpireDate(), "yyyy\u5e74MM\u6708dd\u65e5\u8fc7\u671f"));
-                    ((FragmentVipBinding) binding).userLevelLayout.setVisibility(View.VISIBLE);
+                    binding.userLevelLayout.setVisibility(View.VISIBLE);
                 } else {
                     // 如果用户不是VIP或者级别不在有效范围内，隐藏会员信息
-                    ((FragmentVipBinding) binding).userLevelLayout.setVisibility(View.GONE);
+                    binding.userLevelLayout.setVisibility(View.GONE);
                 }
             }
             // Set on every visible change, even when no user data was shown.
