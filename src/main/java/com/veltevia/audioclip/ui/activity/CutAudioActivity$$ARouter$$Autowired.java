@@ -19,7 +19,7 @@ public class CutAudioActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CutAudioActivity substitute = (CutAudioActivity)target;
     if (null != serializationService) {
-      substitute.chosePath = serializationService.parseObject(substitute.getIntent().getStringExtra("chosePath"), new TypeWrapper<com.veltevia.audioclip.model.MusicInfo>(){}.getType());
+      substitute.chosenMusic = serializationService.parseObject(substitute.getIntent().getStringExtra("chosePath"), new TypeWrapper<com.veltevia.audioclip.model.MusicInfo>(){}.getType());
     } else {
       Log.e("ARouter::", "You want automatic inject the field 'chosePath' in class 'CutAudioActivity' , then you should implement 'SerializationService' to support object auto inject!");
     }

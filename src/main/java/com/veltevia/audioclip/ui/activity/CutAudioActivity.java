@@ -39,8 +39,8 @@ import java.util.Locale;
 @Route(path = "/veltevia/CutAudioActivity")
 public class CutAudioActivity extends BaseActivity<CutAudioActivityBinding, AuditionViewModel> implements FFmpegListener {
 
-    @Autowired
-    MusicInfo chosePath;
+    @Autowired(name = "chosePath")
+    MusicInfo chosenMusic;
 
     private MessageDialog loadingDialog;
     private String outputPath;
@@ -72,15 +72,15 @@ public class CutAudioActivity extends BaseActivity<CutAudioActivityBinding, Audi
     @Override
     public void initData() {
         super.initData();
-        if (chosePath == null || TextUtils.isEmpty(chosePath.getPath()) || !new File(chosePath.getPath()).exists()) {
+        if (chosenMusic == null || TextUtils.isEmpty(chosenMusic.getPath()) || !new File(chosenMusic.getPath()).exists()) {
             ToastUtil.show("文件不存在或已损坏!");
             finish();
             return;
         }
         loadingDialog = new MessageDialog(this, "转换中,请稍等...");
         populateTimeOptions();
-        String path = chosePath.getPath();
-        binding.nameText.setText(TextUtils.isEmpty(chosePath.getName()) ? new File(path).getName() : chosePath.getName());
+        String path = chosenMusic.getPath();
+        binding.nameText.setText(TextUtils.isEmpty(chosenMusic.getName()) ? new File(path).getName() : chosenMusic.getName());
         durationSeconds = readDurationSeconds(path);
         binding.durationText.setText(durationSeconds > 0 ? formatSeconds(durationSeconds) : "--:--");
         // The whole file is the starting range.
@@ -157,7 +157,7 @@ public class CutAudioActivity extends BaseActivity<CutAudioActivityBinding, Audi
             ToastUtil.show("结束时间不能超过音频时长!");
             return;
         }
-        String path = chosePath.getPath();
+        String path = chosenMusic.getPath();
         outputPath = AudioFileUtil.buildOutputPath(AudioFileUtil.AudioTaskType.CUT_AUDIO, false, path);
         if (FileUtil2.isFileExists(outputPath)) {
             outputPath = AudioFileUtil.buildTimestampedOutputPath(AudioFileUtil.AudioTaskType.CUT_AUDIO, false, path);

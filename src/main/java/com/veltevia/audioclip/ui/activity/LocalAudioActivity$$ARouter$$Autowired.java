@@ -20,12 +20,12 @@ public class LocalAudioActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     LocalAudioActivity substitute = (LocalAudioActivity)target;
     if (null != serializationService) {
-      substitute.fromPath = serializationService.parseObject(substitute.getIntent().getStringExtra("fromPath"), new TypeWrapper<com.veltevia.audioclip.ui.activity.LocalAudioActivity.AudioSourceType>(){}.getType());
+      substitute.fromType = serializationService.parseObject(substitute.getIntent().getStringExtra("fromPath"), new TypeWrapper<com.veltevia.audioclip.ui.activity.LocalAudioActivity.AudioSourceType>(){}.getType());
     } else {
       Log.e("ARouter::", "You want automatic inject the field 'fromPath' in class 'LocalAudioActivity' , then you should implement 'SerializationService' to support object auto inject!");
     }
     if (null != serializationService) {
-      substitute.chosePath = serializationService.parseObject(substitute.getIntent().getStringExtra("chosePath"), new TypeWrapper<com.veltevia.audioclip.model.MusicInfo>(){}.getType());
+      substitute.chosenMusic = serializationService.parseObject(substitute.getIntent().getStringExtra("chosePath"), new TypeWrapper<com.veltevia.audioclip.model.MusicInfo>(){}.getType());
     } else {
       Log.e("ARouter::", "You want automatic inject the field 'chosePath' in class 'LocalAudioActivity' , then you should implement 'SerializationService' to support object auto inject!");
     }

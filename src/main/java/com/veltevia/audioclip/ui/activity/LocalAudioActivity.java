@@ -46,7 +46,7 @@ import java.util.Map;
  * One tab per audio category (LocalAudioFragment), then one per music app's download folder
  * (LocalFileFragment: QQ Music, NetEase Cloud Music). The tabs report picks through
  * SelectionListener; the picks are kept here, in pick order, and handed back to every tab so a file
- * chosen in one tab shows as chosen in the others. Confirm then acts on them by fromPath, as
+ * chosen in one tab shows as chosen in the others. Confirm then acts on them by fromType, as
  * LocalAudioSearchActivity does: cut, merge, mix and variable speed open their screens, format
  * conversion and stereo separation run ffmpeg here, stereo synthesis hands the pick back to the
  * caller. Opened with isChoseMusic, the pick is posted on "choseMusic" instead.
@@ -91,11 +91,11 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioActivityBinding, 
     /** The storage request the tabs make (LocalAudioFragment.requestStoragePermission). */
     private static final int REQUEST_STORAGE_FROM_TAB = 200;
 
-    @Autowired
-    AudioSourceType fromPath;
+    @Autowired(name = "fromPath")
+    AudioSourceType fromType;
     /** A file to start with already chosen (from the My audio edit sheet). */
-    @Autowired
-    MusicInfo chosePath;
+    @Autowired(name = "chosePath")
+    MusicInfo chosenMusic;
     /** Set by the audio/video synthesis screen: the pick is a music track for it. */
     @Autowired
     boolean isChoseMusic;
@@ -155,16 +155,16 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioActivityBinding, 
     public void initData() {
         super.initData();
         // Without a source type there is nothing to do with a pick.
-        if (fromPath == null) {
+        if (fromType == null) {
             finish();
             return;
         }
-        viewModel.fromSource = fromPath;
+        viewModel.fromSource = fromType;
         loadingDialog = new MessageDialog(this, "转换中,请稍后...");
         conversionDialog = AudioConversionBottomSheetDialog.newInstance(this, conversionListener);
-        if (chosePath != null && !TextUtils.isEmpty(chosePath.getPath())) {
-            chosePath.setHasChose(true);
-            selectedMusics.add(chosePath);
+        if (chosenMusic != null && !TextUtils.isEmpty(chosenMusic.getPath())) {
+            chosenMusic.setHasChose(true);
+            selectedMusics.add(chosenMusic);
         }
         initTabs();
         showSelection();
@@ -177,7 +177,7 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioActivityBinding, 
         String[] names = {"Audio", "Recordings", "Clips"};
         for (int i = 0; i < categories.length; i++) {
             LocalAudioFragment fragment = LocalAudioFragment.newInstance();
-            fragment.configure(fromPath, categories[i], selectionListener);
+            fragment.configure(fromType, categories[i], selectionListener);
             tabs.add(fragment);
             fragments.add(fragment);
             titles.add(names[i]);
@@ -186,7 +186,7 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioActivityBinding, 
         LocalFileFragment[] folders = {LocalFileFragment.newQqMusicTab(), LocalFileFragment.newNeteaseMusicTab()};
         String[] folderNames = {"QQ Music", "NetEase Music"};
         for (int i = 0; i < folders.length; i++) {
-            folders[i].configure(fromPath, null, selectionListener);
+            folders[i].configure(fromType, null, selectionListener);
             tabs.add(folders[i]);
             fragments.add(folders[i]);
             titles.add(folderNames[i]);
@@ -218,7 +218,7 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioActivityBinding, 
             public void onClick(View v) {
                 // The search screen acts on its pick by the same type. A music pick for synthesis
                 // is asked for as a stereo-synthesis pick, which the search screen hands back.
-                AudioSourceType type = isChoseMusic ? AudioSourceType.FROM_STEREO_SYNTHESIS : fromPath;
+                AudioSourceType type = isChoseMusic ? AudioSourceType.FROM_STEREO_SYNTHESIS : fromType;
                 ARouter.getInstance().build("/veltevia/LocalAudioSearchActivity")
                         .withObject("fromPath", type)
                         .navigation(LocalAudioActivity.this, REQUEST_SEARCH);
@@ -233,7 +233,7 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioActivityBinding, 
     }
 
     /**
-     * Checks the picks as the search screen does, then acts on them by fromPath.
+     * Checks the picks as the search screen does, then acts on them by fromType.
      */
     private void confirm() {
         if (selectedMusics.size() == 0) {
@@ -254,7 +254,7 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioActivityBinding, 
             choseMusic(info.getPath());
             return;
         }
-        switch (fromPath) {
+        switch (fromType) {
             // 剪切
             case FROM_CUT_AUDIO: {
                 // The view model's cut reads the pick under "path".
@@ -354,7 +354,7 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioActivityBinding, 
     }
 
     private boolean isMultiPick() {
-        return fromPath == AudioSourceType.FROM_MERGE_AUDIO || fromPath == AudioSourceType.FROM_MIX_AUDIO;
+        return fromType == AudioSourceType.FROM_MERGE_AUDIO || fromType == AudioSourceType.FROM_MIX_AUDIO;
     }
 
     private int indexOfPath(String path) {
