@@ -114,7 +114,6 @@ public class VideoListActivity extends BaseActivity<VideoListActivityBinding, Re
     }
 
     private void startConversion() {
-        // The fixed device path's folder was never created, so ffmpeg could not write there.
         audioOutputPath = AudioFileUtil.buildOutputPath(AudioFileUtil.AudioTaskType.AUDIO_EXTRACTION_V2, false, viewModel.selectedPath.get()) + ".aac";
         new FFmpegExecutor().execute(extractAudio(viewModel.selectedPath.get(), audioOutputPath));
     }
