@@ -30,7 +30,7 @@ import java.util.Locale;
  */
 public class RingtoneUtil {
 
-    private static final int REQUEST_WRITE_SETTINGS = 4660;
+    public static final int REQUEST_WRITE_SETTINGS = 4660;
 
     private static int pendingType;
     private static String pendingPath;

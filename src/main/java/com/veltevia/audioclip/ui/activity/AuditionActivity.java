@@ -431,7 +431,7 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
         super.onActivityResult(requestCode, resultCode, data);
         // On API 23+ the pending ringtone is applied only if writing system settings is now
         // allowed.
-        if (requestCode == 4660 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (requestCode == RingtoneUtil.REQUEST_WRITE_SETTINGS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(this)) {
                 RingtoneUtil.applyPendingRingtone(this);
             } else {

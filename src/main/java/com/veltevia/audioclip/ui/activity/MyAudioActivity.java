@@ -383,9 +383,9 @@ public class MyAudioActivity extends BaseActivity<MyAudioBinding, MyAudioViewMod
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 4660 must match the request code used when sending the user to the write-settings
-        // screen. Settings.System.canWrite exists only from API 23, hence the version check.
-        if (requestCode == 4660 && Build.VERSION
+        // RingtoneUtil sends the user to the write-settings screen with this request code.
+        // Settings.System.canWrite exists only from API 23, hence the version check.
+        if (requestCode == RingtoneUtil.REQUEST_WRITE_SETTINGS && Build.VERSION
                 .SDK_INT >= Build.VERSION_CODES.M) {
             //如果是设置权限界面返回的权限
             if (Settings.System.canWrite(this)) {

@@ -424,7 +424,7 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 修改系统设置权限的授权结果
-        if (requestCode == 4660) {
+        if (requestCode == RingtoneUtil.REQUEST_WRITE_SETTINGS) {
             // Settings.System.canWrite exists only from API 23, so on older versions the result is
             // ignored.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
