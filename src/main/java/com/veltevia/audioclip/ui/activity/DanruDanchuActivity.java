@@ -177,13 +177,13 @@ public class DanruDanchuActivity extends BaseActivity<ActivityDanruDanchuBinding
                     executor.setFFmpegListener(DanruDanchuActivity.this);
                     if (danChu) {
                         outputPath = AudioFileUtil.buildOutputPathWithMode(AudioFileUtil.AudioTaskType.DAN_CHU, true, false, chosePath);
-                        String[] com = FadeCommandBuilder.buildFadeOutArgs(chosePath, outputPath, startTime, 31);
-                        executor.execute(new String[][]{com});
+                        String[] args = FadeCommandBuilder.buildFadeOutArgs(chosePath, outputPath, startTime, 31);
+                        executor.execute(new String[][]{args});
                     } else {
                         outputPath = AudioFileUtil.buildOutputPathWithMode(AudioFileUtil.AudioTaskType.DAN_RU, true, false, chosePath);
                         // startTime holds the picked time in seconds, such as "90" for 01:30.
-                        String[] com = danRu(chosePath, outputPath, startTime, 1);
-                        executor.execute(new String[][]{com});
+                        String[] args = danRu(chosePath, outputPath, startTime, 1);
+                        executor.execute(new String[][]{args});
                     }
                 }
             });
