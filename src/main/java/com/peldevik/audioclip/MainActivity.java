@@ -11,6 +11,7 @@ import com.peldevik.audioclip.ui.fragment.MyAudioFragment;
 import com.veltevia.audioclip.R;
 import com.veltevia.audioclip.adapter.MainPageAdapter;
 import com.veltevia.audioclip.databinding.MainActivityBinding;
+import com.veltevia.audioclip.util.RingtoneUtil;
 import com.veltevia.audioclip.viewmodel.MianViewModel;
 import com.xinqidian.adcommon.base.BaseActivity;
 import com.xinqidian.adcommon.bus.EventBus;
@@ -74,8 +75,8 @@ public class MainActivity extends BaseActivity<MainActivityBinding, MianViewMode
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The my-audio page asks for the settings grant (4660) through this activity; it handles the answer.
-        if (requestCode == 4660) {
+        // The my-audio page asks for the settings grant through this activity; it handles the answer.
+        if (requestCode == RingtoneUtil.REQUEST_WRITE_SETTINGS) {
             for (Fragment page : getSupportFragmentManager().getFragments()) {
                 page.onActivityResult(requestCode, resultCode, data);
             }
