@@ -16,8 +16,8 @@ import com.veltevia.audioclip.viewmodel.item.MergeItemViewModel;
 
 /**
  * Binds one row of the merge list to a MergeItemViewModel: the file name, and two editable fields
- * bound both ways to the item's title and artist, which hold the start and end of the part of the
- * file that is kept (time strings; MergeActivity passes them to ffmpeg as -ss and -to).
+ * bound both ways to the item's startTime and endTime, the start and end of the part of the file
+ * that is kept (time strings; MergeActivity passes them to ffmpeg as -ss and -to).
  */
 public class MergeItemBinding extends ViewDataBinding {
 
@@ -33,13 +33,13 @@ public class MergeItemBinding extends ViewDataBinding {
     private final EditText endEdit;
     private MergeItemViewModel itemViewModel;
     /**
-     * Starts as -1 so work is pending before the first pass. Bits: 0x1 means title changed, 0x2
-     * means artist changed, 0x4 means itemViewModel replaced, 0x8 means invalidateAll.
+     * Starts as -1 so work is pending before the first pass. Bits: 0x1 means startTime changed, 0x2
+     * means endTime changed, 0x4 means itemViewModel replaced, 0x8 means invalidateAll.
      */
     private long mDirtyFlags = -1L;
 
     /**
-     * Writes what the user typed in startEdit back into itemViewModel.title.
+     * Writes what the user typed in startEdit back into itemViewModel.startTime.
      */
     private InverseBindingListener startEditTextAttrChanged = new InverseBindingListener() {
         @Override
@@ -47,16 +47,16 @@ public class MergeItemBinding extends ViewDataBinding {
             String text = TextViewBindingAdapter.getTextString(startEdit);
             MergeItemViewModel itemViewModel = MergeItemBinding.this.itemViewModel;
             if (itemViewModel != null) {
-                ObservableField<String> title = itemViewModel.title;
-                if (title != null) {
-                    title.set(text);
+                ObservableField<String> startTime = itemViewModel.startTime;
+                if (startTime != null) {
+                    startTime.set(text);
                 }
             }
         }
     };
 
     /**
-     * Writes what the user typed in endEdit back into itemViewModel.artist.
+     * Writes what the user typed in endEdit back into itemViewModel.endTime.
      */
     private InverseBindingListener endEditTextAttrChanged = new InverseBindingListener() {
         @Override
@@ -64,16 +64,16 @@ public class MergeItemBinding extends ViewDataBinding {
             String text = TextViewBindingAdapter.getTextString(endEdit);
             MergeItemViewModel itemViewModel = MergeItemBinding.this.itemViewModel;
             if (itemViewModel != null) {
-                ObservableField<String> artist = itemViewModel.artist;
-                if (artist != null) {
-                    artist.set(text);
+                ObservableField<String> endTime = itemViewModel.endTime;
+                if (endTime != null) {
+                    endTime.set(text);
                 }
             }
         }
     };
 
     public MergeItemBinding(DataBindingComponent bindingComponent, View root) {
-        // 2 observable slots: title under local id 0, artist under local id 1.
+        // 2 observable slots: startTime under local id 0, endTime under local id 1.
         super(bindingComponent, root, 2);
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
@@ -132,14 +132,14 @@ public class MergeItemBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onTitleChanged((ObservableField<String>) object, fieldId);
+                return onStartTimeChanged((ObservableField<String>) object, fieldId);
             case 1:
-                return onArtistChanged((ObservableField<String>) object, fieldId);
+                return onEndTimeChanged((ObservableField<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onTitleChanged(ObservableField<String> title, int fieldId) {
+    private boolean onStartTimeChanged(ObservableField<String> startTime, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -150,7 +150,7 @@ public class MergeItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onArtistChanged(ObservableField<String> artist, int fieldId) {
+    private boolean onEndTimeChanged(ObservableField<String> endTime, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -168,41 +168,42 @@ public class MergeItemBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableField<String> title = null;
-        String titleGet = null;
-        ObservableField<String> artist = null;
-        String artistGet = null;
+        ObservableField<String> startTime = null;
+        String startTimeGet = null;
+        ObservableField<String> endTime = null;
+        String endTimeGet = null;
         String infoName = null;
         MergeItemViewModel itemViewModel = this.itemViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
-            // 0xd = 0x8|0x4|0x1: title is reread for invalidateAll, a new model or a title change.
+            // 0xd = 0x8|0x4|0x1: startTime is reread for invalidateAll, a new model or a startTime
+            // change.
             if ((dirtyFlags & 0xdL) != 0) {
 
                 if (itemViewModel != null) {
-                    // read itemViewModel.title
-                    title = itemViewModel.title;
+                    // read itemViewModel.startTime
+                    startTime = itemViewModel.startTime;
                 }
-                updateRegistration(0, title);
+                updateRegistration(0, startTime);
 
-                if (title != null) {
-                    // read itemViewModel.title.get()
-                    titleGet = title.get();
+                if (startTime != null) {
+                    // read itemViewModel.startTime.get()
+                    startTimeGet = startTime.get();
                 }
             }
-            // 0xe = 0x8|0x4|0x2: the same for artist under slot 1.
+            // 0xe = 0x8|0x4|0x2: the same for endTime under slot 1.
             if ((dirtyFlags & 0xeL) != 0) {
 
                 if (itemViewModel != null) {
-                    // read itemViewModel.artist
-                    artist = itemViewModel.artist;
+                    // read itemViewModel.endTime
+                    endTime = itemViewModel.endTime;
                 }
-                updateRegistration(1, artist);
+                updateRegistration(1, endTime);
 
-                if (artist != null) {
-                    // read itemViewModel.artist.get()
-                    artistGet = artist.get();
+                if (endTime != null) {
+                    // read itemViewModel.endTime.get()
+                    endTimeGet = endTime.get();
                 }
             }
             // The name is a plain field of the item, read only when the model changes.
@@ -227,11 +228,11 @@ public class MergeItemBinding extends ViewDataBinding {
         // the cursor.
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextViewBindingAdapter.setText(this.startEdit, titleGet);
+            TextViewBindingAdapter.setText(this.startEdit, startTimeGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextViewBindingAdapter.setText(this.endEdit, artistGet);
+            TextViewBindingAdapter.setText(this.endEdit, endTimeGet);
         }
         // The text watchers that feed the fields back are attached once, on the first pass.
         if ((dirtyFlags & 0x8L) != 0) {

@@ -202,8 +202,8 @@ public class AudioUpdateViewModel extends BaseViewModel {
         }
     });
     public MutableLiveData<AudioUpdateViewModel> finishEvent = new MutableLiveData<>();
-    public ObservableField<String> currentTitle = new ObservableField("");
-    public ObservableField<String> currentArtist = new ObservableField("");
+    public ObservableField<String> currentStartTime = new ObservableField("");
+    public ObservableField<String> currentEndTime = new ObservableField("");
     public ObservableField<Integer> currentIndex = new ObservableField(0);
     public ObservableArrayList<String> failedPaths = new ObservableArrayList<>();
     public ObservableBoolean isFinished = new ObservableBoolean();
@@ -235,8 +235,8 @@ public class AudioUpdateViewModel extends BaseViewModel {
 
             if (itemViewModel.isPlayable.get()) {
                 // 已加载并可播放：更新UI并通知开始
-                this.currentTitle.set(itemViewModel.title.get());
-                this.currentArtist.set(itemViewModel.artist.get());
+                this.currentStartTime.set(itemViewModel.startTime.get());
+                this.currentEndTime.set(itemViewModel.endTime.get());
                 // chosenPath is overwritten with the item's path, which replaces the JSON text.
                 // loadItems must therefore run before this.
                 this.chosenPath.set(itemViewModel.info.getPath());

@@ -339,10 +339,10 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
                             new String[]{trimedByEmptyPath}
                         );
                         LogUtil.log("str--->", outputPath);
-                        // currentTitle and currentArtist are passed as the -ss and -to values of
-                        // the cut.
+                        // currentStartTime and currentEndTime are passed as the -ss and -to values
+                        // of the cut.
                         fFmpegExecutor.execute(cutAudio(
-                                trimedByEmptyPath, audioUpdateViewModel.currentTitle.get(), audioUpdateViewModel.currentArtist.get(),
+                                trimedByEmptyPath, audioUpdateViewModel.currentStartTime.get(), audioUpdateViewModel.currentEndTime.get(),
                                 outputPath));
                     }
                 }

@@ -13,15 +13,15 @@ import java.util.Locale;
 
 /**
  * One track of the merge list (layout merge_item). The merge screen cuts each track from
- * {@link #title} to {@link #artist} (ffmpeg -ss / -to) before joining them, so despite their names
- * the two fields hold the segment's start and end as "HH:mm:ss.SSS". The first successful load sets
- * them to the whole track: 00:00:00.000 to its duration.
+ * {@link #startTime} to {@link #endTime} (ffmpeg -ss / -to) before joining them; both hold a time
+ * as "HH:mm:ss.SSS". The first successful load sets them to the whole track: 00:00:00.000 to its
+ * duration.
  */
 public class MergeItemViewModel {
     public MusicInfo info;
     public ObservableBoolean isPlayable = new ObservableBoolean();
-    public ObservableField<String> title = new ObservableField<>();
-    public ObservableField<String> artist = new ObservableField<>();
+    public ObservableField<String> startTime = new ObservableField<>();
+    public ObservableField<String> endTime = new ObservableField<>();
 
     /**
      * The prepared player from load(); kept until release().
@@ -59,11 +59,11 @@ public class MergeItemViewModel {
             return;
         }
         player = mediaPlayer;
-        if (title.get() == null) {
-            title.set(formatTime(0));
+        if (startTime.get() == null) {
+            startTime.set(formatTime(0));
         }
-        if (artist.get() == null) {
-            artist.set(formatTime(Math.max(0, mediaPlayer.getDuration())));
+        if (endTime.get() == null) {
+            endTime.set(formatTime(Math.max(0, mediaPlayer.getDuration())));
         }
         isPlayable.set(true);
     }
