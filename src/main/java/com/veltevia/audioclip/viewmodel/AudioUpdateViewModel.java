@@ -96,9 +96,9 @@ public class AudioUpdateViewModel extends BaseViewModel {
             AudioUpdateViewModel.this.endPlusEvent.postValue(AudioUpdateViewModel.this);
             LogUtil.log("timea--->", AudioUpdateViewModel.this.totalDuration.get());
             int endtimeNumber = AudioUpdateViewModel.this.endTime.get();
-            int timetimeNumber = AudioUpdateViewModel.this.totalDuration.get();
+            int totalDurationNumber = AudioUpdateViewModel.this.totalDuration.get();
             // End may reach totalDuration but not pass it. With a total of 10, end stops at 10.
-            if (endtimeNumber < timetimeNumber) {
+            if (endtimeNumber < totalDurationNumber) {
                 AudioUpdateViewModel.this.endTime.set(Integer.valueOf(endtimeNumber + 1));
             }
         }

@@ -227,16 +227,16 @@ public class ResourceVideoViewModel extends BaseViewModel {
      * Only an exact "<unknown>", the MediaStore value for a missing tag, becomes "未知"; null and
      * any other text are returned unchanged.
      */
-    public String translateUnknown(String str) {
+    public String translateUnknown(String text) {
         try {
-            if (str != null) {
-                if (str.equals("<unknown>")) {
-                    str = str.replaceAll("<unknown>", "未知");
+            if (text != null) {
+                if (text.equals("<unknown>")) {
+                    text = text.replaceAll("<unknown>", "未知");
                 }
             }
         } catch (Exception e) {
         }
-        return str;
+        return text;
     }
 
     //查询本地视频
