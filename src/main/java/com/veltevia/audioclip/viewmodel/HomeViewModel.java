@@ -124,7 +124,7 @@ public class HomeViewModel extends BaseViewModel {
     /**
      * Read once when the view model is built. A later change to the stored value is not seen here.
      */
-    public ObservableBoolean adEnabled = new ObservableBoolean(((Boolean) SessionUtil.get(AppConstants.AD_ENABLED_KEY, false)).booleanValue());
+    public ObservableBoolean adEnabled = new ObservableBoolean((Boolean) SessionUtil.get(AppConstants.AD_ENABLED_KEY, false));
 
     public HomeViewModel(@NonNull Application application) {
         super(application);
