@@ -54,12 +54,10 @@ public class LocalAudioViewModel extends BaseViewModel {
                 case FROM_MERGE_AUDIO:
                     // Merge and mix both send the whole map as JSON to MergeActivity. Mix also
                     // sets isRemax to true.
-                    String selectedMusicJSON = new Gson().toJson(selectedMusic);
-                    RouteNavigator.navigateWithString("/veltevia/MergeActivity", "chosePath", selectedMusicJSON);
+                    RouteNavigator.navigateWithString("/veltevia/MergeActivity", "chosePath", new Gson().toJson(selectedMusic));
                     break;
                 case FROM_MIX_AUDIO:
-                    String selectedMusicJSON2 = new Gson().toJson(selectedMusic);
-                    RouteNavigator.navigateWithStringAndBoolean("/veltevia/MergeActivity", "chosePath", selectedMusicJSON2, "isRemax", true);
+                    RouteNavigator.navigateWithStringAndBoolean("/veltevia/MergeActivity", "chosePath", new Gson().toJson(selectedMusic), "isRemax", true);
                     break;
                 // Other sources, such as variable speed and format conversion, do nothing on
                 // confirm.
