@@ -124,11 +124,10 @@ public class RenameFileDialog extends Dialog {
 
             if (renamed) {
                 // 同步系统文件库
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The new file is indexed and the old name's entry dropped.
                     Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri contentUri = Uri.fromFile(targetFile);
-                    scanIntent.setData(contentUri);
+                    scanIntent.setData(Uri.fromFile(targetFile));
                     context.sendBroadcast(scanIntent);
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(sourceFile)));
                 } else {
