@@ -149,11 +149,11 @@ public class AudioConversionBottomSheetDialog extends BottomSheetDialog {
     }
 
     /**
-     * Stores f and lights only the matching check. f must be one of the six strings compared
-     * below; any other value is stored but lights no icon.
+     * Stores newFormat and lights only the matching check. newFormat must be one of the six strings
+     * compared below; any other value is stored but lights no icon.
      */
-    private void selectFormat(String f) {
-        format = f;
+    private void selectFormat(String newFormat) {
+        format = newFormat;
 
         binding.mp3Check.setImageResource("mp3".equals(format) ? R.drawable.select_icon_cover : R.drawable.select_icon);
         binding.aacCheck.setImageResource("aac".equals(format) ? R.drawable.select_icon_cover : R.drawable.select_icon);
