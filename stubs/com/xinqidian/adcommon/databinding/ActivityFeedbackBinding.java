@@ -42,7 +42,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, ActivityFeedbackBinding.sIncludes, ActivityFeedbackBinding.sViewsWithIds);
         this.feedbackEdit = (EditText)mapBindings[1];
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.submitButton = (Button)mapBindings[2];
         this.setRootTag(root);
         this.invalidateAll();

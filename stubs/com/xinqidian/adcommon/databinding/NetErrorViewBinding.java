@@ -21,7 +21,7 @@ public class NetErrorViewBinding extends ViewDataBinding {
         // One slot: the root, found by tag.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

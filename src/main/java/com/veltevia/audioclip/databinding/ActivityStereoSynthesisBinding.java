@@ -52,7 +52,7 @@ public class ActivityStereoSynthesisBinding extends ViewDataBinding {
         // Eight slots: the root at 0 by tag, and seven views at 1 to 7 by resource id.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, ActivityStereoSynthesisBinding.sIncludes, ActivityStereoSynthesisBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.backButton = (TextView)mapBindings[1];
         this.synthesisButton = (TextView)mapBindings[2];
         this.chooseLeftButton = (TextView)mapBindings[3];

@@ -56,7 +56,7 @@ public class ActivityWebviewBinding extends ViewDataBinding {
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, ActivityWebviewBinding.sIncludes, ActivityWebviewBinding.sViewsWithIds);
         this.layoutTopBack = (FrameLayout)mapBindings[1];
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.progressBar = (ProgressBar)mapBindings[4];
         this.titleTv = (TextView)mapBindings[2];
         this.webView = (WebView)mapBindings[3];

@@ -62,12 +62,12 @@ public class ActivityXiaomiLoginBinding extends ViewDataBinding {
         this.accountLogin = (TextView)mapBindings[3];
         this.backIv = (ImageView)mapBindings[1];
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.tvLogin = (TextView)mapBindings[2];
         this.agreementCheck = (CheckBox)mapBindings[4];
-        this.agreementCheck.setTag((Object)null);
+        this.agreementCheck.setTag(null);
         this.agreementBlock = (View)mapBindings[7];
-        this.agreementBlock.setTag((Object)null);
+        this.agreementBlock.setTag(null);
         this.a = this.accountLogin;
         this.b = this.backIv;
         this.c = this.tvLogin;

@@ -69,7 +69,7 @@ public class AudioConversionBottomSheetDialogBinding extends ViewDataBinding {
         // 15 slots: the root at 0 by tag, and the 14 views at 1 to 14 by resource id.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 15, AudioConversionBottomSheetDialogBinding.sIncludes, AudioConversionBottomSheetDialogBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.cancelView = (TextView)mapBindings[1];
         this.confirmView = (TextView)mapBindings[2];
         this.mp3Option = (LinearLayout)mapBindings[3];

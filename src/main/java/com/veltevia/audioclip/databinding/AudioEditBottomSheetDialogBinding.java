@@ -60,7 +60,7 @@ public class AudioEditBottomSheetDialogBinding extends ViewDataBinding {
         // 11 slots: the root at 0 by tag, and the 10 views at 1 to 10 by resource id.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 11, AudioEditBottomSheetDialogBinding.sIncludes, AudioEditBottomSheetDialogBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.cancelView = (TextView)mapBindings[1];
         this.confirmView = (TextView)mapBindings[2];
         this.firstTypeOption = (LinearLayout)mapBindings[3];

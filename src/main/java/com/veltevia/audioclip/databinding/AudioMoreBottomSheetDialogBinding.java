@@ -53,7 +53,7 @@ public class AudioMoreBottomSheetDialogBinding extends ViewDataBinding {
         // 8 slots: the root at 0 by tag, and the 7 views at 1 to 7 by resource id.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, AudioMoreBottomSheetDialogBinding.sIncludes, AudioMoreBottomSheetDialogBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.nameText = (TextView)mapBindings[1];
         this.firstOption = (TextView)mapBindings[2];
         this.secondOption = (TextView)mapBindings[3];

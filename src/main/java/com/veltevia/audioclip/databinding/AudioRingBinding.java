@@ -67,7 +67,7 @@ public class AudioRingBinding extends ViewDataBinding {
         // 9 slots: the root at 0 by tag, and the 8 views at 1 to 8 by resource id.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 9, AudioRingBinding.sIncludes, AudioRingBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.btnClose = (TextView)mapBindings[1];
         this.btnConfirm = (TextView)mapBindings[2];
         this.optionFirst = (LinearLayout)mapBindings[3];

@@ -41,7 +41,7 @@ public class ChoiceBinding extends ViewDataBinding {
         // 3 slots: the root at 0 by tag, and the 2 views at 1 to 2 by resource id.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, ChoiceBinding.sIncludes, ChoiceBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.btnFirst = (TextView)mapBindings[1];
         this.btnSecond = (TextView)mapBindings[2];
         this.setRootTag(root);

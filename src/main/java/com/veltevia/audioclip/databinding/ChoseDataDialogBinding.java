@@ -46,7 +46,7 @@ public class ChoseDataDialogBinding extends ViewDataBinding {
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, ChoseDataDialogBinding.sIncludes, ChoseDataDialogBinding.sViewsWithIds);
         this.cancelTv = (TextView)mapBindings[1];
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.sureTv = (TextView)mapBindings[2];
         this.wheelPicker = (WheelPicker)mapBindings[3];
         this.wheelPickerTwo = (WheelPicker)mapBindings[4];

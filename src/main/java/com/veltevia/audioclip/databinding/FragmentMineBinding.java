@@ -89,9 +89,9 @@ public class FragmentMineBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 24, FragmentMineBinding.sIncludes, FragmentMineBinding.sViewsWithIds);
         this.mboundView0 = (ScrollView)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.mboundView1 = (TextView)mapBindings[1];
-        this.mboundView1.setTag((Object)null);
+        this.mboundView1.setTag(null);
         this.loginLayout = (LinearLayout)mapBindings[2];
         this.avatarImage = (ImageView)mapBindings[3];
         this.userNameText = (TextView)mapBindings[4];

@@ -37,7 +37,7 @@ public class FragmentQqMusicBinding extends ViewDataBinding {
         // 2 slots: the root at 0 by tag, and one view at 1 by resource id.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, FragmentQqMusicBinding.sIncludes, FragmentQqMusicBinding.sViewsWithIds);
         this.mboundView0 = (FrameLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.recyclerView = (RecyclerView)mapBindings[1];
         this.setRootTag(root);
         this.invalidateAll();

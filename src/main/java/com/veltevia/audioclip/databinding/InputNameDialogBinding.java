@@ -44,7 +44,7 @@ public class InputNameDialogBinding extends ViewDataBinding {
         // 4 slots: the root at 0 by tag, and the 3 views at 1 to 3 by resource id.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, InputNameDialogBinding.sIncludes, InputNameDialogBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.etName = (EditText)mapBindings[1];
         this.btnCancel = (TextView)mapBindings[2];
         this.btnConfirm = (TextView)mapBindings[3];

@@ -36,9 +36,9 @@ public class KefuItemBinding extends ViewDataBinding {
         // Two slots, both found by tag: the root and the title.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, KefuItemBinding.sIncludes, null);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.mboundView1 = (TextView)mapBindings[1];
-        this.mboundView1.setTag((Object)null);
+        this.mboundView1.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

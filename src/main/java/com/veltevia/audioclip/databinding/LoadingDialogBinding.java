@@ -39,7 +39,7 @@ public class LoadingDialogBinding extends ViewDataBinding {
         // 2 slots: the root at 0 by tag, and one view at 1 by resource id.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, LoadingDialogBinding.sIncludes, LoadingDialogBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.tvMessage = (TextView)mapBindings[1];
         this.setRootTag(root);
         this.invalidateAll();

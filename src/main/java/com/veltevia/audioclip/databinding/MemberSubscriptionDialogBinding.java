@@ -46,7 +46,7 @@ public class MemberSubscriptionDialogBinding extends ViewDataBinding {
         // 5 slots: the root at 0 by tag, and the 4 views at 1 to 4 by resource id.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, MemberSubscriptionDialogBinding.sIncludes, MemberSubscriptionDialogBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.btnClose = (TextView)mapBindings[1];
         this.tvMessage = (TextView)mapBindings[2];
         this.btnUpgrade = (TextView)mapBindings[3];

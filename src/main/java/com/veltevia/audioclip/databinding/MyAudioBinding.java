@@ -60,11 +60,11 @@ public class MyAudioBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, MyAudioBinding.sIncludes, MyAudioBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.emptyView = (TextView)mapBindings[1];
-        this.emptyView.setTag((Object)null);
+        this.emptyView.setTag(null);
         this.permissionView = (TextView)mapBindings[2];
-        this.permissionView.setTag((Object)null);
+        this.permissionView.setTag(null);
         this.dateText = (TextView)mapBindings[3];
         this.timeText = this.dateText;
         this.countText = (TextView)mapBindings[4];

@@ -47,7 +47,7 @@ public class MyFeedbackActivityBinding extends ViewDataBinding {
         this.contactEdit = (EditText)mapBindings[3];
         this.feedbackEdit = (EditText)mapBindings[2];
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.submitButton = (TextView)mapBindings[4];
         this.setRootTag(root);
         this.invalidateAll();

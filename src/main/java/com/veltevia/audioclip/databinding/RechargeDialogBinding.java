@@ -37,7 +37,7 @@ public class RechargeDialogBinding extends ViewDataBinding {
         // One slot: the root at 0, found by its tag.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 1, RechargeDialogBinding.sIncludes, RechargeDialogBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -47,7 +47,7 @@ public class RenameCheckBinding extends ViewDataBinding {
         // 5 slots: the root at 0 by tag, and the 4 views at 1 to 4 by resource id.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, RenameCheckBinding.sIncludes, RenameCheckBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.etName = (EditText)mapBindings[1];
         this.tvHint = (TextView)mapBindings[2];
         this.btnCancel = (TextView)mapBindings[3];

@@ -101,20 +101,20 @@ public class ResetPasswordActivityBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 9, ResetPasswordActivityBinding.sIncludes, ResetPasswordActivityBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.phoneEdit = (EditText)mapBindings[1];
-        this.phoneEdit.setTag((Object)null);
+        this.phoneEdit.setTag(null);
         this.passwordEdit = (EditText)mapBindings[2];
-        this.passwordEdit.setTag((Object)null);
+        this.passwordEdit.setTag(null);
         this.sendCodeText = (TextView)mapBindings[3];
-        this.sendCodeText.setTag((Object)null);
+        this.sendCodeText.setTag(null);
         this.backButton = (TextView)mapBindings[4];
         this.passwordToggle = (TextView)mapBindings[5];
         this.submitButton = (TextView)mapBindings[6];
         this.codeEdit = (EditText)mapBindings[7];
-        this.codeEdit.setTag((Object)null);
+        this.codeEdit.setTag(null);
         this.resetButton = (TextView)mapBindings[8];
-        this.resetButton.setTag((Object)null);
+        this.resetButton.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -48,7 +48,7 @@ public class StereoPopupBinding extends ViewDataBinding {
         // 6 slots: the root at 0 by tag, and the 5 views at 1 to 5 by resource id.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, StereoPopupBinding.sIncludes, StereoPopupBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.viewMask = (View)mapBindings[1];
         this.btnStereoSeparate = (TextView)mapBindings[2];
         this.btnStereoSynthesis = (TextView)mapBindings[3];

@@ -76,13 +76,13 @@ public class VariableSpeedActivityBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 16, VariableSpeedActivityBinding.sIncludes, VariableSpeedActivityBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.mboundView1 = (TextView)mapBindings[1];
-        this.mboundView1.setTag((Object)null);
+        this.mboundView1.setTag(null);
         this.mboundView2 = (TextView)mapBindings[2];
-        this.mboundView2.setTag((Object)null);
+        this.mboundView2.setTag(null);
         this.playButton = (TextView)mapBindings[3];
-        this.playButton.setTag((Object)null);
+        this.playButton.setTag(null);
         this.backButton = (TextView)mapBindings[4];
         this.exportButton = (TextView)mapBindings[5];
         this.discImage = (View)mapBindings[6];

@@ -43,11 +43,11 @@ public class VideoListActivityBinding extends ViewDataBinding {
         // Three slots, all found by tag: the root, the back view and the list.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, VideoListActivityBinding.sIncludes, null);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.mboundView1 = (TextView)mapBindings[1];
-        this.mboundView1.setTag((Object)null);
+        this.mboundView1.setTag(null);
         this.mboundView2 = (RecyclerView)mapBindings[2];
-        this.mboundView2.setTag((Object)null);
+        this.mboundView2.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
