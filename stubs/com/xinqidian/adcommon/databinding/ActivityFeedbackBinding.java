@@ -72,7 +72,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
 

@@ -50,7 +50,7 @@ public class ActivityNewWebviewBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
 

@@ -92,13 +92,13 @@ public class ActivityStereoSynthesisBinding extends ViewDataBinding {
      * Id 4 stores the view model; any other id returns false.
      */
     @Override
-    public boolean setVariable(int n, @Nullable final Object o) {
-        switch (n) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
             default: {
                 return false;
             }
             case 4: {
-                this.setViewModel((StereoSynthesisViewModel)o);
+                this.setViewModel((StereoSynthesisViewModel)variable);
                 return true;
             }
         }

@@ -242,13 +242,13 @@ public class ActivityVipBinding extends ViewDataBinding {
      * knows it was not set here.
      */
     @Override
-    public boolean setVariable(int n, @Nullable final Object o) {
-        switch (n) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
             default: {
                 return false;
             }
             case 4: {
-                this.setViewModel((VipViewModel)o);
+                this.setViewModel((VipViewModel)variable);
                 return true;
             }
         }

@@ -93,15 +93,15 @@ public class ActivityWebviewBinding extends ViewDataBinding {
     }
     
     @Override
-    public boolean setVariable(int n, @Nullable final Object o) {
-        switch (n) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
             default: {
                 return false;
             }
             // Id 4 is accepted so the view model can be set through the generic call. Other ids
             // return false.
             case 4: {
-                this.setViewModel((WebViewViewModel)o);
+                this.setViewModel((WebViewViewModel)variable);
                 return true;
             }
         }

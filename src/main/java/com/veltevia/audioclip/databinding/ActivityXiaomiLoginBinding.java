@@ -105,9 +105,9 @@ public class ActivityXiaomiLoginBinding extends ViewDataBinding {
      * Only id 4 with a peldevik LoginViewModel is accepted.
      */
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
-        if (n == 4 && (o == null || o instanceof LoginViewModel)) {
-            this.setViewModel((LoginViewModel)o);
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 4 && (variable == null || variable instanceof LoginViewModel)) {
+            this.setViewModel((LoginViewModel)variable);
             return true;
         }
         return false;

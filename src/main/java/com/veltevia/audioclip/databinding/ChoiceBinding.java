@@ -78,7 +78,7 @@ public class ChoiceBinding extends ViewDataBinding {
     }
     
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // The layout declares no variables, so every id is rejected.
         return false;
     }

@@ -79,7 +79,7 @@ public class ChoseDataDialogBinding extends ViewDataBinding {
     }
     
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
     

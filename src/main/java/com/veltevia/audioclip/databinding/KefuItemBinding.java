@@ -71,13 +71,13 @@ public class KefuItemBinding extends ViewDataBinding {
      * adapter throws. Any other id returns false.
      */
     @Override
-    public boolean setVariable(int n, @Nullable final Object o) {
-        switch (n) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
             default: {
                 return false;
             }
             case 1: {
-                this.setViewModel((KefuItemViewModel)o);
+                this.setViewModel((KefuItemViewModel)variable);
                 return true;
             }
         }

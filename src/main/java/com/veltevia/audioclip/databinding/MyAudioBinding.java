@@ -107,16 +107,16 @@ public class MyAudioBinding extends ViewDataBinding {
      * false.
      */
     @Override
-    public boolean setVariable(int n, @Nullable final Object o) {
-        if (n != 4) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId != 4) {
             return false;
         }
-        if (o == null || o instanceof com.veltevia.audioclip.viewmodel.MyAudioViewModel) {
-            this.setViewModel((com.veltevia.audioclip.viewmodel.MyAudioViewModel)o);
+        if (variable == null || variable instanceof com.veltevia.audioclip.viewmodel.MyAudioViewModel) {
+            this.setViewModel((com.veltevia.audioclip.viewmodel.MyAudioViewModel)variable);
             return true;
         }
-        if (o instanceof com.peldevik.audioclip.viewmodel.MyAudioViewModel) {
-            this.setViewModel((com.peldevik.audioclip.viewmodel.MyAudioViewModel)o);
+        if (variable instanceof com.peldevik.audioclip.viewmodel.MyAudioViewModel) {
+            this.setViewModel((com.peldevik.audioclip.viewmodel.MyAudioViewModel)variable);
             return true;
         }
         return false;

@@ -81,7 +81,7 @@ public class MyFeedbackActivityBinding extends ViewDataBinding {
      * No variables exist, so every id is rejected.
      */
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
 

@@ -94,13 +94,13 @@ public class ResourceVideoActivityBinding extends ViewDataBinding {
      * Only variable id 1 is accepted: the screen's initVariableId returns 1.
      */
     @Override
-    public boolean setVariable(int n, @Nullable final Object o) {
-        switch (n) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
             default: {
                 return false;
             }
             case 1: {
-                this.setViewModel((ResourceVideoViewModel)o);
+                this.setViewModel((ResourceVideoViewModel)variable);
                 return true;
             }
         }

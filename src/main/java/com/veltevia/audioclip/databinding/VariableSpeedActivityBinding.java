@@ -126,13 +126,13 @@ public class VariableSpeedActivityBinding extends ViewDataBinding {
      * Only variable id 4, the view model, is accepted.
      */
     @Override
-    public boolean setVariable(int n, @Nullable final Object o) {
-        switch (n) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
             default: {
                 return false;
             }
             case 4: {
-                this.setViewModel((VariableSpeedViewModel)o);
+                this.setViewModel((VariableSpeedViewModel)variable);
                 return true;
             }
         }
