@@ -79,11 +79,10 @@ public class FFmpegRunner {
             output = argv.get(argv.size() - 1);
             String error = runOne(argv, i, lines.size());
             if (error != null) {
-                final String message = error;
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        if (callback != null) callback.onFFmpegFailed(message);
+                        if (callback != null) callback.onFFmpegFailed(error);
                     }
                 });
                 return;
@@ -122,13 +121,13 @@ public class FFmpegRunner {
                 }
                 tail.addLast(text);
                 if (tail.size() > 20) tail.removeFirst();
-                Matcher d = DURATION.matcher(text);
-                if (total <= 0 && d.find()) {
-                    total = seconds(d.group(1), d.group(2), d.group(3));
+                Matcher duration = DURATION.matcher(text);
+                if (total <= 0 && duration.find()) {
+                    total = seconds(duration.group(1), duration.group(2), duration.group(3));
                 }
-                Matcher t = TIME.matcher(text);
-                if (total > 0 && t.find()) {
-                    double done = Math.min(1.0, seconds(t.group(1), t.group(2), t.group(3)) / total);
+                Matcher time = TIME.matcher(text);
+                if (total > 0 && time.find()) {
+                    double done = Math.min(1.0, seconds(time.group(1), time.group(2), time.group(3)) / total);
                     final int percent = (int) ((index + done) * 100 / count);
                     if (percent != lastPercent) {
                         lastPercent = percent;
