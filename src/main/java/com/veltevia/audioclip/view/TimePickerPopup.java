@@ -18,7 +18,7 @@ import java.util.List;
 public class TimePickerPopup {
 
     public interface OnTimeSelectListener {
-        void onTimeSelected(String hour, int hourIndex, String minute, int minuteIndex);
+        void onTimeSelected(String first, int firstIndex, String second, int secondIndex);
     }
 
     private final BottomSheetDialog dialog;
