@@ -43,8 +43,8 @@ public class FragmentLocalAudioBinding extends ViewDataBinding {
     public FragmentLocalAudioBinding(DataBindingComponent bindingComponent, View root) {
         // 2 observable slots: loading is registered under id 0 and empty under id 1.
         super(bindingComponent, root, 2);
-        // 4 views in total. recyclerView at index 3 comes from sViewsWithIds, so its tag is not
-        // cleared.
+        // 5 views in total. recyclerView (3) and permissionView (4) come from sViewsWithIds, so
+        // their tags are not cleared.
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.layoutContainer = (LinearLayout) bindings[2];
         this.layoutContainer.setTag(null);
@@ -158,7 +158,7 @@ public class FragmentLocalAudioBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xdL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.loading
+                    // read viewModel.isLoading
                     loading = viewModel.isLoading;
                 }
                 // Keeps slot 0 pointed at the current model's loading; if loading is null, nothing
@@ -167,7 +167,7 @@ public class FragmentLocalAudioBinding extends ViewDataBinding {
 
 
                 if (loading != null) {
-                    // read viewModel.loading.get()
+                    // read viewModel.isLoading.get()
                     viewModelLoading = loading.get();
                 }
                 if ((dirtyFlags & 0xdL) != 0) {
@@ -186,7 +186,7 @@ public class FragmentLocalAudioBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xeL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.empty
+                    // read viewModel.isEmpty
                     empty = viewModel.isEmpty;
                 }
                 // Keeps slot 1 on the current model's empty so a replaced viewModel stops
@@ -195,7 +195,7 @@ public class FragmentLocalAudioBinding extends ViewDataBinding {
 
 
                 if (empty != null) {
-                    // read viewModel.empty.get()
+                    // read viewModel.isEmpty.get()
                     viewModelEmpty = empty.get();
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
