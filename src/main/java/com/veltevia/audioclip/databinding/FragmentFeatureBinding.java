@@ -16,7 +16,7 @@ import com.xinqidian.adcommon.binding.command.BindingCommand;
 
 /**
  * Binding for layout fragment_feature. It sends nine HomeViewModel click commands to their views
- * and shows frameContainer only while viewModel.flag is true.
+ * and shows frameContainer only while viewModel.adEnabled is true.
  */
 public class FragmentFeatureBinding extends ViewDataBinding {
 
@@ -213,7 +213,7 @@ public class FragmentFeatureBinding extends ViewDataBinding {
             }
 
             if (viewModel != null) {
-                // read viewModel.flag
+                // read viewModel.adEnabled
                 flag = viewModel.adEnabled;
             }
             // Moves the listener to the current model's flag; if flag is null, nothing stays
@@ -223,7 +223,7 @@ public class FragmentFeatureBinding extends ViewDataBinding {
 
             // A null viewModel or null flag leaves viewModelFlag false, so the container is GONE.
             if (flag != null) {
-                // read viewModel.flag.get()
+                // read viewModel.adEnabled.get()
                 viewModelFlag = flag.get();
             }
             if ((dirtyFlags & 0x7L) != 0) {
@@ -235,7 +235,7 @@ public class FragmentFeatureBinding extends ViewDataBinding {
             }
 
 
-            // read viewModel.flag.get() ? View.VISIBLE : View.GONE
+            // read viewModel.adEnabled.get() ? View.VISIBLE : View.GONE
             viewModelFlagInt = ((viewModelFlag) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // Click commands are rebound on the same 0x6 condition they were read under. For example,
