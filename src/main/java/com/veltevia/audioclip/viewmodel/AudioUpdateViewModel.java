@@ -61,7 +61,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
             // Start never goes below zero; a press at 0 only posts the event.
             if (AudioUpdateViewModel.this.startTime.get() != 0) {
                 int startTimeNumber = AudioUpdateViewModel.this.startTime.get() - 1;
-                AudioUpdateViewModel.this.startTime.set(Integer.valueOf(startTimeNumber));
+                AudioUpdateViewModel.this.startTime.set(startTimeNumber);
             }
         }
     });
@@ -74,7 +74,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
             // Start stays strictly below end. With start 4 and end 5 the press is ignored, so the
             // span never shrinks to zero length.
             if (starttimeNumber + 1 < AudioUpdateViewModel.this.endTime.get()) {
-                AudioUpdateViewModel.this.startTime.set(Integer.valueOf(starttimeNumber + 1));
+                AudioUpdateViewModel.this.startTime.set(starttimeNumber + 1);
             }
         }
     });
@@ -86,7 +86,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
             // End stays strictly above start, the mirror of the start check. With start 4 and end
             // 5 nothing changes.
             if (endtimeNumber - 1 > AudioUpdateViewModel.this.startTime.get()) {
-                AudioUpdateViewModel.this.endTime.set(Integer.valueOf(endtimeNumber - 1));
+                AudioUpdateViewModel.this.endTime.set(endtimeNumber - 1);
             }
         }
     });
@@ -99,7 +99,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
             int totalDurationNumber = AudioUpdateViewModel.this.totalDuration.get();
             // End may reach totalDuration but not pass it. With a total of 10, end stops at 10.
             if (endtimeNumber < totalDurationNumber) {
-                AudioUpdateViewModel.this.endTime.set(Integer.valueOf(endtimeNumber + 1));
+                AudioUpdateViewModel.this.endTime.set(endtimeNumber + 1);
             }
         }
     });
