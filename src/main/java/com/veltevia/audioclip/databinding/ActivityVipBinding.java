@@ -104,11 +104,8 @@ public class ActivityVipBinding extends ViewDataBinding {
     public final TextView tvVip4Symbol;
     public final TextView tvVip4Time;
     public final TextView tvVipExpire;
-    // Other names for the views above: those of v VipActivity, then the letters of p VipActivity.
+    // Other names for the views above, as the main version's VipActivity reads them.
     public final TextView tvOneDay, tvVipTitle, tvVipOldPrice, tvVipPrice, tvVipDetail, tvVipDesc;
-    public final ImageView a, b;
-    public final View c, d, e, f, g, h, j, k, n;
-    public final TextView l, m, o, J, p, q, r, s, t, u, v, w, x, y, z, A, B, C, D;
     @Nullable
     private VipViewModel viewModel;
     
@@ -171,36 +168,12 @@ public class ActivityVipBinding extends ViewDataBinding {
         this.tvVip4Symbol = (TextView)mapBindings[36];
         this.tvVip4Time = (TextView)mapBindings[34];
         this.tvVipExpire = (TextView)mapBindings[18];
-        this.j = this.tvOneDay = this.oneDayTv;
-        this.tvVipTitle = this.q = this.mboundView1;
-        this.tvVipOldPrice = this.w = this.tvVip2PriceOld;
-        this.tvVipPrice = this.v = this.tvVip2Price;
-        this.tvVipDetail = this.B = this.tvVip3DescTwo;
-        this.tvVipDesc = this.A = this.tvVip3DescOne;
-        this.a = this.ivPersonAvatar;
-        this.b = this.ivUserLevel;
-        this.c = this.layoutPersonInfo;
-        this.d = this.layoutTopBack;
-        this.e = this.layoutUserLevel;
-        this.f = this.layoutVip1;
-        this.g = this.layoutVip2;
-        this.h = this.layoutVip3;
-        this.k = this.layoutOne;
-        this.n = this.tvSubscribe;
-        this.l = this.tvPersonFirst;
-        this.m = this.tvPersonSecond;
-        this.o = this.tvUserLevel;
-        this.J = this.tvVipExpire;
-        this.p = this.tvVip1DayPrice;
-        this.r = this.tvVipSubtitle;
-        this.s = this.tvVip1Symbol;
-        this.t = this.tvVip1Time;
-        this.u = this.tvVip2DayPrice;
-        this.x = this.tvVip2Symbol;
-        this.y = this.tvVip2Time;
-        this.z = this.tvVip3DayPrice;
-        this.C = this.tvVip3Symbol;
-        this.D = this.tvVip3Time;
+        this.tvOneDay = this.oneDayTv;
+        this.tvVipTitle = this.mboundView1;
+        this.tvVipOldPrice = this.tvVip2PriceOld;
+        this.tvVipPrice = this.tvVip2Price;
+        this.tvVipDetail = this.tvVip3DescTwo;
+        this.tvVipDesc = this.tvVip3DescOne;
         // Links the root view to this binding so the binding can be retrieved from the view later.
         this.setRootTag(root);
         this.invalidateAll();

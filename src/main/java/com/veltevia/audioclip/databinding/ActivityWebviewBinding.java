@@ -42,11 +42,6 @@ public class ActivityWebviewBinding extends ViewDataBinding {
     private WebViewViewModel viewModel;
     public final TextView titleTv;
     public final WebView webView;
-    /** The same views under the peldevik WebViewActivity's names. */
-    public final FrameLayout a;
-    public final ProgressBar b;
-    public final TextView c;
-    public final WebView d;
     
     public ActivityWebviewBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 0 means no observable fields are listened to.
@@ -60,10 +55,6 @@ public class ActivityWebviewBinding extends ViewDataBinding {
         this.progressBar = (ProgressBar)mapBindings[4];
         this.titleTv = (TextView)mapBindings[2];
         this.webView = (WebView)mapBindings[3];
-        this.a = this.layoutTopBack;
-        this.b = this.progressBar;
-        this.c = this.titleTv;
-        this.d = this.webView;
         this.setRootTag(root);
         this.invalidateAll();
     }

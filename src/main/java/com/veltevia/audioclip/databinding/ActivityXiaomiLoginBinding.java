@@ -20,7 +20,7 @@ import com.xinqidian.adcommon.binding.viewadapter.view.ViewAdapter;
 /**
  * Binds the login layout. Its one variable is the peldevik LoginViewModel (id 4): the agreement box
  * runs toggleAgreementCommand and shows agreementChecked, and its row is shown only with that view
- * model. The peldevik screen reads the views under letter names (a..e).
+ * model.
  */
 public class ActivityXiaomiLoginBinding extends ViewDataBinding {
     @Nullable
@@ -45,12 +45,8 @@ public class ActivityXiaomiLoginBinding extends ViewDataBinding {
     public final TextView tvLogin;
     private final CheckBox agreementCheck;
     private final View agreementBlock;
-    /** The same views under the peldevik names; d privacy, e agreement. */
-    public final TextView a;
-    public final ImageView b;
-    public final TextView c;
-    public final TextView d;
-    public final TextView e;
+    public final TextView privacyText;
+    public final TextView agreementText;
     @Nullable
     private LoginViewModel viewModel;
     
@@ -68,11 +64,8 @@ public class ActivityXiaomiLoginBinding extends ViewDataBinding {
         this.agreementCheck.setTag(null);
         this.agreementBlock = (View)mapBindings[7];
         this.agreementBlock.setTag(null);
-        this.a = this.accountLogin;
-        this.b = this.backIv;
-        this.c = this.tvLogin;
-        this.d = (TextView)mapBindings[6];
-        this.e = (TextView)mapBindings[5];
+        this.privacyText = (TextView)mapBindings[6];
+        this.agreementText = (TextView)mapBindings[5];
         this.setRootTag(root);
         this.invalidateAll();
     }

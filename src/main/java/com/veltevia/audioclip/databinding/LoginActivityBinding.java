@@ -23,9 +23,8 @@ import com.xinqidian.adcommon.binding.viewadapter.view.ViewAdapter;
 /**
  * Binding for layout activity_login (phone and password login). Both LoginActivity classes use it
  * and both pass their view model under id 4: veltevia a {@link LoginViewModel}, peldevik a
- * {@link com.peldevik.audioclip.viewmodel.LoginViewModel}. Peldevik reads the shared views under
- * letter names (a phone, b password, d password toggle, e back, h login) and also f (register),
- * i (privacy policy) and j (user agreement).
+ * {@link com.peldevik.audioclip.viewmodel.LoginViewModel}. Peldevik also reads the register, privacy
+ * policy and user agreement links.
  *
  * <p>Bound: the phone and password fields two-way to phone/password (veltevia) or
  * account/newPassword (peldevik); the login button enabled by isPasswordVisible or loginEnabled (the
@@ -52,30 +51,16 @@ public class LoginActivityBinding extends ViewDataBinding {
 
     private final LinearLayout mboundView0;
     public final EditText phoneEdit;
-    /** The same view as phoneEdit, under the peldevik name. */
-    public final EditText a;
     public final EditText passwordEdit;
-    /** The same view as passwordEdit, under the peldevik name. */
-    public final EditText b;
     public final View loginButton;
-    /** The same view as loginButton, under the peldevik name. */
-    public final View h;
     private final View forgotPasswordText;
     private final CheckBox agreementCheck;
     private final View wechatLoginText;
     private final View peldevikBlock;
     public final View backButton;
-    /** The same view as backButton, under the peldevik name. */
-    public final View e;
     public final View passwordToggle;
-    /** The same view as passwordToggle, under the peldevik name. */
-    public final View d;
-    /** Register link (peldevik). */
-    public final View f;
-    /** Privacy policy link (peldevik). */
-    public final View i;
-    /** User agreement link (peldevik). */
-    public final View j;
+    /** Register, privacy policy and user agreement links (peldevik). */
+    public final View registerText, privacyText, agreementText;
     /** Either view model type, or null. */
     @Nullable
     private Object viewModel;
@@ -116,13 +101,10 @@ public class LoginActivityBinding extends ViewDataBinding {
         this.mboundView0.setTag(null);
         this.phoneEdit = (EditText) bindings[1];
         this.phoneEdit.setTag(null);
-        this.a = this.phoneEdit;
         this.passwordEdit = (EditText) bindings[2];
         this.passwordEdit.setTag(null);
-        this.b = this.passwordEdit;
         this.loginButton = (View) bindings[3];
         this.loginButton.setTag(null);
-        this.h = this.loginButton;
         this.forgotPasswordText = (View) bindings[4];
         this.forgotPasswordText.setTag(null);
         this.agreementCheck = (CheckBox) bindings[5];
@@ -132,12 +114,10 @@ public class LoginActivityBinding extends ViewDataBinding {
         this.peldevikBlock = (View) bindings[7];
         this.peldevikBlock.setTag(null);
         this.backButton = (View) bindings[8];
-        this.e = this.backButton;
         this.passwordToggle = (View) bindings[9];
-        this.d = this.passwordToggle;
-        this.f = (View) bindings[10];
-        this.i = (View) bindings[11];
-        this.j = (View) bindings[12];
+        this.registerText = (View) bindings[10];
+        this.privacyText = (View) bindings[11];
+        this.agreementText = (View) bindings[12];
         setRootTag(root);
         invalidateAll();
     }

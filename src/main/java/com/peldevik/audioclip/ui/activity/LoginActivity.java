@@ -86,28 +86,28 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        binding.e.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        binding.d.setOnClickListener(new View.OnClickListener() {
+        binding.passwordToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // passwordVisible flips on each click and selects the input type. True shows b as
                 // visible-password text; false masks it again.
                 viewModel.passwordVisible.set(!viewModel.passwordVisible.get());
                 if (viewModel.passwordVisible.get()) {
-                    binding.b.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    binding.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    binding.b.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    binding.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
 
 
             }
         });
-        binding.a.addTextChangedListener(new TextWatcher() {
+        binding.phoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -124,14 +124,14 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
                 // loginEnabled is true only when a has at least 2 characters and b has 6 to 12. For
                 // example, a of length 2 with b of length 6 gives true; b of length 13 gives
                 // false.
-                if (editable.length() < 2 || binding.b.length() < 6 || binding.b.length() > 12) {
+                if (editable.length() < 2 || binding.passwordEdit.length() < 6 || binding.passwordEdit.length() > 12) {
                     viewModel.loginEnabled.set(false);
                 } else {
                     viewModel.loginEnabled.set(true);
                 }
             }
         });
-        binding.b.addTextChangedListener(new TextWatcher() {
+        binding.passwordEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -146,14 +146,14 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
             public void afterTextChanged(Editable editable) {
 
                 // The same rule as the watcher on a, checked from b's side.
-                if (editable.length() >= 6 && editable.length() <= 12 && binding.a.length() >= 2) {
+                if (editable.length() >= 6 && editable.length() <= 12 && binding.phoneEdit.length() >= 2) {
                     viewModel.loginEnabled.set(true);
                 } else {
                     viewModel.loginEnabled.set(false);
                 }
             }
         });
-        binding.j.setOnClickListener(new View.OnClickListener() {
+        binding.agreementText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Any exception from starting WebViewActivity is swallowed, so the click then does
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
                 }
             }
         });
-        binding.i.setOnClickListener(new View.OnClickListener() {
+        binding.privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -180,14 +180,14 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
 
             }
         });
-        binding.f.setOnClickListener(new View.OnClickListener() {
+        binding.registerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RouteNavigator.navigate("/veltevia/registActivity");
             }
         });
 
-        binding.h.setOnClickListener(new View.OnClickListener() {
+        binding.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The agreement is checked before the length, so an unchecked box always gets its
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
                     ToastUtils.show("请先同意用户协议和隐私政策");
                     return;
                 }
-                if (binding.b.length() < 6 || binding.b.length() > 12) {
+                if (binding.passwordEdit.length() < 6 || binding.passwordEdit.length() > 12) {
                     ToastUtils.show("密码要求长度为6到12位");
                     return;
                 }
@@ -414,8 +414,8 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
                 }
                 // The text of a is stored under "number" and passed on as the account. The expiry
                 // goes along formatted with the pattern "yyyy-MM-dd HH:mm:ss".
-                SharedPreferencesUtil.put("number", binding.a.getText().toString());
-                UserUtil.accuntWithXiaomiLogin(this, binding.a.getText().toString(), DateFormatUtil.format(dataBean.getExpireDate(), "yyyy-MM-dd HH:mm:ss"), dataBean.getUserLevel(), new UserUtil.CallBack() {
+                SharedPreferencesUtil.put("number", binding.phoneEdit.getText().toString());
+                UserUtil.accuntWithXiaomiLogin(this, binding.phoneEdit.getText().toString(), DateFormatUtil.format(dataBean.getExpireDate(), "yyyy-MM-dd HH:mm:ss"), dataBean.getUserLevel(), new UserUtil.CallBack() {
                     @Override
                     public void onSuccess(String content) {
                         SharedPreferencesUtil.put("isXiaomi", false);

@@ -93,7 +93,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
     public void initData() {
         super.initData();
 
-        binding.k.setVisibility(
+        binding.layoutOne.setVisibility(
                 ((Boolean) SpUtil.get(AppConfig.VIP_EXTRA_VISIBLE_KEY, false)) ? View.VISIBLE : View.GONE);
 
         resetLoginView();
@@ -114,9 +114,9 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
     public void setLoginState(boolean state) {
         super.setLoginState(state);
         if (state) {
-            binding.a.setImageResource(R.drawable.user_icon_cov);
-            binding.l.setText("");
-            binding.m.setVisibility(View.GONE);
+            binding.ivPersonAvatar.setImageResource(R.drawable.user_icon_cov);
+            binding.tvPersonFirst.setText("");
+            binding.tvPersonSecond.setVisibility(View.GONE);
         } else {
             resetLoginView();
         }
@@ -126,57 +126,57 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
     public void setUserData(UserModel.DataBean data) {
         super.setUserData(data);
         if (data != null) {
-            binding.a.setImageResource(R.drawable.user_icon_cov);
+            binding.ivPersonAvatar.setImageResource(R.drawable.user_icon_cov);
 
             // Shows the mobile number when it is non-empty and at most 11 characters, otherwise
             // the user name. For example, an 11-character mobile is shown, while a 12-character
             // one falls back to getUname().
             String username = TextUtils.isEmpty(data.getMobile()) ? data.getUname() : data.getMobile().length() > 11 ? data.getUname() :
                     data.getMobile();
-            binding.l.setText(username);
-            binding.m.setVisibility(View.GONE);
+            binding.tvPersonFirst.setText(username);
+            binding.tvPersonSecond.setVisibility(View.GONE);
 
             // The level block e is shown only when SpUtil.isVip() is true and the level is 1 to 5.
             // A non-VIP user or any other level, including 0 or negatives, hides it.
             if (!SpUtil.isVip() || data.getUserLevel() < 1 || data.getUserLevel() > 5) {
-                binding.e.setVisibility(View.GONE);
+                binding.layoutUserLevel.setVisibility(View.GONE);
             } else {
                 int vipLevel = data.getUserLevel();
                 // Levels 3, 4 and 5 share one icon. Level 4 shows no expiry text. Level 5 hides b
                 // while levels 1 to 4 show it. The expiry text uses year, month and day followed
                 // by 过期.
                 if (vipLevel == 1) {
-                    binding.b.setImageResource(R.drawable.huangjin_icon);
-                    binding.o.setText("黄金会员");
-                    binding.J.setText(DateFormatUtil.format(
+                    binding.ivUserLevel.setImageResource(R.drawable.huangjin_icon);
+                    binding.tvUserLevel.setText("黄金会员");
+                    binding.tvVipExpire.setText(DateFormatUtil.format(
                             data.getExpireDate(), "yyyy年MM月dd日过期"));
-                    binding.b.setVisibility(View.VISIBLE);
+                    binding.ivUserLevel.setVisibility(View.VISIBLE);
                 } else if (vipLevel == 2) {
-                    binding.b.setImageResource(R.drawable.baijin_icon);
-                    binding.o.setText("白银会员");
-                    binding.J.setText(DateFormatUtil.format(
+                    binding.ivUserLevel.setImageResource(R.drawable.baijin_icon);
+                    binding.tvUserLevel.setText("白银会员");
+                    binding.tvVipExpire.setText(DateFormatUtil.format(
                             data.getExpireDate(), "yyyy年MM月dd日过期"));
-                    binding.b.setVisibility(View.VISIBLE);
+                    binding.ivUserLevel.setVisibility(View.VISIBLE);
                 } else if (vipLevel == 3) {
-                    binding.b.setImageResource(R.drawable.zuanshi_icon);
-                    binding.o.setText("钻石会员");
-                    binding.J.setText(DateFormatUtil.format(
+                    binding.ivUserLevel.setImageResource(R.drawable.zuanshi_icon);
+                    binding.tvUserLevel.setText("钻石会员");
+                    binding.tvVipExpire.setText(DateFormatUtil.format(
                             data.getExpireDate(), "yyyy年MM月dd日过期"));
-                    binding.b.setVisibility(View.VISIBLE);
+                    binding.ivUserLevel.setVisibility(View.VISIBLE);
                 } else if (vipLevel == 4) {
-                    binding.b.setImageResource(R.drawable.zuanshi_icon);
-                    binding.o.setText("永久会员");
-                    binding.J.setText("");
-                    binding.b.setVisibility(View.VISIBLE);
+                    binding.ivUserLevel.setImageResource(R.drawable.zuanshi_icon);
+                    binding.tvUserLevel.setText("永久会员");
+                    binding.tvVipExpire.setText("");
+                    binding.ivUserLevel.setVisibility(View.VISIBLE);
                 } else if (vipLevel == 5) {
-                    binding.b.setImageResource(R.drawable.zuanshi_icon);
-                    binding.b.setVisibility(View.GONE);
-                    binding.o.setText("限时会员");
-                    binding.J.setText(DateFormatUtil.format(
+                    binding.ivUserLevel.setImageResource(R.drawable.zuanshi_icon);
+                    binding.ivUserLevel.setVisibility(View.GONE);
+                    binding.tvUserLevel.setText("限时会员");
+                    binding.tvVipExpire.setText(DateFormatUtil.format(
                             data.getExpireDate(), "yyyy年MM月dd日过期"));
                 }
 
-                binding.e.setVisibility(View.VISIBLE);
+                binding.layoutUserLevel.setVisibility(View.VISIBLE);
             }
         } else {
             resetLoginView();
@@ -191,24 +191,24 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
      * setLoginState(false) and a null setUserData both end here.
      */
     private void resetLoginView() {
-        binding.a.setImageResource(R.drawable.user_icon);
-        binding.l.setText("点击登陆");
-        binding.m.setText("解锁更多功能");
-        binding.m.setVisibility(View.VISIBLE);
-        binding.e.setVisibility(View.GONE);
+        binding.ivPersonAvatar.setImageResource(R.drawable.user_icon);
+        binding.tvPersonFirst.setText("点击登陆");
+        binding.tvPersonSecond.setText("解锁更多功能");
+        binding.tvPersonSecond.setVisibility(View.VISIBLE);
+        binding.layoutUserLevel.setVisibility(View.GONE);
     }
 
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        binding.d.setOnClickListener(new View.OnClickListener() {
+        binding.layoutTopBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        binding.c.setOnClickListener(new View.OnClickListener() {
+        binding.layoutPersonInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A tap does nothing for a logged-in user.
@@ -219,35 +219,35 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
         });
 
 
-        binding.f.setOnClickListener(new View.OnClickListener() {
+        binding.layoutVip1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectPlan(3);  // 永久会员
             }
         });
 
-        binding.g.setOnClickListener(new View.OnClickListener() {
+        binding.layoutVip2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectPlan(2);  // 一年会员
             }
         });
 
-        binding.h.setOnClickListener(new View.OnClickListener() {
+        binding.layoutVip3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectPlan(1);  // 月会员
             }
         });
 
-        binding.n.setOnClickListener(new View.OnClickListener() {
+        binding.tvSubscribe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pay();
             }
         });
 
-        binding.j.setOnClickListener(new View.OnClickListener() {
+        binding.oneDayTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This button always buys the separate extra product, whatever plan is selected,
@@ -427,29 +427,29 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
 
         // 重置所有套餐的状态
         // 永久会员
-        binding.f.setSelected(planType == 3);
-        binding.t.setSelected(planType == 3);
-        binding.p.setSelected(planType == 3);
-        binding.s.setSelected(planType == 3);
-        binding.r.setSelected(planType == 3);
-        binding.q.setSelected(planType == 3);
-        binding.q.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.layoutVip1.setSelected(planType == 3);
+        binding.tvVip1Time.setSelected(planType == 3);
+        binding.tvVip1DayPrice.setSelected(planType == 3);
+        binding.tvVip1Symbol.setSelected(planType == 3);
+        binding.tvVipSubtitle.setSelected(planType == 3);
+        binding.tvVipTitle.setSelected(planType == 3);
+        binding.tvVipTitle.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        binding.g.setSelected(planType == 2);
-        binding.y.setSelected(planType == 2);
-        binding.u.setSelected(planType == 2);
-        binding.x.setSelected(planType == 2);
-        binding.w.setSelected(planType == 2);
-        binding.v.setSelected(planType == 2);
-        binding.v.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.layoutVip2.setSelected(planType == 2);
+        binding.tvVip2Time.setSelected(planType == 2);
+        binding.tvVip2DayPrice.setSelected(planType == 2);
+        binding.tvVip2Symbol.setSelected(planType == 2);
+        binding.tvVip2PriceOld.setSelected(planType == 2);
+        binding.tvVip2Price.setSelected(planType == 2);
+        binding.tvVip2Price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        binding.h.setSelected(planType == 1);
-        binding.D.setSelected(planType == 1);
-        binding.z.setSelected(planType == 1);
-        binding.C.setSelected(planType == 1);
-        binding.B.setSelected(planType == 1);
-        binding.A.setSelected(planType == 1);
-        binding.A.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.layoutVip3.setSelected(planType == 1);
+        binding.tvVip3Time.setSelected(planType == 1);
+        binding.tvVip3DayPrice.setSelected(planType == 1);
+        binding.tvVip3Symbol.setSelected(planType == 1);
+        binding.tvVip3DescTwo.setSelected(planType == 1);
+        binding.tvVip3DescOne.setSelected(planType == 1);
+        binding.tvVip3DescOne.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**

@@ -78,7 +78,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, BaseVi
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        binding.a.setOnClickListener(new View.OnClickListener() {
+        binding.layoutTopBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -90,14 +90,14 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, BaseVi
     @Override
     public void initData() {
         super.initData();
-        binding.c.setText(TextUtils.isEmpty(pageTitle) ? "" : pageTitle);
+        binding.titleTv.setText(TextUtils.isEmpty(pageTitle) ? "" : pageTitle);
         // Settings and clients are applied before loadUrl, so the first page already runs with
         // JavaScript and WebPageClient.
         if (!TextUtils.isEmpty(pageUrl)) {
-            binding.d.getSettings().setJavaScriptEnabled(true);
-            binding.d.setWebChromeClient(new WebChromeClient());
-            binding.d.setWebViewClient(new WebPageClient());
-            binding.d.loadUrl(pageUrl);
+            binding.webView.getSettings().setJavaScriptEnabled(true);
+            binding.webView.setWebChromeClient(new WebChromeClient());
+            binding.webView.setWebViewClient(new WebPageClient());
+            binding.webView.loadUrl(pageUrl);
         }
     }
 
@@ -117,13 +117,13 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, BaseVi
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            binding.b.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            binding.b.setVisibility(View.GONE);
+            binding.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -59,14 +59,14 @@ public class XiaoMiLoginActivity extends BaseActivity<ActivityXiaomiLoginBinding
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        binding.b.setOnClickListener(new View.OnClickListener() {
+        binding.backIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        binding.c.setOnClickListener(new View.OnClickListener() {
+        binding.tvLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Login runs only after the agreement box is checked; otherwise only a toast is
@@ -98,7 +98,7 @@ public class XiaoMiLoginActivity extends BaseActivity<ActivityXiaomiLoginBinding
             }
         });
 
-        binding.a.setOnClickListener(new View.OnClickListener() {
+        binding.accountLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closing this screen after opening LoginActivity keeps Back from returning here.
@@ -107,7 +107,7 @@ public class XiaoMiLoginActivity extends BaseActivity<ActivityXiaomiLoginBinding
             }
         });
 
-        binding.e.setOnClickListener(new View.OnClickListener() {
+        binding.agreementText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If the page cannot be opened, the exception is ignored and the user stays on
@@ -122,7 +122,7 @@ public class XiaoMiLoginActivity extends BaseActivity<ActivityXiaomiLoginBinding
             }
         });
 
-        binding.d.setOnClickListener(new View.OnClickListener() {
+        binding.privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
