@@ -27,8 +27,8 @@ import com.xinqidian.adcommon.binding.viewadapter.view.ViewAdapter;
  * policy and user agreement links.
  *
  * <p>Bound: the phone and password fields two-way to phone/password (veltevia) or
- * account/newPassword (peldevik); the login button enabled by isPasswordVisible or loginEnabled (the
- * login-enabled flag each screen sets); "Forgot password?" runs forgotPasswordCommand or
+ * account/newPassword (peldevik); the login button enabled by loginEnabled (the flag each screen
+ * sets); "Forgot password?" runs forgotPasswordCommand or
  * openResetPasswordCommand. The agreement box (agreementChecked, toggleAgreementCommand), the WeChat
  * login (loginCommand) and the register / agreement / privacy links exist only in the peldevik view
  * model and screen, so their block is shown only with that view model.
@@ -222,7 +222,7 @@ public class LoginActivityBinding extends ViewDataBinding {
         boolean peldevik = false;
         if (viewModel instanceof LoginViewModel) {
             LoginViewModel vm = (LoginViewModel) viewModel;
-            loginEnabled = vm.isPasswordVisible;
+            loginEnabled = vm.loginEnabled;
             forgotCommand = vm.forgotPasswordCommand;
         } else if (viewModel instanceof com.peldevik.audioclip.viewmodel.LoginViewModel) {
             com.peldevik.audioclip.viewmodel.LoginViewModel vm = (com.peldevik.audioclip.viewmodel.LoginViewModel) viewModel;

@@ -22,9 +22,9 @@ public class LoginViewModel extends BaseViewModel {
 
     public final ObservableField<String> password = new ObservableField<>("");
 
-    public final ObservableBoolean isCodeSent = new ObservableBoolean(false);
+    public final ObservableBoolean showPassword = new ObservableBoolean(false);
 
-    public final ObservableBoolean isPasswordVisible = new ObservableBoolean(false);
+    public final ObservableBoolean loginEnabled = new ObservableBoolean(false);
 
     public BindingCommand forgotPasswordCommand = new BindingCommand(new BindingAction() {
         @Override
@@ -33,17 +33,17 @@ public class LoginViewModel extends BaseViewModel {
         }
     });
 
-    public MutableLiveData<LoginViewModel> successEvent = new MutableLiveData();
+    public MutableLiveData<LoginViewModel> countDownEvent = new MutableLiveData();
 
     public BindingCommand sendCodeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // successEvent fires only on success. Both failure callbacks leave all state
+            // countDownEvent fires only on success. Both failure callbacks leave all state
             // unchanged.
             UserUtil.getMessageCode(phone.get(), new UserUtil.CallBack() {
                 @Override
                 public void onSuccess(String msg) {
-                    successEvent.postValue(LoginViewModel.this);
+                    countDownEvent.postValue(LoginViewModel.this);
                 }
 
                 @Override
@@ -64,19 +64,13 @@ public class LoginViewModel extends BaseViewModel {
     /**
      * 自定义 MessageDialog 类型状态
      */
-    public ObservableField<MessageDialog> dialogState = new ObservableField();
-
-    // The same fields under the names ResetPasswordActivity reads.
-    public final ObservableBoolean showPassword = isCodeSent;
-    public final ObservableBoolean loginEnabled = isPasswordVisible;
-    public MutableLiveData<LoginViewModel> countDownEvent = successEvent;
-    public ObservableField<MessageDialog> loadingDialog = dialogState;
+    public ObservableField<MessageDialog> loadingDialog = new ObservableField();
 
     public BindingCommand resetPasswordCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // Passes whatever dialogState holds, which is null until set, and no callback.
-            UserUtil.resetPassword(phone.get(), password.get(), codeText.get(), dialogState.get(), null);
+            // Passes whatever loadingDialog holds, which is null until set, and no callback.
+            UserUtil.resetPassword(phone.get(), password.get(), codeText.get(), loadingDialog.get(), null);
         }
     });
 

@@ -88,14 +88,14 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
                 finish();
             }
         });
-        // Flipping isCodeSent switches the field's input type: 144 is the visible-password
+        // Flipping showPassword switches the field's input type: 144 is the visible-password
         // variation, so the text is shown, and 129 is TYPE_CLASS_TEXT plus
         // TYPE_TEXT_VARIATION_PASSWORD, so the text is masked.
         binding.passwordToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.isCodeSent.set(!viewModel.isCodeSent.get());
-                if (viewModel.isCodeSent.get()){
+                viewModel.showPassword.set(!viewModel.showPassword.get());
+                if (viewModel.showPassword.get()){
                     binding.passwordEdit.setInputType(144);
                 }else{
                     binding.passwordEdit.setInputType(129);
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
             }
         });
         // Both watchers apply the same rule: phone exactly 11 characters and password 6 to 12.
-        // Whichever field changes last decides isPasswordVisible, so change both watchers and the
+        // Whichever field changes last decides loginEnabled, so change both watchers and the
         // login button checks together.
         binding.phoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -121,9 +121,9 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
                 // For example, an 11-digit phone with "abc123" (6 characters) gives true, while a
                 // 10-digit phone or a 13-character password gives false.
                 if (s.length() == 11 && binding.passwordEdit.length() >= 6 && binding.passwordEdit.length() <= 12) {
-                    viewModel.isPasswordVisible.set(true);
+                    viewModel.loginEnabled.set(true);
                 } else {
-                    viewModel.isPasswordVisible.set(false);
+                    viewModel.loginEnabled.set(false);
                 }
 
             }
@@ -143,9 +143,9 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
             public void afterTextChanged(Editable s) {
                 if (s.length() >= 6 && s.length() <= 12
                         && binding.phoneEdit.length() == 11) {
-                    viewModel.isPasswordVisible.set(true);
+                    viewModel.loginEnabled.set(true);
                 } else {
-                    viewModel.isPasswordVisible.set(false);
+                    viewModel.loginEnabled.set(false);
                 }
             }
         });
