@@ -20,8 +20,8 @@ import java.util.Locale;
 
 /**
  * Binds the variable speed screen to a VariableSpeedViewModel. The screen keeps the play position
- * in speedProgress and the duration in pitchProgress (both in seconds); they are shown as m:ss
- * labels. keepPitch is its playing flag and switches the play button's text. All other views are
+ * in playPosition and the duration in playDuration (both in seconds); they are shown as m:ss
+ * labels. isPlaying switches the play button's text. All other views are
  * only looked up by id.
  */
 public class VariableSpeedActivityBinding extends ViewDataBinding {
@@ -51,7 +51,7 @@ public class VariableSpeedActivityBinding extends ViewDataBinding {
     public final TextView backButton;
     public final View discImage;
     public final TextView exportButton;
-    // Bits: 0x1 speedProgress, 0x2 pitchProgress, 0x4 keepPitch, 0x8 view model replaced, 0x10
+    // Bits: 0x1 playPosition, 0x2 playDuration, 0x4 isPlaying, 0x8 view model replaced, 0x10
     // full rebind.
     private long mDirtyFlags;
     private final LinearLayout mboundView0;
@@ -71,7 +71,7 @@ public class VariableSpeedActivityBinding extends ViewDataBinding {
     private VariableSpeedViewModel viewModel;
 
     public VariableSpeedActivityBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
-        // Three observable slots: 0 speedProgress, 1 pitchProgress, 2 keepPitch.
+        // Three observable slots: 0 playPosition, 1 playDuration, 2 isPlaying.
         super(bindingComponent, root, 3);
         this.mDirtyFlags = -1L;
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 16, VariableSpeedActivityBinding.sIncludes, VariableSpeedActivityBinding.sViewsWithIds);
@@ -180,7 +180,7 @@ public class VariableSpeedActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x19L) != 0L) {
             ObservableInt field = null;
             if (viewModel != null) {
-                field = viewModel.speedProgress;
+                field = viewModel.playPosition;
             }
             this.updateRegistration(0, field);
             if (field != null) {
@@ -190,7 +190,7 @@ public class VariableSpeedActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x1AL) != 0L) {
             ObservableInt field = null;
             if (viewModel != null) {
-                field = viewModel.pitchProgress;
+                field = viewModel.playDuration;
             }
             this.updateRegistration(1, field);
             if (field != null) {
@@ -200,7 +200,7 @@ public class VariableSpeedActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x1CL) != 0L) {
             ObservableBoolean field = null;
             if (viewModel != null) {
-                field = viewModel.keepPitch;
+                field = viewModel.isPlaying;
             }
             this.updateRegistration(2, field);
             if (field != null) {

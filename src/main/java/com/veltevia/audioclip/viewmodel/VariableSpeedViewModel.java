@@ -10,13 +10,13 @@ import com.xinqidian.adcommon.base.BaseViewModel;
 public class VariableSpeedViewModel extends BaseViewModel {
 
     /**
-     * Speed and pitch both start at 0, and keepPitch starts false.
+     * Position and duration both start at 0, and isPlaying starts false.
      */
-    public final ObservableInt speedProgress = new ObservableInt();
+    public final ObservableInt playPosition = new ObservableInt();
 
-    public final ObservableInt pitchProgress = new ObservableInt();
+    public final ObservableInt playDuration = new ObservableInt();
 
-    public final ObservableBoolean keepPitch = new ObservableBoolean(false);
+    public final ObservableBoolean isPlaying = new ObservableBoolean(false);
 
     public VariableSpeedViewModel(@NonNull Application application) {
         super(application);

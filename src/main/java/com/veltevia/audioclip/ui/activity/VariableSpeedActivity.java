@@ -182,9 +182,9 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
                     public void onPrepared(MediaPlayer mp) {
                         mp.start();
                         rotateAnimator.start();
-                        viewModel.speedProgress.set(0);
-                        viewModel.pitchProgress.set(mp.getDuration() / 1000);
-                        viewModel.keepPitch.set(true);
+                        viewModel.playPosition.set(0);
+                        viewModel.playDuration.set(mp.getDuration() / 1000);
+                        viewModel.isPlaying.set(true);
                         binding.progressSeekBar.setProgress(0);
                         // progress is counted in seconds
                         binding.progressSeekBar.setMax(mp.getDuration() / 1000);
@@ -197,9 +197,8 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        // keepPitch serves as the playing flag. Clearing it here lets the play
-                        // button start playback again.
-                        viewModel.keepPitch.set(false);
+                        // Clearing isPlaying here lets the play button start playback again.
+                        viewModel.isPlaying.set(false);
                         skipSeekTick = true;
                         binding.progressSeekBar.setProgress(binding.progressSeekBar.getMax());
                         // -1 tells switchPlayStatus to rewind the bar and the count on the next
@@ -306,8 +305,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
         binding.progressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // speedProgress follows the position bar, not the speed bar.
-                viewModel.speedProgress.set(progress);
+                viewModel.playPosition.set(progress);
                 if (skipSeekTick) {
                     skipSeekTick = false;
                 } else {
@@ -330,8 +328,8 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
         binding.playButton.setOnClickListener(new View.OnClickListener() {  //  播放以及暂停
             @Override
             public void onClick(View v) {
-                // While playing (keepPitch true) a tap pauses; otherwise it resumes.
-                switchPlayStatus(viewModel.keepPitch.get());
+                // While playing a tap pauses; otherwise it resumes.
+                switchPlayStatus(viewModel.isPlaying.get());
             }
         });
 
@@ -361,7 +359,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
                         // playing flag is set to match. Errors are ignored, and the label and
                         // export value still change.
                         mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
-                        viewModel.keepPitch.set(true);
+                        viewModel.isPlaying.set(true);
                         rotateAnimator.resume();
                     } catch (Exception e) {
                     }
@@ -414,7 +412,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
                         // Uses the same factor that export uses. Failures are ignored, as for
                         // speed; a paused player plays on, as for speed.
                         mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setPitch(Float.parseFloat(pitchText)));
-                        viewModel.keepPitch.set(true);
+                        viewModel.isPlaying.set(true);
                         rotateAnimator.resume();
                     } catch (Exception e) {
                     }
@@ -449,9 +447,9 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
      */
     public void switchPlayStatus(boolean isPlaying) {
         if (isPlaying) {
-            if (viewModel.keepPitch.get()) {
+            if (viewModel.isPlaying.get()) {
                 mediaPlayer.pause();
-                viewModel.keepPitch.set(false);
+                viewModel.isPlaying.set(false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     rotateAnimator.pause();
                 } else {
@@ -459,7 +457,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
                 }
             }
         } else {
-            if (!viewModel.keepPitch.get()) {
+            if (!viewModel.isPlaying.get()) {
                 // After completion, start() plays from the beginning, so the bar is rewound to 0
                 // without a seek.
                 if (currentProgress == -1) {
@@ -468,7 +466,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedActivityBin
                     currentProgress = 0;
                 }
                 mediaPlayer.start();
-                viewModel.keepPitch.set(true);
+                viewModel.isPlaying.set(true);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     rotateAnimator.resume();
                 } else {
