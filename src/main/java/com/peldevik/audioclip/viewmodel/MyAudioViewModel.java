@@ -8,7 +8,7 @@ import com.xinqidian.adcommon.base.BaseViewModel;
 
 public class MyAudioViewModel extends BaseViewModel {
 
-   public final ObservableBoolean selectionMode = new ObservableBoolean(false);
+   public final ObservableBoolean isEmpty = new ObservableBoolean(false);
 
     public MyAudioViewModel(@NonNull Application application) {
         super(application);

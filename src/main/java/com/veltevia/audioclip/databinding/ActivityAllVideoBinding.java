@@ -19,7 +19,7 @@ import com.veltevia.audioclip.viewmodel.AllVideoViewModel;
  * Binding for layout activity_all_video (the video list). Both AllVideoActivity classes use it:
  * veltevia reads confirmButton, backView and searchCancel, peldevik reads the same views as
  * nextButton, backButton and cancelSearchButton, and also permissionButton. The "no videos" text is
- * shown while AllVideoViewModel.isSelectMode is true, which the screen sets when no video was found.
+ * shown while AllVideoViewModel.isEmpty is true, which the screen sets when no video was found.
  */
 public class ActivityAllVideoBinding extends ViewDataBinding {
     @Nullable
@@ -60,11 +60,11 @@ public class ActivityAllVideoBinding extends ViewDataBinding {
     public final View permissionButton;
     @Nullable
     private AllVideoViewModel viewModel;
-    /** Bits: 0x1 isSelectMode changed, 0x2 viewModel replaced, 0x4 invalidateAll. */
+    /** Bits: 0x1 isEmpty changed, 0x2 viewModel replaced, 0x4 invalidateAll. */
     private long mDirtyFlags = -1L;
 
     public ActivityAllVideoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // One observable: isSelectMode (0).
+        // One observable: isEmpty (0).
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -145,13 +145,13 @@ public class ActivityAllVideoBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         AllVideoViewModel viewModel = this.viewModel;
-        ObservableBoolean isSelectMode = null;
+        ObservableBoolean isEmpty = null;
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                isSelectMode = viewModel.isSelectMode;
+                isEmpty = viewModel.isEmpty;
             }
-            updateRegistration(0, isSelectMode);
-            boolean empty = isSelectMode != null && isSelectMode.get();
+            updateRegistration(0, isEmpty);
+            boolean empty = isEmpty != null && isEmpty.get();
             this.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         }
     }

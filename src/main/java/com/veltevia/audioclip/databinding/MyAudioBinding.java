@@ -18,7 +18,7 @@ import com.veltevia.audioclip.R;
  * the peldevik MyAudioFragment all use. Those users read the same views under different names, so
  * each view has one field per name: dateText and timeText are the month text; audioRecyclerView,
  * musicRecycler and recyclerView are the list. Variable 4 takes either package's MyAudioViewModel:
- * selectionMode (list empty) drives the empty view, and the peldevik storageGranted
+ * isEmpty drives the empty view, and the peldevik storageGranted
  * hides the permission view.
  */
 public class MyAudioBinding extends ViewDataBinding {
@@ -55,7 +55,7 @@ public class MyAudioBinding extends ViewDataBinding {
     private com.peldevik.audioclip.viewmodel.MyAudioViewModel peldevikViewModel;
 
     public MyAudioBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
-        // Two observable slots: 0 selectionMode, 1 storageGranted.
+        // Two observable slots: 0 isEmpty, 1 storageGranted.
         super(bindingComponent, root, 2);
         this.mDirtyFlags = -1L;
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, MyAudioBinding.sIncludes, MyAudioBinding.sViewsWithIds);
@@ -84,7 +84,7 @@ public class MyAudioBinding extends ViewDataBinding {
     }
 
     /**
-     * Bits: 0x1 selectionMode changed, 0x2 storageGranted changed, 0x4 view model replaced, 0x8 full
+     * Bits: 0x1 isEmpty changed, 0x2 storageGranted changed, 0x4 view model replaced, 0x8 full
      * rebind.
      */
     @Override
@@ -179,15 +179,15 @@ public class MyAudioBinding extends ViewDataBinding {
         int emptyVisibility = View.GONE;
         int permissionVisibility = View.GONE;
         if ((dirtyFlags & 0xDL) != 0L) {
-            ObservableBoolean selectionMode = null;
+            ObservableBoolean isEmpty = null;
             if (viewModel != null) {
-                selectionMode = viewModel.selectionMode;
+                isEmpty = viewModel.isEmpty;
             } else if (peldevikViewModel != null) {
-                selectionMode = peldevikViewModel.selectionMode;
+                isEmpty = peldevikViewModel.isEmpty;
             }
-            this.updateRegistration(0, selectionMode);
-            // selectionMode is set true when the loaded list is null or empty.
-            if (selectionMode != null && selectionMode.get()) {
+            this.updateRegistration(0, isEmpty);
+            // isEmpty is set true when the loaded list is null or empty.
+            if (isEmpty != null && isEmpty.get()) {
                 emptyVisibility = View.VISIBLE;
             }
         }

@@ -9,7 +9,7 @@ import com.xinqidian.adcommon.base.BaseViewModel;
 public class AllVideoViewModel extends BaseViewModel {
 
     // 是否处于选择模式
-    public final ObservableBoolean isSelectMode = new ObservableBoolean(false);
+    public final ObservableBoolean isEmpty = new ObservableBoolean(false);
     // 是否已有文件读写权限
     public final ObservableBoolean hasPermission = new ObservableBoolean(false);
 

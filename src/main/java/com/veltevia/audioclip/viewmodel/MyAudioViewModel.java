@@ -11,7 +11,7 @@ public class MyAudioViewModel extends BaseViewModel {
     /**
      * Starts false; the bound view toggles selection mode through it.
      */
-    public final ObservableBoolean selectionMode = new ObservableBoolean(false);
+    public final ObservableBoolean isEmpty = new ObservableBoolean(false);
 
     public MyAudioViewModel(@NonNull Application application) {
         super(application);

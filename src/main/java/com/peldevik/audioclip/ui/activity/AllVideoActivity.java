@@ -181,7 +181,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                         decoration.setPadding(16, 0);
                         binding.recyclerView.addItemDecoration(decoration);
                         binding.recyclerView.setAdapter(adapter);
-                        viewModel.isSelectMode.set(allVideos == null || displayedVideos.size() == 0);
+                        viewModel.isEmpty.set(allVideos == null || displayedVideos.size() == 0);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

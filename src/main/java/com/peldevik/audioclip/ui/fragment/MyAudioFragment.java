@@ -210,7 +210,7 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
                 //显示列表中的音频数
                 binding.countText.setText(String.format("我一共剪辑了%d首音频", audioList == null ? 0 : audioList.size()));
                 //列表为空时的显隐处理
-                viewModel.selectionMode.set(audioList == null || audioList.size() == 0);
+                viewModel.isEmpty.set(audioList == null || audioList.size() == 0);
             }
         }, new Consumer() {
             @Override

@@ -220,8 +220,8 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                         itemDecoration.setPadding(16, 0);
                         binding.recyclerView.addItemDecoration(itemDecoration);
                         binding.recyclerView.setAdapter(adapter);
-                        // isSelectMode becomes true when no videos were found.
-                        viewModel.isSelectMode.set((sourceList == null || displayList.size() == 0));
+                        // isEmpty becomes true when no videos were found.
+                        viewModel.isEmpty.set((sourceList == null || displayList.size() == 0));
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -344,7 +344,7 @@ public class MyAudioActivity extends BaseActivity<MyAudioBinding, MyAudioViewMod
                         // A null result counts as zero, e.g. "我一共剪辑了0首音频".
                         binding.countText.setText(String.format("我一共剪辑了%d首音频",musicList==null?0:musicList.size()));
                         // True exactly when the result is null or empty.
-                        viewModel.selectionMode.set(musicList==null||musicList.size()==0);
+                        viewModel.isEmpty.set(musicList==null||musicList.size()==0);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -178,7 +178,7 @@ public class MyAudioFragment extends BaseFragment<MyAudioBinding, MyAudioViewMod
                         binding.musicRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
                         binding.musicRecycler.setAdapter(adapter);
                         binding.countText.setText(String.format("\u6211\u4e00\u5171\u526a\u8f91\u4e86%d\u9996\u97f3\u9891", musicList == null? 0 : musicList.size()));
-                        viewModel.selectionMode.set(musicList == null || musicList.size() == 0);
+                        viewModel.isEmpty.set(musicList == null || musicList.size() == 0);
                     }
                 }, new Consumer<Throwable>() {
                     // Errors leave the list untouched and say so.
