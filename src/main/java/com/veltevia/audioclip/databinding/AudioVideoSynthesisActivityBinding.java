@@ -26,8 +26,8 @@ import io.microshow.rxffmpeg.player.RxFFmpegPlayerView;
  * Binding for layout activity_audio_video_synthesis (add music to a video). Both
  * AudioVideoSynthesisActivity classes use it; peldevik reads synthesisButton as btnSynthesis.
  * From AudioVideoSynthesisViewModel: back runs refreshCommand (finish), the music row runs
- * chooseMusicCommand, the chosen music's name shows videoName, the "mute original sound" box
- * follows isProcessing and reports changes through loadingCommand, and "Replay" runs finishCommand
+ * chooseMusicCommand, the chosen music's name shows musicName, the "mute original sound" box
+ * follows muteOriginal and reports changes through loadingCommand, and "Replay" runs finishCommand
  * (which restarts video and music together). The variable arrives under id 1.
  */
 public class AudioVideoSynthesisActivityBinding extends ViewDataBinding {
@@ -55,11 +55,11 @@ public class AudioVideoSynthesisActivityBinding extends ViewDataBinding {
     public final View btnSynthesis;
     @Nullable
     private AudioVideoSynthesisViewModel viewModel;
-    /** Bits: 0x1 videoName changed, 0x2 isProcessing changed, 0x4 viewModel replaced, 0x8 invalidateAll. */
+    /** Bits: 0x1 musicName changed, 0x2 muteOriginal changed, 0x4 viewModel replaced, 0x8 invalidateAll. */
     private long mDirtyFlags = -1L;
 
     public AudioVideoSynthesisActivityBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // Two observables: videoName (0), isProcessing (1).
+        // Two observables: musicName (0), muteOriginal (1).
         super(bindingComponent, root, 2);
         Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -148,30 +148,30 @@ public class AudioVideoSynthesisActivityBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         AudioVideoSynthesisViewModel viewModel = this.viewModel;
-        ObservableField<String> videoName = null;
-        ObservableBoolean isProcessing = null;
+        ObservableField<String> musicName = null;
+        ObservableBoolean muteOriginal = null;
         BindingCommand refreshCommand = null;
         BindingCommand chooseMusicCommand = null;
         BindingCommand finishCommand = null;
         BindingCommand<Boolean> loadingCommand = null;
         if (viewModel != null) {
-            videoName = viewModel.videoName;
-            isProcessing = viewModel.isProcessing;
+            musicName = viewModel.musicName;
+            muteOriginal = viewModel.muteOriginal;
             refreshCommand = viewModel.refreshCommand;
             chooseMusicCommand = viewModel.chooseMusicCommand;
             finishCommand = viewModel.finishCommand;
             loadingCommand = viewModel.loadingCommand;
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            updateRegistration(0, videoName);
-            updateRegistration(1, isProcessing);
+            updateRegistration(0, musicName);
+            updateRegistration(1, muteOriginal);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindingAdapter.setText(this.musicNameText, videoName == null ? null : videoName.get());
+            TextViewBindingAdapter.setText(this.musicNameText, musicName == null ? null : musicName.get());
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // setChecked does nothing when the box already shows the value, so no listener loop.
-            CompoundButtonBindingAdapter.setChecked(this.muteOriginalCheck, isProcessing != null && isProcessing.get());
+            CompoundButtonBindingAdapter.setChecked(this.muteOriginalCheck, muteOriginal != null && muteOriginal.get());
         }
         if ((dirtyFlags & 0xcL) != 0) {
             ViewAdapter.onClickCommand(this.backButton, refreshCommand, false);

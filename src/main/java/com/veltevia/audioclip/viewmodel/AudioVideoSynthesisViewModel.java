@@ -35,10 +35,10 @@ public class AudioVideoSynthesisViewModel extends BaseViewModel {
             RouteNavigator.navigateWithBooleanAndObject("/veltevia/LocalAudioActivity", "isChoseMusic", true, "fromPath", LocalAudioActivity.AudioSourceType.FROM_VARIABLE_SPEED);
         }
     });
-    public ObservableField<String> audioName = new ObservableField("请选择");
+    public ObservableField<String> musicPath = new ObservableField("请选择");
 
 
-    public ObservableField<String> videoName = new ObservableField("请选择");
+    public ObservableField<String> musicName = new ObservableField("请选择");
     public MutableLiveData<AudioVideoSynthesisViewModel> resultEvent = new MutableLiveData();
     public BindingCommand finishCommand = new BindingCommand(new BindingAction() {
         /**
@@ -50,7 +50,7 @@ public class AudioVideoSynthesisViewModel extends BaseViewModel {
             AudioVideoSynthesisViewModel.this.resultEvent.postValue(AudioVideoSynthesisViewModel.this);
         }
     });
-    public ObservableBoolean isProcessing = new ObservableBoolean(false);
+    public ObservableBoolean muteOriginal = new ObservableBoolean(false);
     public BindingCommand<Boolean> loadingCommand = new BindingCommand(new BindingConsumer<Boolean>() {
         /**
          * 执行
@@ -60,7 +60,7 @@ public class AudioVideoSynthesisViewModel extends BaseViewModel {
         @Override
         public void accept(Boolean isChecked) {
             // The flag is set before the post so observers see the new value.
-            AudioVideoSynthesisViewModel.this.isProcessing.set(isChecked);
+            AudioVideoSynthesisViewModel.this.muteOriginal.set(isChecked);
             AudioVideoSynthesisViewModel.this.resultEvent.postValue(AudioVideoSynthesisViewModel.this);
         }
     });

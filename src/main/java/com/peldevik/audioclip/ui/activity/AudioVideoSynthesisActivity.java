@@ -110,8 +110,8 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
             public void onChanged(@Nullable Object s) {
                 // The bus event carries a full file path; only its file name is displayed.
                 String fileName = new File((String) s).getName();
-                viewModel.videoName.set(fileName);
-                viewModel.audioName.set((String) s);
+                viewModel.musicName.set(fileName);
+                viewModel.musicPath.set((String) s);
                 refreshPlayback();
             }
         });
@@ -157,7 +157,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
     private void refreshPlayback() {
         // The video's volume is only switched between 0 and 100; any other level is left
         // untouched.
-        if (!viewModel.isProcessing.get()) {
+        if (!viewModel.muteOriginal.get()) {
             if (binding.playerView.getVolume() == 0)
                 binding.playerView.setVolume(100);
         } else {
@@ -167,7 +167,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
         // The video and the chosen music are restarted together so the preview starts in step.
         playerController.setRepeatPlayGone();
         binding.playerView.repeatPlay();
-        playPreview(viewModel.audioName.get());
+        playPreview(viewModel.musicPath.get());
     }
 
 
@@ -229,11 +229,11 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
 
     private void startSynthesis(String outMp4Name) {
         // "请选择" is the same placeholder; synthesis needs real music first.
-        if (viewModel.audioName.get().equals("请选择")) {
+        if (viewModel.musicPath.get().equals("请选择")) {
             ToastUtils.show("请先选择音频文件");
         } else {
             progressDialog.show();
-            String musicPath = viewModel.audioName.get();//这个是用来记录要混合的音频的地址。
+            String musicPath = viewModel.musicPath.get();//这个是用来记录要混合的音频的地址。
             String videoPath = sourceVideoPath;
 
 
@@ -277,7 +277,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
             // chosen music is heard.
             String musicOnlyFilter = "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=0[a0];[1:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a1];[a0][a1]amix=inputs=2:duration=first[aout]";
             // Each path is one argument, spaces included (a folder's name may hold one too).
-            String command[] = {"-i", videoPath, "-i", musicPath, "-filter_complex", viewModel.isProcessing.get() ? musicOnlyFilter : mixFilter,
+            String command[] = {"-i", videoPath, "-i", musicPath, "-filter_complex", viewModel.muteOriginal.get() ? musicOnlyFilter : mixFilter,
                     "-map", "[aout]", "-ac", "2", "-c:v", "copy", "-map", "0:v:0", "-preset", "superfast", outputPath};
             FFmpegTask task = new FFmpegTask();
             task.setCallback(new FFmpegCallback() {

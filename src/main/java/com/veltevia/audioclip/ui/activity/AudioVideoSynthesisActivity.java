@@ -143,10 +143,10 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
             public void onChanged(@Nullable Object o) {
                 //选择音乐后刷新播放
                 String path = (String) o;
-                // videoName holds only the file name for display. audioName holds the full path
-                // that playAudio and startSynthesis read.
-                viewModel.videoName.set(new File(path).getName());
-                viewModel.audioName.set(path);
+                // musicName holds only the file name for display; playAudio and startSynthesis
+                // read the full path.
+                viewModel.musicName.set(new File(path).getName());
+                viewModel.musicPath.set(path);
                 refreshPlayback();
             }
         });
@@ -197,9 +197,9 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
      * 刷新播放链接
      */
     private void refreshPlayback() {
-        // The video's own sound is heard (volume 100) only when isProcessing is false. Otherwise
+        // The video's own sound is heard (volume 100) only when muteOriginal is false. Otherwise
         // it is muted to 0, matching the volume startSynthesis uses for input 0.
-        if (!viewModel.isProcessing.get()) {
+        if (!viewModel.muteOriginal.get()) {
 
             //显示原始音
             if (binding.playerView.getVolume() == 0) {
@@ -221,7 +221,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
         binding.playerView.repeatPlay();
 
 
-        playAudio(viewModel.audioName.get());
+        playAudio(viewModel.musicPath.get());
     }
 
     /**
@@ -282,7 +282,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
      */
     private void startSynthesis(String name) {
         // Without chosen music there is no second input, so synthesis stops here.
-        if (viewModel.audioName.get().equals("请选择")) {
+        if (viewModel.musicPath.get().equals("请选择")) {
             ToastUtil.show("请先选择音频文件");
             return;
         }
@@ -290,8 +290,8 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
         String cmd;
         String originVolume = "0";
         // "0" mutes the video's own audio in the mix and "1" keeps it at full level, following
-        // isProcessing like refreshPlayback does.
-        if (viewModel.isProcessing.get()) {
+        // muteOriginal like refreshPlayback does.
+        if (viewModel.muteOriginal.get()) {
             originVolume = "0";
         } else {
             originVolume = "1";
@@ -338,7 +338,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity<AudioVideoSynthesi
             }
         });
         // Each path is one argument, spaces included.
-        executor.execute(new String[]{"-i", videoPath, "-i", viewModel.audioName.get(), "-filter_complex", cmd,
+        executor.execute(new String[]{"-i", videoPath, "-i", viewModel.musicPath.get(), "-filter_complex", cmd,
                 "-map", "[aout]", "-ac", "2", "-c:v", "copy", "-map", "0:v:0", "-preset", "superfast", outputPath});
 
     }
