@@ -46,7 +46,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
     public ObservableField<Integer> startTime = new ObservableField<>();
     public ObservableField<Integer> endTime = new ObservableField<>();
     public ObservableField<Integer> totalDuration = new ObservableField<>();
-    public ObservableBoolean isLoading = new ObservableBoolean();
+    public ObservableBoolean isRemax = new ObservableBoolean();
     public MutableLiveData<AudioUpdateViewModel> startMinusEvent = new MutableLiveData();
     public MutableLiveData<AudioUpdateViewModel> startPlusEvent = new MutableLiveData();
     public MutableLiveData<AudioUpdateViewModel> endMinusEvent = new MutableLiveData();
@@ -205,7 +205,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
     public ObservableField<String> currentStartTime = new ObservableField("");
     public ObservableField<String> currentEndTime = new ObservableField("");
     public ObservableField<Integer> currentIndex = new ObservableField(0);
-    public ObservableArrayList<String> failedPaths = new ObservableArrayList<>();
+    public ObservableArrayList<String> inputPaths = new ObservableArrayList<>();
     public ObservableBoolean isFinished = new ObservableBoolean();
 
     /**
@@ -220,7 +220,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
 
     /**
      * Starting at currentIndex, skips items that are not playable and records their paths in
-     * failedPaths. It stops at the first playable item or at the end. Each skipped item adds one
+     * inputPaths. It stops at the first playable item or at the end. Each skipped item adds one
      * level of recursion.
      */
     private void advanceToPlayable() {
@@ -244,7 +244,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
                 // by isFinished.
                 this.finishEvent.postValue(this);
             } else {
-                this.failedPaths.add(itemViewModel.info.getPath());
+                this.inputPaths.add(itemViewModel.info.getPath());
                 int index = this.currentIndex.get() + 1;
                 this.currentIndex.set(index);
                 this.advanceToPlayable();

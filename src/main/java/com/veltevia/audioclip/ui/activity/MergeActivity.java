@@ -123,9 +123,8 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
         // isRemax表示是否是创作音频,false为拼接音频  true为制作串烧
         //给model设置混音还为合并音频
         viewModel.chosenPath.set(chosePath);
-        // isLoading carries isRemax. The update handler reads it to choose between mixing and
-        // merging.
-        viewModel.isLoading.set(isRemax);
+        // The update handler reads it to choose between mixing and merging.
+        viewModel.isRemax.set(isRemax);
         if (isRemax) {
             viewModel.title.set(getString(R.string.remax_title));
         } else {
@@ -159,7 +158,7 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
                     if (audioUpdateViewModel.isFinished.get()) {
                         // Any empty or missing path stops the run before the dialog appears or
                         // ffmpeg starts.
-                        for (String s : audioUpdateViewModel.failedPaths) {
+                        for (String s : audioUpdateViewModel.inputPaths) {
                             if (TextUtils.isEmpty(s)||!new File(s).exists()) {
                                 allFilesExist = false;
                                 ToastUtil.show("文件不存在或已损坏!");
@@ -173,7 +172,7 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
                         loadingDialog .show();
 
                         //制作串烧
-                        if (audioUpdateViewModel.isLoading.get()) {
+                        if (audioUpdateViewModel.isRemax.get()) {
                             FFmpegExecutor executor = new FFmpegExecutor();
                             executor.setCallback(new FFmpegListener() {
                                 @Override
@@ -197,7 +196,7 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
                                         RouteNavigator.navigateWithString("/veltevia/AuditionActivity", "chosePath", outputPath);
                                         finish();
                                     } else {
-                                        viewModel.failedPaths.add(outputPath);
+                                        viewModel.inputPaths.add(outputPath);
                                         viewModel.nextItem();
                                     }
                                 }
@@ -217,13 +216,13 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
                             });
                             // getRemax also assigns outputPath, and onFFmpegSucceed above
                             // navigates to that path.
-                            executor.execute(getRemax(audioUpdateViewModel.failedPaths));
+                            executor.execute(getRemax(audioUpdateViewModel.inputPaths));
                             //制作合并
                         } else {
                             // outputPath is assigned before execute so the success callback below
                             // opens the merged file.
-                            String[] ss = new String[audioUpdateViewModel.failedPaths.size()];
-                            audioUpdateViewModel.failedPaths.toArray(ss);
+                            String[] ss = new String[audioUpdateViewModel.inputPaths.size()];
+                            audioUpdateViewModel.inputPaths.toArray(ss);
                             // 使用AudioFileUtil构建输出文件路径
                             outputPath = AudioFileUtil.buildOutputPath(
                                 AudioFileUtil.AudioTaskType.MERGE_AUDIO,
@@ -264,8 +263,8 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
                                     LogUtil.log("err--->",integer);
                                 }
                             });
-                            // The order of failedPaths is the order of the concatenated audio.
-                            executor.execute(getMerge(audioUpdateViewModel.failedPaths, outputPath
+                            // The order of inputPaths is the order of the concatenated audio.
+                            executor.execute(getMerge(audioUpdateViewModel.inputPaths, outputPath
                             ));
                         }
 
@@ -288,10 +287,10 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
                                         RouteNavigator.navigateWithString("/veltevia/AuditionActivity", "chosePath", outputPath);
                                         finish();
                                     } else {
-                                        // Each cut result goes to failedPaths as input for the
+                                        // Each cut result goes to inputPaths as input for the
                                         // final step, and to mergedPaths so it can be deleted
                                         // later.
-                                        viewModel.failedPaths.add(outputPath);
+                                        viewModel.inputPaths.add(outputPath);
                                         mergedPaths.add(outputPath);
                                         viewModel.nextItem();
                                     }
