@@ -43,7 +43,7 @@ public class ActivityQuestionDetailBinding extends ViewDataBinding {
         this.backView = (TextView)mapBindings[1];
         this.contentText = (TextView)mapBindings[3];
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.titleText = (TextView)mapBindings[2];
         this.setRootTag(root);
         this.invalidateAll();
@@ -77,7 +77,7 @@ public class ActivityQuestionDetailBinding extends ViewDataBinding {
      * No variables exist, so every id is rejected.
      */
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
 

@@ -113,17 +113,17 @@ public class ActivityRegistBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, ActivityRegistBinding.sIncludes, ActivityRegistBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.phoneEdit = (EditText)mapBindings[1];
-        this.phoneEdit.setTag((Object)null);
+        this.phoneEdit.setTag(null);
         this.codeEdit = (EditText)mapBindings[2];
-        this.codeEdit.setTag((Object)null);
+        this.codeEdit.setTag(null);
         this.passwordEdit = (EditText)mapBindings[3];
-        this.passwordEdit.setTag((Object)null);
+        this.passwordEdit.setTag(null);
         this.confirmPasswordEdit = (EditText)mapBindings[4];
-        this.confirmPasswordEdit.setTag((Object)null);
+        this.confirmPasswordEdit.setTag(null);
         this.registButton = (TextView)mapBindings[5];
-        this.registButton.setTag((Object)null);
+        this.registButton.setTag(null);
         this.backButton = (TextView)mapBindings[6];
         this.sendCodeText = (TextView)mapBindings[7];
         this.setRootTag(root);
@@ -157,13 +157,13 @@ public class ActivityRegistBinding extends ViewDataBinding {
      * Only variable id 4, the view model, is accepted.
      */
     @Override
-    public boolean setVariable(int n, @Nullable final Object o) {
-        switch (n) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
             default: {
                 return false;
             }
             case 4: {
-                this.setViewModel((LoginViewModel)o);
+                this.setViewModel((LoginViewModel)variable);
                 return true;
             }
         }

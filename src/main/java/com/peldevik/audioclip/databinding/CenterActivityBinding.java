@@ -55,9 +55,9 @@ public class CenterActivityBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, CenterActivityBinding.sIncludes, CenterActivityBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.mboundView1 = (RecyclerView)mapBindings[1];
-        this.mboundView1.setTag((Object)null);
+        this.mboundView1.setTag(null);
         this.backView = (TextView)mapBindings[2];
         this.shareView = (TextView)mapBindings[3];
         this.wechatKefuView = (TextView)mapBindings[4];
@@ -92,13 +92,13 @@ public class CenterActivityBinding extends ViewDataBinding {
      * Only variable id 1 is accepted: the screen's initVariableId returns 1.
      */
     @Override
-    public boolean setVariable(int n, @Nullable final Object o) {
-        switch (n) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
             default: {
                 return false;
             }
             case 1: {
-                this.setViewModel((LoginViewModel)o);
+                this.setViewModel((LoginViewModel)variable);
                 return true;
             }
         }

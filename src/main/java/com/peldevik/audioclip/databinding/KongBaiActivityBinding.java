@@ -47,7 +47,7 @@ public class KongBaiActivityBinding extends ViewDataBinding {
         // Five slots: the root at 0 by tag, and four views at 1 to 4 by resource id.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, KongBaiActivityBinding.sIncludes, KongBaiActivityBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.hourPicker = (WheelPicker)mapBindings[1];
         this.minutePicker = (WheelPicker)mapBindings[2];
         this.secondPicker = (WheelPicker)mapBindings[3];
@@ -84,13 +84,13 @@ public class KongBaiActivityBinding extends ViewDataBinding {
      * Id 1 (the screen's initVariableId) stores the view model; any other id returns false.
      */
     @Override
-    public boolean setVariable(int n, @Nullable final Object o) {
-        switch (n) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
             default: {
                 return false;
             }
             case 1: {
-                this.setViewModel((BaseViewModel)o);
+                this.setViewModel((BaseViewModel)variable);
                 return true;
             }
         }

@@ -43,7 +43,7 @@ public class YinPingJiangZaoBinding extends ViewDataBinding {
         // Three slots: the root at 0 by tag, and two views at 1 and 2 by resource id.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, YinPingJiangZaoBinding.sIncludes, YinPingJiangZaoBinding.sViewsWithIds);
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.ping = (TextView)mapBindings[1];
         this.ssss = (TextView)mapBindings[2];
         this.setRootTag(root);
@@ -78,13 +78,13 @@ public class YinPingJiangZaoBinding extends ViewDataBinding {
      * Id 1 (the screen's initVariableId) stores the view model; any other id returns false.
      */
     @Override
-    public boolean setVariable(int n, @Nullable final Object o) {
-        switch (n) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
             default: {
                 return false;
             }
             case 1: {
-                this.setViewModel((BaseViewModel)o);
+                this.setViewModel((BaseViewModel)variable);
                 return true;
             }
         }
