@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
                 // Only the first toWxLogin event on this instance starts wxLogin. Nothing sets
                 // wxFlag back to true, so later events only show a toast until the page is opened
                 // again.
-                if (wxFlag == true) {
+                if (wxFlag) {
                     LogUtils.log("zaici--》", "ad");
                     wxLogin();
                     wxFlag = false;
