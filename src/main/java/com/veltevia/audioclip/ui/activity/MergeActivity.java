@@ -123,7 +123,7 @@ public class MergeActivity extends BaseActivity<MergeActivityBinding, AudioUpdat
         // isRemax表示是否是创作音频,false为拼接音频  true为制作串烧
         //给model设置混音还为合并音频
         viewModel.chosenPath.set(chosePath);
-        // The update handler reads it to choose between mixing and merging.
+        // The update handler reads isRemax to choose between mixing and merging.
         viewModel.isRemax.set(isRemax);
         if (isRemax) {
             viewModel.title.set(getString(R.string.remax_title));
