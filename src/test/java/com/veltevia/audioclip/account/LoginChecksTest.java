@@ -50,6 +50,11 @@ public class LoginChecksTest {
         SessionUtil.logout();
     }
 
+    /** A code other than the one last sent to PHONE. */
+    private static String wrongCode() {
+        return "000000".equals(smsCode(PHONE)) ? "111111" : "000000";
+    }
+
     /** Host part: the session store reads this test's application, not an earlier test's. */
     @Before
     public void freshSession() {
@@ -108,7 +113,7 @@ public class LoginChecksTest {
         tap(regist, R.id.regist_button);
         assertEquals("请输入验证码", toast());
         tap(regist, R.id.send_code_text);
-        type(regist, R.id.code_edit, "000000".equals(smsCode(PHONE)) ? "111111" : "000000");
+        type(regist, R.id.code_edit, wrongCode());
         tap(regist, R.id.regist_button);
         assertEquals("验证码错误", toast());
         assertFalse(SessionUtil.isLogin());
@@ -139,7 +144,7 @@ public class LoginChecksTest {
         tap(reset, R.id.reset_button);
         assertEquals("验证码错误", toast());
         tap(reset, R.id.send_code_text);
-        type(reset, R.id.code_edit, "000000".equals(smsCode(PHONE)) ? "111111" : "000000");
+        type(reset, R.id.code_edit, wrongCode());
         tap(reset, R.id.reset_button);
         assertEquals("验证码错误", toast());
         tap(reset, R.id.submit_button);
