@@ -95,8 +95,8 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
         binding.passwordToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // passwordVisible flips on each click and selects the input type. True shows b as
-                // visible-password text; false masks it again.
+                // passwordVisible flips on each click and selects the input type. True shows the
+                // password as visible-password text; false masks it again.
                 viewModel.passwordVisible.set(!viewModel.passwordVisible.get());
                 if (viewModel.passwordVisible.get()) {
                     binding.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -121,9 +121,9 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
             @Override
             public void afterTextChanged(Editable editable) {
                 // Both watchers apply one rule, because an edit to either field can flip it.
-                // loginEnabled is true only when a has at least 2 characters and b has 6 to 12. For
-                // example, a of length 2 with b of length 6 gives true; b of length 13 gives
-                // false.
+                // loginEnabled is true only when the phone has at least 2 characters and the
+                // password 6 to 12. For example, a phone of length 2 with a password of length 6
+                // gives true; a password of length 13 gives false.
                 if (editable.length() < 2 || binding.passwordEdit.length() < 6 || binding.passwordEdit.length() > 12) {
                     viewModel.loginEnabled.set(false);
                 } else {
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // The same rule as the watcher on a, checked from b's side.
+                // The same rule as the watcher on the phone, checked from the password's side.
                 if (editable.length() >= 6 && editable.length() <= 12 && binding.phoneEdit.length() >= 2) {
                     viewModel.loginEnabled.set(true);
                 } else {
@@ -412,7 +412,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginViewM
                     ToastUtils.show("登录失败");
                     return;
                 }
-                // The text of a is stored under "number" and passed on as the account. The expiry
+                // The phone text is stored under "number" and passed on as the account. The expiry
                 // goes along formatted with the pattern "yyyy-MM-dd HH:mm:ss".
                 SharedPreferencesUtil.put("number", binding.phoneEdit.getText().toString());
                 UserUtil.accuntWithXiaomiLogin(this, binding.phoneEdit.getText().toString(), DateFormatUtil.format(dataBean.getExpireDate(), "yyyy-MM-dd HH:mm:ss"), dataBean.getUserLevel(), new UserUtil.CallBack() {

@@ -85,9 +85,9 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
     }
 
     /**
-     * k is shown only when VIP_EXTRA_VISIBLE_KEY is stored as true; an unset key reads as false
-     * and hides it. The header is then reset to its signed-out look, and user info is requested
-     * only for a logged-in user.
+     * layoutOne is shown only when VIP_EXTRA_VISIBLE_KEY is stored as true; an unset key reads as
+     * false and hides it. The header is then reset to its signed-out look, and user info is
+     * requested only for a logged-in user.
      */
     @Override
     public void initData() {
@@ -108,7 +108,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
 
     /**
      * A true state shows the signed-in icon with an empty name, which setUserData fills later. A
-     * false state restores the full signed-out header, including hiding e.
+     * false state restores the full signed-out header, including hiding layoutUserLevel.
      */
     @Override
     public void setLoginState(boolean state) {
@@ -136,15 +136,16 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
             binding.tvPersonFirst.setText(username);
             binding.tvPersonSecond.setVisibility(View.GONE);
 
-            // The level block e is shown only when SpUtil.isVip() is true and the level is 1 to 5.
+            // The level block layoutUserLevel is shown only when SpUtil.isVip() is true and the
+            // level is 1 to 5.
             // A non-VIP user or any other level, including 0 or negatives, hides it.
             if (!SpUtil.isVip() || data.getUserLevel() < 1 || data.getUserLevel() > 5) {
                 binding.layoutUserLevel.setVisibility(View.GONE);
             } else {
                 int vipLevel = data.getUserLevel();
-                // Levels 3, 4 and 5 share one icon. Level 4 shows no expiry text. Level 5 hides b
-                // while levels 1 to 4 show it. The expiry text uses year, month and day followed
-                // by 过期.
+                // Levels 3, 4 and 5 share one icon. Level 4 shows no expiry text. Level 5 hides
+                // ivUserLevel while levels 1 to 4 show it. The expiry text uses year, month and day
+                // followed by 过期.
                 if (vipLevel == 1) {
                     binding.ivUserLevel.setImageResource(R.drawable.huangjin_icon);
                     binding.tvUserLevel.setText("黄金会员");
@@ -421,8 +422,8 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipViewModel> 
     private void selectPlan(int planType) {
         // Each plan has six views that are selected together. Exactly one plan is selected when
         // planType is 1, 2 or 3; any other value clears all three. setFlags replaces the paint's
-        // whole flag set rather than adding to it; setting strike-through on q, v and A each call
-        // gives the same result every time.
+        // whole flag set rather than adding to it; setting strike-through on tvVipTitle,
+        // tvVip2Price and tvVip3DescOne each call gives the same result every time.
         selectedPlan = planType;
 
         // 重置所有套餐的状态

@@ -111,8 +111,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, BaseVi
         }
 
         /**
-         * b is visible while a page loads and hidden when it finishes; this is repeated for every
-         * in-page navigation.
+         * progressBar is visible while a page loads and hidden when it finishes; this is repeated
+         * for every in-page navigation.
          */
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
